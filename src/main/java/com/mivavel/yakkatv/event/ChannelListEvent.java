@@ -1,0 +1,15 @@
+package com.mivavel.yakkatv.event;
+
+/**
+ * Carries no data; only the event type itself is the signal.
+ */
+public class ChannelListEvent {
+
+    /** 日志标识 */
+    private final static String TAG = ChannelListEvent.class.getSimpleName();
+
+    public ChannelListEvent() {
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.mivavel.yakkatv.event;
+
+/**
+ * Carries no data; only the event type itself is the signal.
+ */
+public class EpgEvent {
+
+    public EpgEvent() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.mivavel.yakkatv.event;
+
+/**
+ * Holds only this class's simple name for use as a log tag.
+ */
+public class EventConstants {
+
+    /** 日志标识 */
+    public final static String TAG = EventConstants.class.getSimpleName();
+}

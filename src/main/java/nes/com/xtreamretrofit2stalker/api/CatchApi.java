@@ -1,0 +1,128 @@
+package nes.com.xtreamretrofit2stalker.api;
+
+import io.reactivex.j;
+
+import java.util.Map;
+
+import nes.com.xtreamretrofit2stalker.bean.AllChannelListBean;
+import nes.com.xtreamretrofit2stalker.bean.CategoryList;
+import nes.com.xtreamretrofit2stalker.bean.EPGBean;
+import nes.com.xtreamretrofit2stalker.bean.EPGWeekBean;
+import nes.com.xtreamretrofit2stalker.bean.ExpiredDateBean;
+import nes.com.xtreamretrofit2stalker.bean.FavoriteBean;
+import nes.com.xtreamretrofit2stalker.bean.LiveLinkBean;
+import nes.com.xtreamretrofit2stalker.bean.LoginTokenBean;
+import nes.com.xtreamretrofit2stalker.bean.ProfileBean;
+import nes.com.xtreamretrofit2stalker.bean.VodListBean;
+import nes.com.xtreamretrofit2stalker.bean.VodUrl;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Same calls as OmniApi, but under /catch06/server/load.php and with no radio or activation calls.
+ * The leading "/" makes every path resolve from the host root.
+ */
+public interface CatchApi {
+
+    @GET("/catch06/server/load.php?type=epg&action=get_week&JsHttpRequest=1-xml")
+    j<EPGWeekBean> getEpgWeek(
+            @HeaderMap Map<String, String> headers
+    );
+
+    @GET("/catch06/server/load.php?type=vod&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&row=0&category=*&fav=0&sortby=added&hd=0&not_ended=0&JsHttpRequest=1-xml")
+    j<VodListBean> getVodList(
+            @HeaderMap Map<String, String> headers, @Query("p") String page
+    );
+
+    @GET("/catch06/server/load.php?type=vod&action=create_link&forced_storage=&disable_ad=0&download=0&JsHttpRequest=1-xml")
+    j<VodUrl> createVodLink(
+            @HeaderMap Map<String, String> headers,
+            @Query("series") String series,
+            @Query("cmd") String cmd
+    );
+
+    /**
+     * ch_id, date and p are percent-encoded and appended after the fixed query. A null argument is
+     * left out of the URL.
+     */
+    @GET("/catch06/server/load.php?type=epg&action=get_simple_data_table&JsHttpRequest=1-xml")
+    j<EPGBean> getEpgTable(
+            @HeaderMap Map<String, String> headers,
+            @Query("ch_id") String channelId,
+            @Query("date") String date,
+            @Query("p") String page
+    );
+
+    /**
+     * All POST calls share this path, and the action comes from the fields. Field values are sent
+     * unencoded, so callers must percent-encode them.
+     */
+    @FormUrlEncoded
+    @POST("/catch06/server/load.php")
+    j<LoginTokenBean> login(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    /**
+     * Account info is read from /portal.php at the host root, not under the catch06 prefix.
+     */
+    @GET("/portal.php?type=account_info&action=get_main_info&JsHttpRequest=1-xml")
+    j<ExpiredDateBean> getAccountInfo(
+            @HeaderMap Map<String, String> headers
+    );
+
+    /**
+     * cmd is sent as given. It must already be valid in a query string.
+     */
+    @GET("/catch06/server/load.php?action=create_link&type=itv&JsHttpRequest=1-xml&series=&forced_storage=undefined&disable_ad=0&download=0")
+    j<LiveLinkBean> createLiveLink(
+            @HeaderMap Map<String, String> headers,
+            @Query(value = "cmd", encoded = true) String cmd
+    );
+
+    @FormUrlEncoded
+    @POST("/catch06/server/load.php")
+    j<ProfileBean> getProfile(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    @GET("/catch06/server/load.php?&action=set_fav&type=itv&JsHttpRequest=1-xml")
+    j<FavoriteBean> setFavorite(
+            @HeaderMap Map<String, String> headers, @Query("fav_ch") String favChannel
+    );
+
+    @FormUrlEncoded
+    @POST("/catch06/server/load.php")
+    j<AllChannelListBean> getAllChannels(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    @FormUrlEncoded
+    @POST("/catch06/server/load.php")
+    j<CategoryList> getCategories(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    @FormUrlEncoded
+    @POST("/catch06/server/load.php")
+    j<VodUrl> getVodUrl(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    @FormUrlEncoded
+    @POST("/catch06/server/load.php")
+    j<CategoryList> getVodCategories(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+}

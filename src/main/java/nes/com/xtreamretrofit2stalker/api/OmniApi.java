@@ -1,0 +1,147 @@
+package nes.com.xtreamretrofit2stalker.api;
+
+import io.reactivex.j;
+
+import java.util.Map;
+
+import nes.com.xtreamretrofit2stalker.bean.ActiveCodeInfoBean;
+import nes.com.xtreamretrofit2stalker.bean.AllChannelListBean;
+import nes.com.xtreamretrofit2stalker.bean.CategoryList;
+import nes.com.xtreamretrofit2stalker.bean.EPGBean;
+import nes.com.xtreamretrofit2stalker.bean.EPGWeekBean;
+import nes.com.xtreamretrofit2stalker.bean.ExpiredDateBean;
+import nes.com.xtreamretrofit2stalker.bean.FavoriteBean;
+import nes.com.xtreamretrofit2stalker.bean.LiveLinkBean;
+import nes.com.xtreamretrofit2stalker.bean.LoginTokenBean;
+import nes.com.xtreamretrofit2stalker.bean.ProfileBean;
+import nes.com.xtreamretrofit2stalker.bean.RadioBean;
+import nes.com.xtreamretrofit2stalker.bean.VodListBean;
+import nes.com.xtreamretrofit2stalker.bean.VodUrl;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit service for portals under /omni/core/load.php. Every path starts with "/", so it
+ * resolves from the host root and any path in the base URL is dropped.
+ */
+public interface OmniApi {
+
+    @GET("/omni/core/load.php?type=epg&action=get_week&JsHttpRequest=1-xml")
+    j<EPGWeekBean> getEpgWeek(
+            @HeaderMap Map<String, String> headers
+    );
+
+    /**
+     * Only the page number p varies. It is appended after the fixed filters, and a null page is
+     * left out of the URL.
+     */
+    @GET("/omni/core/load.php?type=vod&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&row=0&category=*&fav=0&sortby=added&hd=0&not_ended=0&JsHttpRequest=1-xml")
+    j<VodListBean> getVodList(
+            @HeaderMap Map<String, String> headers, @Query("p") String page
+    );
+
+    @GET("/omni/core/load.php?type=vod&action=create_link&forced_storage=&disable_ad=0&download=0&JsHttpRequest=1-xml")
+    j<VodUrl> createVodLink(
+            @HeaderMap Map<String, String> headers,
+            @Query("series") String series,
+            @Query("cmd") String cmd
+    );
+
+    @GET("/omni/core/load.php?type=epg&action=get_simple_data_table&JsHttpRequest=1-xml")
+    j<EPGBean> getEpgTable(
+            @HeaderMap Map<String, String> headers,
+            @Query("ch_id") String channelId,
+            @Query("date") String date,
+            @Query("p") String page
+    );
+
+    /**
+     * login, getProfile, getAllChannels, getCategories, getVodUrl and getVodCategories all POST to
+     * the same path, and the server action comes only from the fields. With encoded = true the
+     * fields are sent as given, so the caller must percent-encode them.
+     */
+    @FormUrlEncoded
+    @POST("/omni/core/load.php")
+    j<LoginTokenBean> login(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    /**
+     * Unlike the other calls, this one goes to /portal.php at the host root.
+     */
+    @GET("/portal.php?type=account_info&action=get_main_info&JsHttpRequest=1-xml")
+    j<ExpiredDateBean> getAccountInfo(
+            @HeaderMap Map<String, String> headers
+    );
+
+    /**
+     * Retrofit sends cmd here without encoding it. In createVodLink, cmd is percent-encoded, so
+     * callers must not pre-encode that one.
+     */
+    @GET("/omni/core/load.php?action=create_link&type=itv&JsHttpRequest=1-xml&series=&forced_storage=undefined&disable_ad=0&download=0")
+    j<LiveLinkBean> createLiveLink(
+            @HeaderMap Map<String, String> headers,
+            @Query(value = "cmd", encoded = true) String cmd
+    );
+
+    /**
+     * activation_code and mac are percent-encoded and appended after the fixed query string.
+     */
+    @GET("/omni/core/load.php?type=stb&action=get_test_activation&fname=name&lname=lastname&phone=11111111&email=yo@yo.com&JsHttpRequest=1-xml")
+    j<ActiveCodeInfoBean> getActivationInfo(
+            @HeaderMap Map<String, String> headers,
+            @Query("activation_code") String activationCode,
+            @Query("mac") String mac
+    );
+
+    @FormUrlEncoded
+    @POST("/omni/core/load.php")
+    j<ProfileBean> getProfile(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    @GET("/omni/core/load.php?&action=set_fav&type=itv&JsHttpRequest=1-xml")
+    j<FavoriteBean> setFavorite(
+            @HeaderMap Map<String, String> headers, @Query("fav_ch") String favChannel
+    );
+
+    @FormUrlEncoded
+    @POST("/omni/core/load.php")
+    j<AllChannelListBean> getAllChannels(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    @GET("/omni/core/load.php?type=radio&action=get_ordered_list&all=0&JsHttpRequest=1-xml")
+    j<RadioBean> getRadioList(
+            @HeaderMap Map<String, String> headers, @Query("p") String page
+    );
+
+    @FormUrlEncoded
+    @POST("/omni/core/load.php")
+    j<CategoryList> getCategories(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    @FormUrlEncoded
+    @POST("/omni/core/load.php")
+    j<VodUrl> getVodUrl(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+
+    @FormUrlEncoded
+    @POST("/omni/core/load.php")
+    j<CategoryList> getVodCategories(
+            @HeaderMap Map<String, String> headers,
+            @FieldMap(encoded = true) Map<String, String> fields
+    );
+}

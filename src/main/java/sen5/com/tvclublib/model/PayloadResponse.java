@@ -1,0 +1,44 @@
+package sen5.com.tvclublib.model;
+
+import java.util.List;
+
+/**
+ * Group list; groups stays null if the reply has no "groups" key.
+ */
+public class PayloadResponse {
+	private static final String TAG = PayloadResponse.class.getSimpleName();
+	private List<Group> groups;
+
+	public List<Group> getGroups() {
+		return groups;
+	}
+
+	public static class Group {
+
+		private int id;
+		private String nameRu;
+		private String nameEn;
+		private int count;
+
+		/**
+		 * Id of the group, as passed to fetchChannelList.
+		 */
+		public int getId() {
+			return id;
+		}
+
+		public String getNameEn() {
+			return nameEn;
+		}
+
+		@Override
+		public String toString() {
+			return "GroupsBean{" +
+					"id=" + id +
+					", name_ru='" + nameRu + '\'' +
+					", name_en='" + nameEn + '\'' +
+					", count=" + count +
+					'}';
+		}
+	}
+}
