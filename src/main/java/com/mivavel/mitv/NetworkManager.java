@@ -13,7 +13,9 @@ import com.mivavel.mitv.bean.LoginBean;
 import com.mivavel.mitv.bean.PackageBean;
 import com.mivavel.mitv.bean.VodBean;
 
-import io.reactivex.a.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -201,14 +203,14 @@ public class NetworkManager {
      * If init has not completed, onError is called at once on the caller's thread with "no init".
      * Exceptions thrown by the callback are printed, not rethrown.
      */
-    public void login(g<LoginBean> onSuccess, g<Throwable> onError) {
+    public void login(Consumer<LoginBean> onSuccess, Consumer<Throwable> onError) {
         if (isInitialized()) {
             apiService.login(account, hash, serialNumber)
-                    .subscribeOn(io.reactivex.android.b.a.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onSuccess, onError);
         } else {
             try {
-                onError.a(new IllegalStateException("no init"));
+                onError.accept(new IllegalStateException("no init"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,10 +224,10 @@ public class NetworkManager {
     /**
      * Unlike login, this calls neither callback when init has not completed.
      */
-    public void fetchChannels(String categoryId, g<IPTVChannelBean> onSuccess, g<Throwable> onError) {
+    public void fetchChannels(String categoryId, Consumer<IPTVChannelBean> onSuccess, Consumer<Throwable> onError) {
         if (isInitialized()) {
             apiService.getChannels(account, hash, serialNumber, categoryId)
-                    .subscribeOn(io.reactivex.android.b.a.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onSuccess, onError);
         }
     }
@@ -251,7 +253,7 @@ public class NetworkManager {
                 .client(createHttpClient(null, true, true))
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.d.a.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
 
         Retrofit vod = new Retrofit.Builder()
@@ -259,7 +261,7 @@ public class NetworkManager {
                 .client(createHttpClient(null, true, true))
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.d.a.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
         apiService = retrofit.create(ApiService.class);
         vodApiService = vod.create(VodApiService.class);
@@ -271,24 +273,24 @@ public class NetworkManager {
         return account;
     }
 
-    public void loginVod(g<LoginBean> onSuccess, g<Throwable> onError) {
+    public void loginVod(Consumer<LoginBean> onSuccess, Consumer<Throwable> onError) {
         if (isInitialized()) {
             vodApiService.vodLogin(account, hash, serialNumber)
-                    .subscribeOn(io.reactivex.android.b.a.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onSuccess, onError);
         } else {
             try {
-                onError.a(new IllegalStateException("no init"));
+                onError.accept(new IllegalStateException("no init"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void fetchVodChannels(String categoryId, g<VodBean> onSuccess, g<Throwable> onError) {
+    public void fetchVodChannels(String categoryId, Consumer<VodBean> onSuccess, Consumer<Throwable> onError) {
         if (isInitialized()) {
             vodApiService.getVodChannels(account, hash, serialNumber, categoryId)
-                    .subscribeOn(io.reactivex.android.b.a.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onSuccess, onError);
         }
     }
@@ -301,11 +303,11 @@ public class NetworkManager {
     /**
      * Does nothing and calls neither callback when init has not completed.
      */
-    public void fetchPackages(g<PackageBean> consumer, g<Throwable> error) {
+    public void fetchPackages(Consumer<PackageBean> consumer, Consumer<Throwable> error) {
 
         if (isInitialized()) {
             apiService.getPackages(account, hash, serialNumber)
-                    .subscribeOn(io.reactivex.android.b.a.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer, error);
         }
     }
@@ -317,11 +319,11 @@ public class NetworkManager {
     /**
      * Same behaviour as fetchPackages, but against the VOD host.
      */
-    public void fetchVodPackages(g<PackageBean> consumer, g<Throwable> error) {
+    public void fetchVodPackages(Consumer<PackageBean> consumer, Consumer<Throwable> error) {
 
         if (isInitialized()) {
             vodApiService.getVodPackages(account, hash, serialNumber)
-                    .subscribeOn(io.reactivex.android.b.a.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer, error);
         }
     }

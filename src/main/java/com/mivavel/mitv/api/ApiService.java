@@ -4,7 +4,7 @@ import com.mivavel.mitv.bean.IPTVChannelBean;
 import com.mivavel.mitv.bean.LoginBean;
 import com.mivavel.mitv.bean.PackageBean;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,12 +16,12 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     @GET("/ssl/act.php")
-    j<LoginBean> login(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn);
+    Observable<LoginBean> login(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn);
 
     @GET("/ssl/chn.php")
-    j<IPTVChannelBean> getChannels(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn, @Query("cid") String cid);
+    Observable<IPTVChannelBean> getChannels(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn, @Query("cid") String cid);
 
     @GET("/ssl/cat.php")
-    j<PackageBean> getPackages(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn);
+    Observable<PackageBean> getPackages(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn);
 
 }

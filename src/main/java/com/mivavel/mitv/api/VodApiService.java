@@ -4,7 +4,7 @@ import com.mivavel.mitv.bean.LoginBean;
 import com.mivavel.mitv.bean.PackageBean;
 import com.mivavel.mitv.bean.VodBean;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,12 +16,12 @@ import retrofit2.http.Query;
 public interface VodApiService {
 
     @GET("/nssl/act.php")
-    j<LoginBean> vodLogin(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn);
+    Observable<LoginBean> vodLogin(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn);
 
     @GET("/nssl/chn.php")
-    j<VodBean> getVodChannels(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn, @Query("cid") String cid);
+    Observable<VodBean> getVodChannels(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn, @Query("cid") String cid);
 
     @GET("/nssl/cat.php")
-    j<PackageBean> getVodPackages(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn);
+    Observable<PackageBean> getVodPackages(@Query("ac") String ac, @Query("hsh") String hsh, @Query("sn") String sn);
 
 }

@@ -10,6 +10,10 @@ public class ResultResponse {
 
 	private Account account;
 	private Session session;
+	/**
+	 * Present instead of account and session when the login is refused.
+	 */
+	private Error error;
 
 	public Account getAccount() {
 		return account;
@@ -19,13 +23,57 @@ public class ResultResponse {
 		return session;
 	}
 
+	public Error getError() {
+		return error;
+	}
+
 	@Override
 	public String toString() {
 		// Output contains the session token and the account's mail and name.
 		return "LoginBean{" +
 				"account=" + account +
 				", session=" + session +
+				", error=" + error +
 				'}';
+	}
+
+	/**
+	 * Error part of a refused reply: {"error":{"code":..,"message":..,"detail":{"message":..}}}.
+	 */
+	public static class Error {
+
+		private int code;
+		private String message;
+		private Detail detail;
+
+		public Detail getDetail() {
+			return detail;
+		}
+
+		@Override
+		public String toString() {
+			return "ErrorBean{" +
+					"code=" + code +
+					", message='" + message + '\'' +
+					", detail=" + detail +
+					'}';
+		}
+
+		public static class Detail {
+
+			private String message;
+
+			public String getMessage() {
+				return message;
+			}
+
+			@Override
+			public String toString() {
+				return "DetailBean{" +
+						"message='" + message + '\'' +
+						'}';
+			}
+		}
 	}
 
 	/**

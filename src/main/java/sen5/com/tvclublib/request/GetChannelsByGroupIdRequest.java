@@ -68,10 +68,10 @@ public class GetChannelsByGroupIdRequest extends Request {
         JSONObject channelInJson = channelsInJson.getJSONObject(i);
         ChannelsResponse.Channel.ChannelInfo info = gson.fromJson(channelInJson.getString("info"), ChannelsResponse.Channel.ChannelInfo.class);
         ChannelsResponse.Channel channel = new ChannelsResponse.Channel();
-        channel.setChannelInfo(info);
+        channel.setInfo(info);
         try {
           ChannelsResponse.Channel.EpgInfo epgInfo =  gson.fromJson(channelInJson.getString("epg"), ChannelsResponse.Channel.EpgInfo.class);
-          channel.setEpgInfo(epgInfo);
+          channel.setEpg(epgInfo);
         } catch (JsonSyntaxException e) {
           Logger.warn(LOG_TAG, "epg == null");
         }

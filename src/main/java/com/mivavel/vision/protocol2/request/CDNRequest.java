@@ -9,7 +9,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.mivavel.vision.protocol2.utils.JSONParseUtils;
 import com.mivavel.vision.protocol2.utils.JSONParseUtils.CDNBean;
-import com.mivavel.vision.protocol2.utils.LogUtil;
+import com.mivavel.vision.protocol.utils.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

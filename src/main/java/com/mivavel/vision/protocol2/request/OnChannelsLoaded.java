@@ -1,6 +1,6 @@
 package com.mivavel.vision.protocol2.request;
 
-import com.mivavel.vision.protocol2.utils.LogUtil;
+import com.mivavel.vision.protocol.utils.LogUtil;
 
 /**
  * Tracks package loads. mPackageNum counts packages still pending and mAllPackageNum the running
