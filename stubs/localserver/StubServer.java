@@ -151,6 +151,9 @@ public class StubServer {
     public static StubServer start(int port, String dataFile) throws IOException {
         StubServer s = new StubServer(port, dataFile);
         // each protocol's routes: one register(s) call per protocol class of this package
+        TvClubApi.register(s);
+        VisionApi.register(s);
+        MitvApi.register(s);
         s.server.start();
         return s;
     }

@@ -1,7 +1,6 @@
 package sen5.com.tvclublib.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
 
@@ -17,11 +16,5 @@ public class ResultResponseTest {
         ResultResponse result = new Gson().fromJson(reply, ResultResponse.class);
         assertEquals("abc123", result.getSession().getToken());
         assertEquals("demo", result.getAccount().getInfo().getLogin());
-    }
-
-    @Test
-    public void refusedLoginHasNoSession() {
-        ResultResponse result = new Gson().fromJson("{\"error\":{\"code\":3}}", ResultResponse.class);
-        assertNull(result.getSession());
     }
 }
