@@ -72,8 +72,8 @@ public abstract class BaseLoginFragment extends BaseFragment implements Handler.
     };
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // An activity without LoginCallback fails here, at attach time, rather than at its first
         // callback.
         if(activity instanceof LoginCallback) {
@@ -85,16 +85,16 @@ public abstract class BaseLoginFragment extends BaseFragment implements Handler.
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if(h()!= null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments()!= null) {
             // Missing arguments default to no server (-1), edit mode on, edit UI hidden, no layout
             // (-1) and auto login on.
-            int anInt = h().getInt("edit_server_position", -1 );
-            editMode = h().getBoolean("edit_mode",true);
-            editUiShow = h().getBoolean("edit_uishow",false);
-            layoutId = h().getInt("layout_id", -1);
-            autoLogin = h().getBoolean("AutoLogin",true);
+            int anInt = getArguments().getInt("edit_server_position", -1 );
+            editMode = getArguments().getBoolean("edit_mode",true);
+            editUiShow = getArguments().getBoolean("edit_uishow",false);
+            layoutId = getArguments().getInt("layout_id", -1);
+            autoLogin = getArguments().getBoolean("AutoLogin",true);
             loginDataByPosition = LoginRepository.getLoginById(anInt);
             Logger.info("---------------getArguments data anInt = " + anInt + "  mIsEditMode = "+editMode+"  mLayoutId = "+ layoutId + "  mAutoLogin = "+autoLogin +"  mLoginDataByPosition = "+(loginDataByPosition ==null));
         }
@@ -196,8 +196,8 @@ public abstract class BaseLoginFragment extends BaseFragment implements Handler.
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         if(null!=handler) {
             // Drops every pending retry and every pending launch message.
             handler.removeCallbacksAndMessages(null);
@@ -226,14 +226,14 @@ public abstract class BaseLoginFragment extends BaseFragment implements Handler.
         if(msg.what ==0) {
             try {
                 Intent intent = new Intent();
-                ComponentName comp = new ComponentName(i(), PlayerActivity.class);
+                ComponentName comp = new ComponentName(getContext(), PlayerActivity.class);
                 intent.setComponent(comp);
                 ActivityOptionsCompat options =
-                        ActivityOptionsCompat.makeCustomAnimation(i(),
+                        ActivityOptionsCompat.makeCustomAnimation(getContext(),
                                 R.anim.alpha_in,R.anim.alpha_out);
-                ActivityCompat.startActivity(i(), intent, options.toBundle());
-                if(null!= j()) {
-                    j().finish();
+                ActivityCompat.startActivity(getContext(), intent, options.toBundle());
+                if(null!= getActivity()) {
+                    getActivity().finish();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -246,8 +246,8 @@ public abstract class BaseLoginFragment extends BaseFragment implements Handler.
 
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         // The edit UI is set up only when requested. The loading indicator is cleared only in edit
         // mode.

@@ -10,7 +10,7 @@ import com.mivavel.yakkatv.utils.Logger;
 public abstract class BaseParentFragment extends BaseFragment {
     private View rootView;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.trace( "-----------BaseParentFragment onCreateView--- ");
         // rootView is set before initViews and initData, so findView works inside both.
         rootView = inflater.inflate(getLayoutResId(), container, false);
@@ -20,8 +20,8 @@ public abstract class BaseParentFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.trace( "-----------BaseParentFragment onCreate--- ");
     }
 

@@ -70,7 +70,7 @@ public abstract class BaseSearchFragment<T> extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Without a container no view is built, and the fields below stay unset.
         if (container == null) {
@@ -295,8 +295,8 @@ public abstract class BaseSearchFragment<T> extends BaseFragment {
     protected abstract List<T> searchItems(String query);
 
     @Override
-    public void i(final Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onViewStateRestored(final Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Setting empty text fires onTextChanged, which clears the results and cancels any pending
         // search.
         searchInput.setText("");

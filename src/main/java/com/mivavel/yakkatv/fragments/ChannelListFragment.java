@@ -111,7 +111,7 @@ public class ChannelListFragment extends BaseFragment {
             if (adapter != null) {
                 ChannelEntity channelEntity = adapter.getItem(position);
                 if (channelEntity != null) {
-                    EventBus.getDefault().c(channelEntity);
+                    EventBus.getDefault().post(channelEntity);
                 } else {
                     Logger.d(TAG, "ChannelEntity is null.");
                 }
@@ -134,7 +134,7 @@ public class ChannelListFragment extends BaseFragment {
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new ErrorEvent());
+                EventBus.getDefault().post(new ErrorEvent());
             }
         });
         filterButton.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class ChannelListFragment extends BaseFragment {
         populatePages();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 Logger.i(TAG, "onPageSelected == " + position);
                 if (currentDot != null) {
@@ -182,7 +182,7 @@ public class ChannelListFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });
@@ -197,7 +197,7 @@ public class ChannelListFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -238,7 +238,7 @@ public class ChannelListFragment extends BaseFragment {
             View dot = View.inflate(viewPager.getContext(), R.layout.view_dot, null);
             dotContainer.addView(dot);
         }
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(0);
         if (currentDot != null) {
             currentDot.setImageResource(R.drawable.circle_normal);
@@ -290,7 +290,7 @@ public class ChannelListFragment extends BaseFragment {
             categoryView.setVisibility(View.INVISIBLE);
             channelNumView.setText("");
             channelNameView.setText("");
-            categoryView.setText(String.format(l().getString(R.string.category_name), ""));
+            categoryView.setText(String.format(getResources().getString(R.string.category_name), ""));
 
             return;
         }
@@ -302,7 +302,7 @@ public class ChannelListFragment extends BaseFragment {
         try{
             channelNumView.setText(channelEntity.getChannelNum());
             channelNameView.setText(channelEntity.getTitle());
-            categoryView.setText(String.format(l().getString(R.string.category_name), channelEntity.getCategoryEntity().getTitle()));
+            categoryView.setText(String.format(getResources().getString(R.string.category_name), channelEntity.getCategoryEntity().getTitle()));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -320,13 +320,13 @@ public class ChannelListFragment extends BaseFragment {
             // Applies the wheel's current category when leaving the filter, so backing out also
             // commits the choice.
             filterFragment.applyFilter();
-            n().c();
+            getChildFragmentManager().popBackStack();
             requestPagerFocus();
             filterShown = false;
             return true;
         }
         if (searchShown) {
-            n().c();
+            getChildFragmentManager().popBackStack();
             requestPagerFocus();
             searchShown = false;
             return true;
@@ -341,11 +341,11 @@ public class ChannelListFragment extends BaseFragment {
         if (filterFragment == null){
             filterFragment = new FilterFragment();
         }
-        FragmentTransaction ft = n().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
-        ft.a(R.id.flayout_container, filterFragment, FilterFragment.TAG)
+        ft.add(R.id.flayout_container, filterFragment, FilterFragment.TAG)
                 .addToBackStack("FilterFragment")
-                .a();
+                .commit();
         filterShown = true;
     }
 
@@ -353,18 +353,18 @@ public class ChannelListFragment extends BaseFragment {
         if (searchFragment == null) {
             searchFragment = new SearchFragmentImpl();
         }
-        FragmentTransaction ft = n().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
-        ft.a(R.id.flayout_container, searchFragment, FilterFragment.TAG)
+        ft.add(R.id.flayout_container, searchFragment, FilterFragment.TAG)
                 .addToBackStack("SearchFragmentImpl")
-                .a();
+                .commit();
         searchShown = true;
     }
 
     @Override
-    public void b() {
-        super.b();
-        EventBus.getDefault().b(this);
+    public void onDetach() {
+        super.onDetach();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -179,7 +179,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Paired with the unregister call in b().
+        // Paired with the unregister call in onDetach().
         EventBus.getDefault().register(this);
     }
 
@@ -258,7 +258,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
         categoryAdapter = new EpgGroupCategoryAdapter(view.getContext());
         refreshCategoryAdapter();
         mainMenuAdapter = new CategoryAdapter2(view.getContext());
-        String[] menuItems = l().getStringArray(com.mivavel.stalker.iptv.R.array.mian_menu_items);
+        String[] menuItems = getResources().getStringArray(com.mivavel.stalker.iptv.R.array.mian_menu_items);
         for (String title : menuItems) {
             mainMenuAdapter.add(title);
         }
@@ -324,7 +324,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                         // Play mode is set to 0 before the entity is posted, so subscribers see
                         // that mode when they act on it. This fragment also receives the post in
                         // playEventChannel.
-                        AppConfig.setPlayMode(i(), 0);
+                        AppConfig.setPlayMode(getContext(), 0);
                         EventBus.getDefault().post(entity);
                     } else {
                         Logger.d(LOG_TAG, "ChannelEntity is null.");
@@ -509,7 +509,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                             if(IptvDataManager.getInstance().getCurrentChannels()!=null && IptvDataManager.getInstance().getCurrentChannels().size()>0) {
                                 hideCategoryPanel();
                             }else{
-                                Toast.makeText(i(), l().getString(com.mivavel.stalker.iptv.R.string.no_channels), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getResources().getString(com.mivavel.stalker.iptv.R.string.no_channels), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -610,7 +610,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                         if (isChannelListShowing() && IptvDataManager.getInstance().getCurrentChannels().isEmpty()) {
                             channelUpBridge.setVisibleWidget(true);
                             epgAdapter.clear();
-                            Toast.makeText(i(), l().getString(com.mivavel.stalker.iptv.R.string.no_channels), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), getResources().getString(com.mivavel.stalker.iptv.R.string.no_channels), Toast.LENGTH_SHORT).show();
                             if(!hasMoreChannels) {
                                 showCategoryPanel();
                             }
@@ -819,7 +819,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
     private void refreshCategoryAdapter(){
         if (categoryAdapter != null) {
             categoryAdapter.clear();
-            boolean isShow = ConfigStore.isChildModeStatus(i());
+            boolean isShow = ConfigStore.isChildModeStatus(getContext());
             Logger.log(LOG_TAG, "childMode : " + isShow);
             if (isShow) {
                 categoryAdapter.addAll(IptvDataManager.getInstance().getVisibleCategories());
@@ -837,11 +837,11 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
     private void showCategoryLockDialog() {
         Logger.log(LOG_TAG, "category is Lock !!");
         if (lockDialog == null) {
-            lockDialog = new LockChannelPopup(i());
+            lockDialog = new LockChannelPopup(getContext());
         }
         if (!lockDialog.isShowing()) {
             lockDialog.setPopupMode(2);
-            lockDialog.showAtLocation(j().getWindow().getDecorView(), Gravity
+            lockDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity
                     .CENTER, 0, 0);
         }
     }
@@ -862,7 +862,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
      */
     private void updateVodView(){
         if (IptvDataManager.getInstance().hasChannelData()) {
-            vodView.setText(a(com.mivavel.stalker.iptv.R.string.vod));
+            vodView.setText(getString(com.mivavel.stalker.iptv.R.string.vod));
             vodView.setOnClickListener(categoryClickListener);
         }else{
             if(vodView == null){
@@ -896,13 +896,13 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoginStatusDialog(i(), com.mivavel.stalker.iptv.R.style.style_dialog_anim2);
+            loadingDialog = new LoginStatusDialog(getContext(), com.mivavel.stalker.iptv.R.style.style_dialog_anim2);
 
         }else{
             loadingDialog.refresh2();
         }
         loadingDialog.show();
-        updateLoadingDialog(i().getString(com.mivavel.stalker.iptv.R.string.load_channels),false);
+        updateLoadingDialog(getContext().getString(com.mivavel.stalker.iptv.R.string.load_channels),false);
     }
 
     /**
@@ -939,7 +939,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
     private void showHotkeyOverlay() {
         hotkeyVisible = true;
 
-        Animation scaleBigAnimation = AnimationUtils.loadAnimation(i(), com.mivavel.stalker.iptv.R.anim.anim_hotkey_scale_big);
+        Animation scaleBigAnimation = AnimationUtils.loadAnimation(getContext(), com.mivavel.stalker.iptv.R.anim.anim_hotkey_scale_big);
         noticeLayout.startAnimation(scaleBigAnimation);
 
         vodView.setFocusable(true);
@@ -979,7 +979,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
     private void hideHotkeyOverlay() {
         hotkeyVisible = false;
 
-        Animation scaleSmallAnimation = AnimationUtils.loadAnimation(i(), com.mivavel.stalker.iptv.R.anim.anim_hotkey_scale_small);
+        Animation scaleSmallAnimation = AnimationUtils.loadAnimation(getContext(), com.mivavel.stalker.iptv.R.anim.anim_hotkey_scale_small);
         noticeLayout.startAnimation(scaleSmallAnimation);
 
         hotkeyOverlay.setVisibility(View.INVISIBLE);
@@ -1010,7 +1010,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
      * entries.
      */
     private void postMainMenuEvent() {
-        if (l().getStringArray(com.mivavel.stalker.iptv.R.array.mian_menu_items).length != 2) {
+        if (getResources().getStringArray(com.mivavel.stalker.iptv.R.array.mian_menu_items).length != 2) {
             EventBus.getDefault().post(new VodAndChannelStatusEvent(1));
         }
 
@@ -1191,7 +1191,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
         categoryAdapter.notifyDataSetChanged();
         epgAdapter.notifyDataSetChanged();
         if (IptvDataManager.getInstance().hasChannels()) {
-            final int categoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(i());
+            final int categoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
             // Selection is restored 500 ms later, after the adapters have updated. It falls back
             // to the first category when no index is found and the sorted list is not empty.
             categoryListView.postDelayed(new Runnable() {
@@ -1225,10 +1225,10 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
         // Pairs with the registration in onAttach. Pending messages are dropped and the handler
         // nulled; the event subscribers check for null before posting.
-        super.b();
+        super.onDetach();
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         handler = null;
@@ -1483,7 +1483,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                             public void run() {
                                 if (IptvDataManager.getInstance().getChannels().size() > 0) {
                                     IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter());
-                                    int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(i());
+                                    int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
                                     Logger.log(LOG_TAG, "filterCategoryIndex == " + filterCategoryIndex);
                                     categoryListView.setSelection(filterCategoryIndex);
                                 }
@@ -1499,7 +1499,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                             Logger.log(LOG_TAG, "-----showChannel : ffffff");
                             // Show mode 0 restores the current entity's row; any other mode starts
                             // at row 0. If indexOf returns -1 the restore is skipped.
-                            int mShowMode = AppConfig.getShowMode(i());
+                            int mShowMode = AppConfig.getShowMode(getContext());
                             currentChannelIndex = 0;
                             if (mShowMode == 0) {
                                 currentChannelIndex = IptvDataManager.getInstance().getCurrentChannels().indexOf(IptvDataManager.getInstance().getCurrentEntity());

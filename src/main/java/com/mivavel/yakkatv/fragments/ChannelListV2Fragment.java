@@ -305,7 +305,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         if (epgEntity != null)
             channelEntity.setTitle(epgEntity.getName());
         channelEntity.setType(0);
-        Intent ijkPlayerIntent = new Intent(j(), IjkVodPlayerActivity.class);
+        Intent ijkPlayerIntent = new Intent(getActivity(), IjkVodPlayerActivity.class);
         ijkPlayerIntent.putExtra("movie", channelEntity);
         ijkPlayerIntent.putExtra("origin", 1);
         ijkPlayerIntent.putExtra("start_mode", "play_catchuptv");
@@ -323,7 +323,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = LayoutInflater.from(i()).inflate(R.layout.frag_channel_list_v2, container, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.frag_channel_list_v2, container, false);
         channelListLayout = (RelativeLayout) rootView.findViewById(R.id.channel_list);
         loginType = LoginRepository.getLoginType();
         focusAnimator = new BorderAnimator();
@@ -427,7 +427,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         channelAdapter.addAll(IptvDataManager.getInstance().getChannels());
         categoryAdapter = new OkCategoryAdapter(rootView.getContext());
         refreshCategories();
-        epgDayAdapter = new EpgTimeAdapter(i(),epgDays);
+        epgDayAdapter = new EpgTimeAdapter(getContext(),epgDays);
         epgTimeList.setAdapter(epgDayAdapter);
         // todayIndex is -1 when today's day of month is not among the listed days, and then no row
         // is preselected.
@@ -506,8 +506,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         }else{
                             // This covers both a null list and an empty list.
                             if(!(IptvDataManager.getInstance().getChannels() != null && IptvDataManager.getInstance().getChannels().size() > 0)) {
-                                Toast.makeText(i(),
-                                        l().getString(R.string.no_channels),
+                                Toast.makeText(getContext(),
+                                        getResources().getString(R.string.no_channels),
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -715,7 +715,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                     if(entity != null){
                         // Player type 0 is stored before the post. changeChannelList only looks up
                         // the current channel's row when the player type is 0.
-                        AppConfig.setPlayerType(i(),0);
+                        AppConfig.setPlayerType(getContext(),0);
                         // This class also subscribes to ChannelEntity posts (playEventChannel), so
                         // it receives its own post here and redraws the channel list.
                         EventBus.getDefault().post(entity);
@@ -828,15 +828,15 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 // was opened.
                 if( ServerEditFragment.DEBUG_MODE ) {
                     if (catchUpProgressDialog == null) {
-                        catchUpProgressDialog = new ProgressDialog(i());
+                        catchUpProgressDialog = new ProgressDialog(getContext());
                         catchUpProgressDialog.setCancelable(false);
                     }
-                    catchUpProgressDialog.setMessage(l().getString(R.string.start_catch_up_tv));
+                    catchUpProgressDialog.setMessage(getResources().getString(R.string.start_catch_up_tv));
                     if (!catchUpProgressDialog.isShowing())  catchUpProgressDialog.show();
 
                 } else {
                     if (catchUpDialog == null) {
-                        catchUpDialog = new LoginStatusDialog(i(), R.style.style_dialog_anim2);
+                        catchUpDialog = new LoginStatusDialog(getContext(), R.style.style_dialog_anim2);
                     } else {
                         catchUpDialog.refresh2();
                     }
@@ -873,7 +873,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         } else {
                             if(catchUpDialog.isShowing()) catchUpDialog.cancel();
                         }
-                        Toast.makeText(i(), R.string.start_catch_up_tv_failed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.start_catch_up_tv_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -1163,7 +1163,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         // After 500 ms the filter category row is selected, or row 0 when none is reported. If
         // there are no categories, nothing is selected.
         if (IptvDataManager.getInstance().isDataLoaded()) {
-            final int allCategoryIndex = IptvDataManager.getInstance().getFilterCategoryIndex(i());
+            final int allCategoryIndex = IptvDataManager.getInstance().getFilterCategoryIndex(getContext());
             categoryList.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1318,7 +1318,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     private void showConnecting() {
         catchUpDialog.show();
         catchUpDialog.showState(2);
-        showLoadingDialog(i().getString(R.string.setting_connecting),false);
+        showLoadingDialog(getContext().getString(R.string.setting_connecting),false);
     }
 
     private void loadMoreChannels() {
@@ -1345,25 +1345,25 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
 
     private void showLoadChannelsDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoginStatusDialog(i(), R.style.style_dialog_anim2);
+            loadingDialog = new LoginStatusDialog(getContext(), R.style.style_dialog_anim2);
         } else {
             loadingDialog.refresh2();
         }
 
         loadingDialog.show();
-        showLoadingDialog(i().getString(R.string.load_channels),false);
+        showLoadingDialog(getContext().getString(R.string.load_channels),false);
     }
 
     private void showLockDialog() {
         Logger.log(NetworkUtil.TAG, "category is Lock !!");
         if (lockDialog == null) {
-            lockDialog = new LockChannelPopup(i());
+            lockDialog = new LockChannelPopup(getContext());
         }
 
         if (!lockDialog.isShowing()) {
             lockDialog.setPopupMode(2);
             // The popup is centred on the activity's decor view.
-            lockDialog.showAtLocation(j().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            lockDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -1376,7 +1376,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
 
     private void updateVodButton() {
         if (IptvDataManager.getInstance().hasVod()) {
-            vodView.setText(a(R.string.vod));
+            vodView.setText(getString(R.string.vod));
             vodView.setOnClickListener(clickListener);
         } else if (vodView == null) {
             return;
@@ -1470,8 +1470,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // After this, handler is null. Only the ReloadEvent and ConfigEvent subscribers check for
         // that.
         EventBus.getDefault().unregister(this);
@@ -1533,7 +1533,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         // when categories exist.
                         if(IptvDataManager.getInstance().getAllCategories().size() > 0) {
                             IptvDataManager.getInstance().setCurrentCategory(IptvDataManager.getInstance().getDefaultCategory());
-                            int categoryIndex = IptvDataManager.getInstance().getFilterCategoryIndex(i());
+                            int categoryIndex = IptvDataManager.getInstance().getFilterCategoryIndex(getContext());
                             Logger.log(NetworkUtil.TAG, "filterCategoryIndex == " + categoryIndex);
                             categoryList.setSelection(categoryIndex);
                         }
@@ -1545,7 +1545,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         handler.sendEmptyMessageAtTime(MSG_REFRESH_CHANNEL_LIST,200);
 
                         if(isChannelListShown()){
-                            int playerType = AppConfig.getPlayerType(i());
+                            int playerType = AppConfig.getPlayerType(getContext());
 
                             // The playing channel's row is looked up only for player type 0. Other
                             // types start at row 0, and indexOf returns -1 when the channel is
@@ -1671,7 +1671,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     }
 
     private void openMainMenu() {
-        String[] menuItems = l().getStringArray(R.array.mian_menu_items);
+        String[] menuItems = getResources().getStringArray(R.array.mian_menu_items);
         // The VOD status event is posted only when the menu array does not have exactly two items.
         if (menuItems.length != 2) {
             EventBus.getDefault().post(new VodAndChannelStatusEvent(1));
@@ -1883,7 +1883,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         }
                         channelAdapter.clear();
                         epgChannelAdapter.clear();
-                        epgEmptyView.setText(i().getString(R.string.empty_epg));
+                        epgEmptyView.setText(getContext().getString(R.string.empty_epg));
                         break;
                     }
                     case MSG_REFRESH_CHANNEL_LIST:{
@@ -1920,7 +1920,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                             // An empty category shows a toast and sends focus back to the category
                             // panel.
                             if (IptvDataManager.getInstance().getChannels().isEmpty()) {
-                                Toast.makeText(i(), l().getString(R.string.no_channels), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getResources().getString(R.string.no_channels), Toast.LENGTH_SHORT).show();
                                 firstPanel.setVisibility(View.VISIBLE);
                                 channelBridge.setVisibleWidget(true);
                                 categoryList.requestFocus();
@@ -2009,7 +2009,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     private void refreshCategories() {
         if(categoryAdapter != null) {
             categoryAdapter.clear();
-            boolean isChildMode = ConfigStore.isChildModeStatus(i());
+            boolean isChildMode = ConfigStore.isChildModeStatus(getContext());
             Logger.log(NetworkUtil.TAG, "childMode : " + isChildMode);
             if (isChildMode) {
                 categoryAdapter.addAll(IptvDataManager.getInstance().getChildModeCategories());

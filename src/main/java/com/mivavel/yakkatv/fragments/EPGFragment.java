@@ -44,7 +44,7 @@ import com.mivavel.yakkatv.volley.toolbox.entity.BaseChannelEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.EPGEntity;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ import java.util.Set;
 import nes.com.xtreamretrofit2stalker.bean.CatchUpLinkBean;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 public class EPGFragment extends BaseFragment {
 
@@ -469,12 +469,12 @@ public class EPGFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     private void addEmptyEpg(ViewGroup layout, final BaseChannelEntity entity, boolean isFirst, boolean isEnd) {
         Logger.debug(TAG, "epgList.isEmpty");
-        Activity activity = k();
+        Activity activity = getActivity();
         // A null here means nothing is added, and the row stays empty.
         if(null == activity) {
             Logger.info(TAG, "fragment not attached to activity.");
@@ -483,7 +483,7 @@ public class EPGFragment extends BaseFragment {
         // The filler spans the whole two-hour window, so as the only cell it handles both LEFT and
         // RIGHT.
         EPGEntity emptyEPG = new EPGEntity();
-        emptyEPG.setName(l().getString(R.string.empty_epg));
+        emptyEPG.setName(getResources().getString(R.string.empty_epg));
         emptyEPG.setStart_timestamp(epgPosition.getTimestamp());
         emptyEPG.setStop_timestamp(epgPosition.addTwoHours(epgPosition.getTimestamp()));
 
@@ -649,7 +649,7 @@ public class EPGFragment extends BaseFragment {
 
                     // fill empty epg
                     final EPGEntity emptyEPG = new EPGEntity();
-                    emptyEPG.setName(l().getString(R.string.empty_epg));
+                    emptyEPG.setName(getResources().getString(R.string.empty_epg));
                     emptyEPG.setStart_timestamp(lastEndTimeStamp);
                     emptyEPG.setStop_timestamp(entity1.getStart_timestamp());
                     final int j = i;
@@ -744,14 +744,14 @@ public class EPGFragment extends BaseFragment {
 
         entity.setType(0);
 
-        Intent intent = new Intent(j(), VodPlayerActivity.class);
+        Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
         intent.putExtra("movie", entity);
         intent.putExtra("streamId", streamId);
         intent.putExtra("series", seriesId);
         intent.putExtra("origin", 1);
         intent.putExtra("start_mode", "play_catchuptv");
         Logger.debug(TAG, "mFinalStreamId : " + streamId);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -980,7 +980,7 @@ public class EPGFragment extends BaseFragment {
         final int channel_count = epgRows.length;
         final Set<EPGEntity> loadingEpgList = new HashSet<>();
         EPGEntity loadingEPG = new EPGEntity();
-        loadingEPG.setName(l().getString(R.string.loading_epg));
+        loadingEPG.setName(getResources().getString(R.string.loading_epg));
         loadingEPG.setStart_timestamp(epgPosition.getTimestamp());
         loadingEPG.setStop_timestamp(epgPosition.addTwoHours(epgPosition.getTimestamp()));
         loadingEpgList.add(loadingEPG);
@@ -1058,7 +1058,7 @@ public class EPGFragment extends BaseFragment {
         // In 12-hour mode the four labels are the current and next hour at :00 and :30. Examples:
         // 0 gives 12:00 AM to 1:30 AM, 11 gives 11:00 AM to 12:30 PM, 13 gives 1:00 PM to 2:30 PM,
         // and 23 gives 11:00 PM to 12:00 AM and 12:30 AM.
-        if(!DateFormat.is24HourFormat(i())) {
+        if(!DateFormat.is24HourFormat(getContext())) {
             if(hourOfDay > 0 && hourOfDay < 11) {
                 setTimeLabels(hourOfDay, ":00 AM", ":30 AM", ":00 AM", ":30 AM");
             } else if(hourOfDay == 11) {
@@ -1114,9 +1114,9 @@ public class EPGFragment extends BaseFragment {
         epgText.setBackgroundResource(R.drawable.sel_epg_seven_days);
         if(1 == epg.getMark_archive()) {
             epgText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_catch_up, 0);
-            epgText.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, l().getDisplayMetrics()), 0,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, l().getDisplayMetrics()), 0);
-            epgText.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, l().getDisplayMetrics()));
+            epgText.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()), 0,
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), 0);
+            epgText.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
         }
         epgText.setSingleLine();
         epgText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -1125,7 +1125,7 @@ public class EPGFragment extends BaseFragment {
         int paddingEpgText = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, MyApplication.getAppContext().getResources().getDisplayMetrics());
         epgText.setPadding(paddingEpgText, 0, paddingEpgText, 0);
         epgText.setTextColor(Color.WHITE);
-        float epgSize = SettingsFragment.fixedEpgTextSize ? 18 : i().getResources().getDimension(R.dimen.px_23_0);
+        float epgSize = SettingsFragment.fixedEpgTextSize ? 18 : getContext().getResources().getDimension(R.dimen.px_23_0);
         epgText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, epgSize);
         if (clickListener != null) {
             epgText.setOnClickListener(clickListener);
@@ -1163,7 +1163,7 @@ public class EPGFragment extends BaseFragment {
 
                         if(1 == focusEpg.getMark_archive()) {
                             programName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_catch_up, 0);
-                            programName.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, l().getDisplayMetrics()));
+                            programName.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
                         } else {
                             programName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         }
@@ -1210,19 +1210,19 @@ public class EPGFragment extends BaseFragment {
                         Logger.warn(TAG, "EPGEntity.HAVE_ARCHIVE");
                         return;
                     }
-                    if (ServerEditFragment.useProgressDialog) {
+                    if (ServerEditFragment.DEBUG_MODE) {
                         if (null == catchUpDialog) {
-                            catchUpDialog = new ProgressDialog(i());
+                            catchUpDialog = new ProgressDialog(getContext());
                             catchUpDialog.setCancelable(false);
                         }
-                        catchUpDialog.setMessage(l().getString(R.string.start_catch_up_tv));
+                        catchUpDialog.setMessage(getResources().getString(R.string.start_catch_up_tv));
                         if (!catchUpDialog.isShowing()) {
                             catchUpDialog.show();
                         }
                     } else {
                         // init dialog
                         if( connectingDialog == null ) {
-                            connectingDialog = new LoginStatusDialog(i(), R.style.style_dialog_anim2);
+                            connectingDialog = new LoginStatusDialog(getContext(), R.style.style_dialog_anim2);
                         } else {
                             connectingDialog.reset();
                         }
@@ -1238,11 +1238,11 @@ public class EPGFragment extends BaseFragment {
                             entity.getId(),
                             epgEntity.getStart_timestamp() + "",
                             (epgEntity.getStop_timestamp() - epgEntity.getStart_timestamp()) / 60 + "",
-                            new g<CatchUpLinkBean>() {
+                            new Consumer<CatchUpLinkBean>() {
                                 @Override
-                                public void a(CatchUpLinkBean catchUpLinkBean) throws Exception {
+                                public void accept(CatchUpLinkBean catchUpLinkBean) throws Exception {
                                     Logger.debug(TAG, "catchUpLinkBean == " + catchUpLinkBean);
-                                    org.greenrobot.eventbus.c.a().c(entity);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(entity);
                                     channelAdapter.setSelectedPosition(IptvDataManager.getInstance().getCurrentChannels().indexOf(entity));
                                     channelAdapter.notifyDataSetChanged();
                                     if (connectingDialog != null) {
@@ -1250,14 +1250,14 @@ public class EPGFragment extends BaseFragment {
                                     }
                                     startCatchUp(catchUpLinkBean, epgEntity);
                                 }
-                            }, new g<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void a(Throwable throwable) throws Exception {
+                                public void accept(Throwable throwable) throws Exception {
                                     throwable.printStackTrace();
                                     Logger.debug(TAG, "throwable : " + throwable.getMessage());
-                                    // The same useProgressDialog flag that picked the dialog at
+                                    // The same DEBUG_MODE flag that picked the dialog at
                                     // click time picks which one to cancel here.
-                                    if(ServerEditFragment.useProgressDialog) {
+                                    if(ServerEditFragment.DEBUG_MODE) {
                                         if (catchUpDialog.isShowing()) {
                                             catchUpDialog.cancel();
                                         }
@@ -1266,7 +1266,7 @@ public class EPGFragment extends BaseFragment {
                                             connectingDialog.cancel();
                                         }
                                     }
-                                    Toast.makeText(i(), R.string.start_catch_up_tv_failed, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), R.string.start_catch_up_tv_failed, Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -1277,7 +1277,7 @@ public class EPGFragment extends BaseFragment {
         // The width is 0 with a weight, so each cell's share of the row follows its clipped
         // duration inside the two-hour window.
         layoutParams.weight = epgPosition.calcWeight(epg.getStart_timestamp(), epg.getStop_timestamp());
-        layoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, l().getDisplayMetrics());
+        layoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         Logger.debug(TAG, "weight == "+layoutParams.weight);
         epgText.setLayoutParams(layoutParams);
         epgText.setGravity(Gravity.CENTER_VERTICAL);
@@ -1311,7 +1311,7 @@ public class EPGFragment extends BaseFragment {
     private void showConnectingDialog() {
         connectingDialog.show();
         connectingDialog.setType(2);
-        setDialogMessage(i().getString(R.string.setting_connecting), false);
+        setDialogMessage(getContext().getString(R.string.setting_connecting), false);
 
     }
 
@@ -1380,7 +1380,7 @@ public class EPGFragment extends BaseFragment {
     private void showChannelMenu() {
         // The popup is reused after a reset. The lock listener is set again on each show.
         if (channelMenu == null) {
-            channelMenu = new ChannelMenuPopup(j());
+            channelMenu = new ChannelMenuPopup(getActivity());
         } else {
             channelMenu.reset();
         }
@@ -1390,18 +1390,18 @@ public class EPGFragment extends BaseFragment {
                 showCategoryLock();
             }
         });
-        channelMenu.showAtLocation(t(), Gravity.CENTER, 0, 0);
+        channelMenu.showAtLocation(getView(), Gravity.CENTER, 0, 0);
     }
 
     private void showCategoryLock() {
         Logger.debug(TAG, "category is Lock !!");
         if(lockDialog == null) {
-            lockDialog = new LockChannelPopup(i());
+            lockDialog = new LockChannelPopup(getContext());
         }
         // A lock popup that is already on screen is not shown a second time.
         if(!lockDialog.isShowing()) {
             lockDialog.setType(2);
-            lockDialog.showAtLocation(j().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            lockDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -1472,21 +1472,21 @@ public class EPGFragment extends BaseFragment {
     }
 
     @Override
-    public void b() {
-        org.greenrobot.eventbus.c.a().b(this);
+    public void onDetach() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         dismissLoadingDialog();
-        super.b();
+        super.onDetach();
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         if (catchUpDialog != null && catchUpDialog.isShowing()) {
             catchUpDialog.cancel();
         }
-        super.d();
+        super.onStop();
     }
 
-    @i
+    @Subscribe
     public void refreshChannelList(ResumeEvent event) {
         if(null != channelAdapter) {
             channelAdapter.clear();
@@ -1508,7 +1508,7 @@ public class EPGFragment extends BaseFragment {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshChannelList(PlaybackEvent event) {
         // Shows the grid again and focuses row 0 after 300 ms, once the rows are visible.
         IptvDataManager.getInstance().setSecondLiveLockStatus(event.getPosition());

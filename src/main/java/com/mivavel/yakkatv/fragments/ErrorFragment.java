@@ -105,8 +105,8 @@ public class ErrorFragment extends BaseFragment {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if ((KeyEvent.ACTION_DOWN == event.getAction()) && (KeyEvent.KEYCODE_BACK == event.getKeyCode())) {
-                        m().a().a(ErrorFragment.this).a();
-                        EventBus.getDefault().c(new EventLogConstants());
+                        getFragmentManager().beginTransaction().remove(ErrorFragment.this).commit();
+                        EventBus.getDefault().post(new EventLogConstants());
                         return true;
                     }
 
@@ -174,8 +174,8 @@ public class ErrorFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         this.errorFrame.requestFocus();
     }
 

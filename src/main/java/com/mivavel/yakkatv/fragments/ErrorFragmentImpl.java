@@ -22,33 +22,33 @@ public class ErrorFragmentImpl extends ErrorFragment {
     private int clickCount = 0;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Log.d("ErrorFragment", "onCreate");
-        super.a(savedInstanceState);
-        setTitle(l().getString(sen5.okhttp.R.string.app_name));
+        super.onCreate(savedInstanceState);
+        setTitle(getResources().getString(sen5.okhttp.R.string.app_name));
         initErrorContent();
     }
 
     void initErrorContent() {
-        setImage(l().getDrawable(R.mipmap.lb_ic_sad_cloud));
+        setImage(getResources().getDrawable(R.mipmap.lb_ic_sad_cloud));
         setMessage(message2);
         setTranslucent(true);
-        setButtonText(l().getString(R.string.dismiss_error));
+        setButtonText(getResources().getString(R.string.dismiss_error));
         setButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickCount++;
-                // clickCount is at least 1 on every click, so this acts on each click once i() is
+                // clickCount is at least 1 on every click, so this acts on each click once getContext() is
                 // non-null.
-                if (clickCount >= 1 && i()!=null) {
+                if (clickCount >= 1 && getContext()!=null) {
 
                     LoginRepository.setActiveLogin(-1);
-                    AppConfig.setResetRequired(i(), true);
+                    AppConfig.setResetRequired(getContext(), true);
 
 
-                    m().a().a(ErrorFragmentImpl.this).a();
+                    getFragmentManager().beginTransaction().remove(ErrorFragmentImpl.this).commit();
 
-                    EventBus.getDefault().c(new StreamEvent());
+                    EventBus.getDefault().post(new StreamEvent());
                 }
             }
         });

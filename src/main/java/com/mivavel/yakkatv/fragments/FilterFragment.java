@@ -58,9 +58,9 @@ public class FilterFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 applyFilter();
-                // The cast requires o() to return a ChannelListFragment or null. When filterShown
+                // The cast requires getParentFragment() to return a ChannelListFragment or null. When filterShown
                 // is set, handleBack calls applyFilter a second time.
-                ChannelListFragment parentFragment = (ChannelListFragment) o();
+                ChannelListFragment parentFragment = (ChannelListFragment) getParentFragment();
                 if (parentFragment != null) {
                     parentFragment.handleBack();
                 }
@@ -74,7 +74,7 @@ public class FilterFragment extends BaseFragment {
         });
         // The wheel position is used as an index into the sorted list, so it relies on the same
         // ordering as the adapter.
-        wheelView.setCurrentItem(IptvDataManager.getInstance().getCurrentChannelCategoryIndex(i()));
+        wheelView.setCurrentItem(IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext()));
 
         TypefaceUtils.ROBOTO_CONDENSED_LIGHT.setTypeface(categoryView);
 
@@ -89,7 +89,7 @@ public class FilterFragment extends BaseFragment {
             CategoryEntity categoryEntity = IptvDataManager.getInstance().getSortedChannelCategories().get(wheelView.getCurrentItem());
             if (categoryEntity != null) {
                 IptvDataManager.getInstance().setCurrentCategory(categoryEntity);
-                EventBus.getDefault().c(new CategoryEvent(categoryEntity));
+                EventBus.getDefault().post(new CategoryEvent(categoryEntity));
             } else {
                 Logger.d(TAG, "null == filter");
             }

@@ -68,7 +68,7 @@ public class InformBarFragment extends BaseFragment {
             channelNumView.setText(channel.getChannelNum());
             channelNameView.setText(channel.getTitle());
             try {
-                String category = String.format(l().getString(R.string.category_name), channel.getPacakgeName());
+                String category = String.format(getResources().getString(R.string.category_name), channel.getPacakgeName());
                 categoryView.setText(category);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -115,7 +115,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
 
                     // The animator is created lazily, on the first post, and reused after that.
                     if (loadingAnimation == null) {
-                        loadingAnimation = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(i()), 20, true);
+                        loadingAnimation = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(getContext()), 20, true);
                     }
 
                     Logger.log(TAG, "animation : " + loadingAnimation.isPaused());
@@ -257,7 +257,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Returns no view when there is no container to inflate into.
         if (null == container) {
@@ -316,7 +316,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
 
         });
         // auto login when a server url or previous login data is present
-        if (h().getBoolean("AutoLogin", true)) {
+        if (getArguments().getBoolean("AutoLogin", true)) {
             // AutoLogin defaults to true. Posting defers the check until the view is attached. It
             // logs in only if a server URL is saved or the default account has curLogin > 0.
             loginButton.post(new Runnable() {
@@ -371,7 +371,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
             loginDataByPosition.setUrl(HttpClient.getInstance().getUrls().getBaseUrl());
             LoginRepository.setLoginActive(loginDataByPosition, true);
             IptvDataManager.getInstance().reloadAll();
-            ServerHelper.openPlayer(j());
+            ServerHelper.openPlayer(getActivity());
 
         } else if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
             LoginRepository.updateLoginQuick("XX",
@@ -380,7 +380,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         }
 
         if (null != serverListener) {
-            serverListener.onLoginDone(editMode, autoClicking);
+            serverListener.setFlags(editMode, autoClicking);
         }
     }
 
@@ -449,8 +449,8 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         setLoadingVisibility(View.VISIBLE, true);
 
         if (tipsText != null || tipsStalkerText != null) {
-            tipsText.setText(i().getString(R.string.logining));
-            tipsStalkerText.setText(i().getString(R.string.logining));
+            tipsText.setText(getContext().getString(R.string.logining));
+            tipsStalkerText.setText(getContext().getString(R.string.logining));
         }
     }
 
@@ -472,7 +472,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         // The presenter may report failure from a background thread. View changes are routed to
         // the UI thread, and both branches do the same work.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            j().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -482,8 +482,8 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
                     }
 
                     setLoadingVisibility(View.INVISIBLE, false);
-                    loadingStateCallback.showMessage(i().getString(R.string.login_failure));
-                    loadingStateCallback.setState(2);
+                    loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
+                    loadingStateCallback.onStatusChanged(2);
                 }
             });
         } else {
@@ -493,8 +493,8 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
             }
 
             setLoadingVisibility(View.INVISIBLE, false);
-            loadingStateCallback.showMessage(i().getString(R.string.login_failure));
-            loadingStateCallback.setState(2);
+            loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
+            loadingStateCallback.onStatusChanged(2);
         }
     }
 
@@ -509,8 +509,8 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     @Override
     public void showLoadingChannels() {
         if (tipsText != null || tipsStalkerText != null && loadingView.getVisibility() == View.VISIBLE) {
-            tipsText.setText(i().getString(R.string.loading_channel));
-            tipsStalkerText.setText(i().getString(R.string.loading_channel));
+            tipsText.setText(getContext().getString(R.string.loading_channel));
+            tipsStalkerText.setText(getContext().getString(R.string.loading_channel));
         }
     }
 
@@ -527,8 +527,8 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         }
 
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.showMessage(i().getString(R.string.load_channel_list_error_try_again));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
+        loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
@@ -551,8 +551,8 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         }
 
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.showMessage(i().getString(R.string.login_failed_check_internet));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
+        loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
@@ -563,8 +563,8 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         }
 
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.showMessage(msg);
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(msg);
+        loadingStateCallback.onStatusChanged(2);
     }
 
 }

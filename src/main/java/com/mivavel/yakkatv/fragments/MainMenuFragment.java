@@ -125,14 +125,14 @@ public class MainMenuFragment extends BaseParentFragment {
      */
     private void addMenuItem(List<IconLabelIndexEntity> menuItems, int labelId, int iconId,
                              int itemIndex) {
-        addMenuItem(menuItems, a(labelId), iconId, itemIndex);
+        addMenuItem(menuItems, getString(labelId), iconId, itemIndex);
     }
 
     private void addMenuItem(List<IconLabelIndexEntity> menuItems, String label, int iconId,
                              int itemIndex) {
         IconLabelIndexEntity item = new IconLabelIndexEntity();
         item.label = label;
-        item.icon = ContextCompat.a(i(), iconId);
+        item.icon = ContextCompat.getDrawable(getContext(), iconId);
         item.index = itemIndex;
 
         menuItems.add(item);
@@ -144,7 +144,7 @@ public class MainMenuFragment extends BaseParentFragment {
      */
     private void buildMenuItems() {
         menuItems = new ArrayList<>();
-        if (IptvDataManager.getInstance().hasChannelData() || !XstreamCodeRetrofit2Fragment.FORCE_READ_ONLY) {
+        if (IptvDataManager.getInstance().hasChannelData() || !ServerEditFragment.FORCE_READ_ONLY) {
             addMenuItem(menuItems, R.string.main_menu_option, R.drawable.ic_menu_option, 0);
             addMenuItem(menuItems, R.string.main_menu_livetv, R.drawable.ic_menu_iptv,
                     1);
@@ -158,8 +158,8 @@ public class MainMenuFragment extends BaseParentFragment {
 
         // PVR appears only in EPG mode 1 with at least one recording, and only when one of the two
         // flags allows it.
-        if (!XstreamCodeRetrofit2Fragment.FORCE_READ_ONLY || !ServerEditFragment.isVariantOne) {
-            if (ConfigStore.AppConfig.getEpgMode(i()) == 1
+        if (!ServerEditFragment.FORCE_READ_ONLY || !XstreamCodeRetrofit2Fragment.isVariantOne) {
+            if (ConfigStore.AppConfig.getEpgMode(getContext()) == 1
                     && !IptvDataManager.getInstance().getRecordings().isEmpty()) {
                 addMenuItem(menuItems, R.string.main_menu_pvr,
                         R.drawable.ic_menu_pvr, 6);
@@ -206,7 +206,7 @@ public class MainMenuFragment extends BaseParentFragment {
         menuList.setOnItemListener(itemListener);
         menuList.setOnItemClickListener(itemClickListener);
         menuList.setItemAnimator(new DefaultItemAnimator());
-        final LinearLayoutManagerTV linearLayoutManagerTV = new LinearLayoutManagerTV(i());
+        final LinearLayoutManagerTV linearLayoutManagerTV = new LinearLayoutManagerTV(getContext());
         linearLayoutManagerTV.setOrientation(orientation);
         menuList.setLayoutManager(linearLayoutManagerTV);
 
@@ -226,8 +226,8 @@ public class MainMenuFragment extends BaseParentFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     public void setListener(MainMenuListener listener) {
@@ -253,7 +253,7 @@ public class MainMenuFragment extends BaseParentFragment {
         effectBridge.setUpRectResource(R.drawable.curser_menu);
 
         BitmapDrawable drawable = new BitmapDrawable(
-                l(), BitmapUtils.decodeBitmap(i(), R.drawable.mask_menu));
+                getResources(), BitmapUtils.decodeBitmap(getContext(), R.drawable.mask_menu));
         // The mask bitmap is decoded even in the test build, where it goes unused.
         if (SettingsFragment.isTestBuild) {
             menuLayout.setBackgroundResource(R.color.bg_list);
@@ -265,11 +265,11 @@ public class MainMenuFragment extends BaseParentFragment {
 
     @Override
     protected void initData() {
-        Drawable def = ConfigResetter.getDefaultLogo(i());
+        Drawable def = ConfigResetter.getDefaultLogo(getContext());
         if (null != def) {
             logoView.setImageDrawable(def);
         } else {
-            logoView.setImageBitmap(BitmapUtils.decodeBitmap(i(), R.mipmap.menu_logo_new));
+            logoView.setImageBitmap(BitmapUtils.decodeBitmap(getContext(), R.mipmap.menu_logo_new));
         }
         logoView.setVisibility(View.VISIBLE);
 
@@ -303,7 +303,7 @@ public class MainMenuFragment extends BaseParentFragment {
         if (null != rootView2) {
             rootView2.clearAnimation();
 
-            Animation panelOutAnimation = AnimationUtils.loadAnimation(i(),
+            Animation panelOutAnimation = AnimationUtils.loadAnimation(getContext(),
                     R.anim.list_left_out);
 
             rootView2.startAnimation(panelOutAnimation);
@@ -323,14 +323,14 @@ public class MainMenuFragment extends BaseParentFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         Logger.print("-----------MainMenuFragment onResume--- ");
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         Logger.print("-----------MainMenuFragment onPause--- ");
     }
 

@@ -74,7 +74,7 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
                     loadingImage.setVisibility(visibility);
 
                     if(loadingAnimation == null){
-                        loadingAnimation = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(i()), 20, true);
+                        loadingAnimation = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(getContext()), 20, true);
                     }
 
                     // set animation status
@@ -220,7 +220,7 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
         });
 
         macText.setText(
-                String.format(l().getString(R.string.show_mac),
+                String.format(getResources().getString(R.string.show_mac),
                         SysfsUtils.getEthernetMacAddress())
         );
 
@@ -277,7 +277,7 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
         if(account == null){
             // 创建一个默认的账号
             account = new PortalAccount();
-            final Context context = j();
+            final Context context = getActivity();
             String nickName = context.getResources().getString(R.string.server_mitv);
             account.setName(nickName);
             account.setType(9);
@@ -312,8 +312,8 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
             loginPresenter.login();
         } else {
             Logger.info(TAG, "currentLoginData is null ");
-            loadingStateCallback.setMessage(i().getString(R.string.login_failure));
-            loadingStateCallback.setState(2);
+            loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
+            loadingStateCallback.onStatusChanged(2);
         }
     }
 
@@ -321,7 +321,7 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
     public void showLoading() {
         setLoadingVisibility(View.VISIBLE, true);
         if (tipsText != null)
-            tipsText.setText(i().getString(R.string.logining));
+            tipsText.setText(getContext().getString(R.string.logining));
     }
 
     @Override
@@ -339,7 +339,7 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
 
         // The login-required flag is cleared before scheduleLogin runs. The overlay is hidden 250
         // ms later, so it stays up briefly after success.
-        AppConfig.setLoginRequired(i(), false);
+        AppConfig.setLoginRequired(getContext(), false);
 
         scheduleLogin();
 
@@ -356,14 +356,14 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
         // The channel-loading tip only replaces the text while the overlay is visible;
         // loadingLayout must already be inflated here.
         if (tipsText != null && loadingLayout.getVisibility() == View.VISIBLE)
-            tipsText.setText(i().getString(R.string.loading_channel));
+            tipsText.setText(getContext().getString(R.string.loading_channel));
     }
 
     @Override
     public void onChannelListError() {
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.setMessage(i().getString(R.string.load_channel_list_error_try_again));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
+        loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
@@ -387,22 +387,22 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
     @Override
     public void onLoginFailure() {
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.setMessage(i().getString(R.string.login_failure));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
+        loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
     public void onNetworkError() {
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.setMessage(i().getString(R.string.login_failed_check_internet));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
+        loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
     public void showMessage(String message) {
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.setMessage(message);
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(message);
+        loadingStateCallback.onStatusChanged(2);
     }
 
 }

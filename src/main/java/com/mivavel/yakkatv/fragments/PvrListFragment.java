@@ -110,7 +110,7 @@ public class PvrListFragment extends BaseFragment
             // Results can arrive before the adapter exists, so one is created here. The adapter
             // and the shared manager both receive the same list.
             if (pvrAdapter == null) {
-                pvrAdapter = new ChannelEntryAdapter(i());
+                pvrAdapter = new ChannelEntryAdapter(getContext());
             }
             pvrAdapter.clear();
             pvrAdapter.addAll(files);
@@ -320,7 +320,7 @@ public class PvrListFragment extends BaseFragment
     private void showHotkeyPanel() {
         hotkeyShown = true;
 
-        Animation scaleBigAnim = AnimationUtils.loadAnimation(i(), R.anim.anim_hotkey_scale_big);
+        Animation scaleBigAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_hotkey_scale_big);
         noticeLayout.startAnimation(scaleBigAnim);
         // The hotkey buttons are focusable and clickable only while the panel is open, so D-pad
         // moves in the list cannot land on them.
@@ -347,7 +347,7 @@ public class PvrListFragment extends BaseFragment
 
     private void hideHotkeyPanel() {
         hotkeyShown = false;
-        Animation scaleSmallAnim = AnimationUtils.loadAnimation(i(), R.anim.anim_hotkey_scale_small);
+        Animation scaleSmallAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_hotkey_scale_small);
 
         noticeLayout.startAnimation(scaleSmallAnim);
         hotkeyView.setVisibility(View.INVISIBLE);
@@ -369,7 +369,7 @@ public class PvrListFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_pvr_list_v1, container, false);
         // The storage scan starts before any view is looked up. Its results come back through
         // scanCallback.
@@ -392,7 +392,7 @@ public class PvrListFragment extends BaseFragment
         DeviceVariant.updateVisibility(pvrEpgActivateButton);
         // The txt_iptv button is reused as the delete button and relabelled here.
         deleteButton = (TextView) view.findViewById(R.id.txt_iptv);
-        deleteButton.setText(i().getString(R.string.pvr_delete));
+        deleteButton.setText(getContext().getString(R.string.pvr_delete));
         groupButton = (TextView) view.findViewById(R.id.txt_group);
         catchUpButton = (TextView) view.findViewById(R.id.txt_catch_up_tv);
         searchButton = (TextView) view.findViewById(R.id.txt_search);
@@ -469,9 +469,9 @@ public class PvrListFragment extends BaseFragment
                     mChannelEntity.setTitle(pvrEntity.getFile().getName());
                     mChannelEntity.setExtra(pvrEntity.getFile().getAbsolutePath());
                     mChannelEntity.setType(0);
-                    Intent intent = new Intent(j(), IjkVodPlayerActivity.class);
+                    Intent intent = new Intent(getActivity(), IjkVodPlayerActivity.class);
                     intent.putExtra("movie", mChannelEntity);
-                    i().startActivity(intent);
+                    getContext().startActivity(intent);
                 } else {
                     Logger.d(TAG, "");
                 }
@@ -567,7 +567,7 @@ public class PvrListFragment extends BaseFragment
             }
         });
         categoryList = (MemoryListView) view.findViewById(R.id.list_category);
-        categoryAdapter = new GroupCategoryAdapter(i());
+        categoryAdapter = new GroupCategoryAdapter(getContext());
         categoryAdapter.addAll(IptvDataManager.getInstance().getCategoryTabs());
         categoryList.setAdapter(categoryAdapter);
         categoryList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -604,7 +604,7 @@ public class PvrListFragment extends BaseFragment
                         && IptvDataManager.getInstance().getCurrentItems().size() > 0) {
                     hideCategoryLayout();
                 } else {
-                    Toast.makeText(i(), l().getString(R.string.no_channels), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.no_channels), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -650,8 +650,8 @@ public class PvrListFragment extends BaseFragment
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         EventBus.getDefault().register(this);
     }
 
@@ -790,7 +790,7 @@ public class PvrListFragment extends BaseFragment
         // The shared list is emptied before the scan starts, and onFilesLoaded fills it again.
         // When isVariantOne is set, no scan runs and the current list is left as it is.
         IptvDataManager.getInstance().getPvrFiles().clear();
-        pvrScanner.scanDevicesForFiles(i());
+        pvrScanner.scanDevicesForFiles(getContext());
     }
 
     public void focusChannelList() {
@@ -806,8 +806,8 @@ public class PvrListFragment extends BaseFragment
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         EventBus.getDefault().unregister(this);
         // Queued refresh messages are dropped, so none runs after the fragment is taken down.
         handler.removeCallbacksAndMessages(null);
@@ -848,7 +848,7 @@ public class PvrListFragment extends BaseFragment
             }, 300);
         }
 
-        addFavoriteButton.setText(i().getString(R.string.add_to_favorite));
+        addFavoriteButton.setText(getContext().getString(R.string.add_to_favorite));
         // Showing an already visible panel, or hiding a hidden one, changes nothing beyond the
         // steps above. Hiding fades the channel layout out and also closes the category panel.
         if (!show || panelVisible) {
@@ -878,7 +878,7 @@ public class PvrListFragment extends BaseFragment
                     // are only restored if it is still shown.
                     if (isPvrPanelShown()) {
                         lastFocusedList.requestFocus();
-                        int mode = AppConfig.getChannelPositionMode(i());
+                        int mode = AppConfig.getChannelPositionMode(getContext());
 
                         int current = 0;
                         // In position mode 1 the current entity's channel number is used as the
@@ -917,7 +917,7 @@ public class PvrListFragment extends BaseFragment
                             IptvDataManager.getInstance().setCurrentCategory(IptvDataManager.getInstance()
                                     .getCurrentCategoryFilter());
                             int filterCategoryIndex = IptvDataManager.getInstance()
-                                    .getCurrentChannelCategoryIndex(i());
+                                    .getCurrentChannelCategoryIndex(getContext());
                             Logger.log(TAG, "filterCategoryIndex == " + filterCategoryIndex);
                             categoryList.setSelectionFromTop(0, 5);
                         }

@@ -103,7 +103,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
      * with all items listed and "All" as the category title.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frag_radio_list_v1, container, false);
         RelativeLayout listContainer = (RelativeLayout) root.findViewById(R.id.rlayout_channel_list);
         LayoutTransition transition = new LayoutTransition();
@@ -179,7 +179,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
         epgEmptyView = root.findViewById(R.id.txt_epg_empty_view);
         channelList = root.findViewById(R.id.list_channel);
         lastFocusedList = channelList;
-        channelAdapter = new ChannelListAdapter2(i());
+        channelAdapter = new ChannelListAdapter2(getContext());
         channelAdapter.addAll(IptvDataManager.getInstance().getAllItems());
         channelList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         channelList.setAdapter(channelAdapter);
@@ -207,7 +207,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
                     channelEntity.setPacakgeName("");
                     channelEntity.setChannelNum(position + "");
                     channelEntity.setFav(entity.isFav());
-                    AppConfig.setChannelType(i(), 1);
+                    AppConfig.setChannelType(getContext(), 1);
                     EventBus.getDefault().post(channelEntity);
                 } else {
                     Logger.d(TAG, "");
@@ -295,7 +295,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
         });
 
         categoryList = root.findViewById(R.id.list_category);
-        categoryAdapter = new GroupCategoryAdapter(i());
+        categoryAdapter = new GroupCategoryAdapter(getContext());
         categoryAdapter.addAll(IptvDataManager.getInstance().getCategoryTabs());
         categoryList.setAdapter(categoryAdapter);
 
@@ -331,7 +331,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
                 if (IptvDataManager.getInstance().getCurrentItems() != null && IptvDataManager.getInstance().getCurrentItems().size() > 0) {
                     hideCategories();
                 } else {
-                    Toast.makeText(i(),l().getString(R.string.no_channels),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),getResources().getString(R.string.no_channels),Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -374,11 +374,11 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
     }
 
     /**
-     * Registers for EventBus events; b() unregisters them.
+     * Registers for EventBus events; onDetach() unregisters them.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         EventBus.getDefault().register(this);
     }
 
@@ -602,7 +602,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
      */
     private void showHotkey() {
         hotkeyShown = true;
-        Animation anim = AnimationUtils.loadAnimation(i(), R.anim.anim_hotkey_scale_big);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_hotkey_scale_big);
         noticeLayout.startAnimation(anim);
         iptvButton.setFocusable(true);
         iptvButton.setClickable(true);
@@ -627,7 +627,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
      */
     private void hideHotkey() {
         hotkeyShown = false;
-        Animation anim = AnimationUtils.loadAnimation(i(),R.anim.anim_hotkey_scale_small);
+        Animation anim = AnimationUtils.loadAnimation(getContext(),R.anim.anim_hotkey_scale_small);
         noticeLayout.startAnimation(anim);
         hotkeyView.setVisibility(View.INVISIBLE);
         hotkeyView.setTranslationX(hotkeyX);
@@ -650,7 +650,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
      * Posts the menu event unless the menu array holds exactly one entry.
      */
     private void openMenu() {
-        String[] items = l().getStringArray(R.array.mian_menu_items);
+        String[] items = getResources().getStringArray(R.array.mian_menu_items);
         if (items.length != 1) {
             EventBus.getDefault().post(new VodAndChannelStatusEvent(0));
         }
@@ -819,8 +819,8 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
      * the handler is null.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         handler = null;
@@ -857,7 +857,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
         }else {
             Logger.a(TAG,"null------------");
         }
-        addFavoriteButton.setText(i().getString(R.string.add_to_favorite));
+        addFavoriteButton.setText(getContext().getString(R.string.add_to_favorite));
         if (show && !showing) {
             categoryLayout.setVisibility(View.GONE);
             channelAdapter.clear();
@@ -879,7 +879,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
                             public void run() {
                                 if (IptvDataManager.getInstance().getChannels().size() > 0) {
                                     IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter());
-                                    int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(i());
+                                    int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
                                     Logger.a(TAG, "filterCategoryIndex == " + filterCategoryIndex);
                                     categoryList.setSelectionFromTop(filterCategoryIndex, 5);
                                 }
@@ -895,7 +895,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
                     public void onAnimationEnd(Animation animation) {
                         if (isPanelShowing()) {
                             lastFocusedList.requestFocus();
-                            int channelOnDestroy = AppConfig.getChannelRestoreMode(i());
+                            int channelOnDestroy = AppConfig.getChannelRestoreMode(getContext());
                             int currentIndex = 0;
                             if (channelOnDestroy == 1) {
                                 currentIndex = Integer.valueOf(IptvDataManager.getInstance().getCurrentEntity().getChannelNum());

@@ -134,7 +134,7 @@ public class SearchChannelFragment extends BaseFragment  {
                                 // subscribers see them when they handle the channel.
                                 IptvDataManager.getInstance().setPlaySource(IptvDataManager.SOURCE_SEARCH);
 
-                                AppConfig.setChannelLock(i(), 0);
+                                AppConfig.setChannelLock(getContext(), 0);
 
                                 EventBus.getDefault().post(new AutoplayEvent(false));
 
@@ -391,8 +391,8 @@ public class SearchChannelFragment extends BaseFragment  {
     }
 
     @Override
-    public void i(Bundle bundle) {
-        super.i(bundle);
+    public void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
 
         // Clearing the text fires onTextChanged, which empties the list and cancels any pending
         // search.

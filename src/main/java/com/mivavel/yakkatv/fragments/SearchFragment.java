@@ -147,10 +147,10 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        // Scroll listeners are removed before super.e() runs.
+    public void onDestroyView() {
+        // Scroll listeners are removed before super.onDestroyView() runs.
         resultList.clearOnScrollListeners();
-        super.e();
+        super.onDestroyView();
     }
 
     public interface ItemActionListener{

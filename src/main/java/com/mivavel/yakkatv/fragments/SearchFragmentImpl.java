@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Channel search over the data manager's channel list. It is also its own result provider, so
@@ -37,11 +37,11 @@ public class SearchFragmentImpl extends SearchFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setDataProvider(this);
         searchTask = new SearchTask();
-        resultsAdapter = new ChannelResultAdapter(j());
+        resultsAdapter = new ChannelResultAdapter(getActivity());
         setListener(new ItemActionListener() {
 
             @Override
@@ -61,7 +61,7 @@ public class SearchFragmentImpl extends SearchFragment
             private void openChannel(int position) {
                 ChannelEntity bean = resultsAdapter.getChannel(position);
                 if (bean != null) {
-                    c.a().c(bean);
+                    EventBus.getDefault().post(bean);
                 } else {
                     Logger.d(TAG, "onItemClick bean =null");
                 }

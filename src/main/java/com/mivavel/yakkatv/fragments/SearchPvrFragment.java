@@ -15,7 +15,7 @@ import com.mivavel.yakkatv.volley.toolbox.entity.PvrEntity;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search over recorded programmes. A picked recording is played as a local file.
@@ -37,11 +37,11 @@ public class SearchPvrFragment extends BaseSearchFragment {
                 channelEntity.setTitle(entity.getFile().getName());
                 channelEntity.setExtra(entity.getFile().getAbsolutePath());
                 channelEntity.setType(0);
-                Intent intent  = new Intent(j(), IjkVodPlayerActivity.class);
+                Intent intent  = new Intent(getActivity(), IjkVodPlayerActivity.class);
                 // putExtra with an object compiles only for a Serializable or Parcelable, so
                 // ChannelEntity must stay one of them.
                 intent.putExtra("movie", channelEntity);
-                i().startActivity(intent);
+                getContext().startActivity(intent);
             } else {
                 Logger.d(TAG, "pvrEntity is null ");
             }
@@ -50,14 +50,14 @@ public class SearchPvrFragment extends BaseSearchFragment {
 
     @Override
     protected ArrayAdapter createAdapter() {
-        return new ChannelEntryAdapter(i());
+        return new ChannelEntryAdapter(getContext());
     }
 
     @Override
     protected void onBackPressed() {
         Logger.info(TAG, "onKeyCodeBack : ------------");
-        c.a().c(new ToggleEvent(false));
-        c.a().c(new StatusEvent(3, true));
+        EventBus.getDefault().post(new ToggleEvent(false));
+        EventBus.getDefault().post(new StatusEvent(3, true));
     }
 
     @Override

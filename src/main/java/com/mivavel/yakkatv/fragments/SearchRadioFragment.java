@@ -31,7 +31,7 @@ import com.mivavel.yakkatv.volley.toolbox.entity.ChannelItem;
 import com.open.androidtvwidget.bridge.RecyclerViewBridge;
 import com.open.androidtvwidget.view.MainUpView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen that lists matching channel items and starts the one picked. It also watches key
@@ -84,7 +84,7 @@ public class SearchRadioFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Without a container nothing is inflated and no field is set, so later calls would meet
         // null fields.
@@ -132,11 +132,11 @@ public class SearchRadioFragment extends BaseFragment {
                         entity.setFav(item.isFav());
                         entity.setChannelNum(item.getNumber());
 
-                        AppConfig.setChannelType(i(), 1);
+                        AppConfig.setChannelType(getContext(), 1);
                         IptvDataManager.getInstance().setCurrentCategory(IptvDataManager.allCategory);
 
-                        c.a().c(new ConnectionToggleEvent(false));
-                        c.a().c(entity);
+                        EventBus.getDefault().post(new ConnectionToggleEvent(false));
+                        EventBus.getDefault().post(entity);
                     } else {
                         Logger.d(TAG, "");
                     }
@@ -284,8 +284,8 @@ public class SearchRadioFragment extends BaseFragment {
             // Back sends ConnectionToggleEvent(false) and then StatusEvent(2, true), in that
             // order.
             case KeyEvent.KEYCODE_BACK:
-                c.a().c(new ConnectionToggleEvent(false));
-                c.a().c(new StatusEvent(2, true));
+                EventBus.getDefault().post(new ConnectionToggleEvent(false));
+                EventBus.getDefault().post(new StatusEvent(2, true));
                 handled = true;
                 break;
         }
@@ -334,8 +334,8 @@ public class SearchRadioFragment extends BaseFragment {
     }
 
     @Override
-    public void i(Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Clearing the text fires the TextWatcher, which empties the list and cancels any pending
         // search.
         searchInput.setText("");

@@ -28,7 +28,7 @@ import com.mivavel.yakkatv.volley.toolbox.entity.VodEntity;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * VOD search screen that shows matching titles in a grid and sends the picked one on as a
@@ -64,7 +64,7 @@ public class SearchVodFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         if (container == null) {
             return null;
@@ -107,14 +107,14 @@ public class SearchVodFragment extends BaseFragment {
             }
         });
         resultsView = (RecyclerView) rootView.findViewById(R.id.view_results);
-        resultsView.addOnScrollListener(new RecyclerView.k() {
+        resultsView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 resultsAdapter.setScrollState(newState);
             }
         });
@@ -140,8 +140,8 @@ public class SearchVodFragment extends BaseFragment {
                 VodEntity bean = resultsAdapter.getItem(position);
                 if (bean != null) {
                     // The screen is hidden before the selection is sent, in that order.
-                    c.a().c(new VisibilityEvent(false));
-                    c.a().c(new VodSelectEvent(bean, 1));
+                    EventBus.getDefault().post(new VisibilityEvent(false));
+                    EventBus.getDefault().post(new VodSelectEvent(bean, 1));
                 } else {
                     Logger.d(TAG, "onItemClick bean =null");
                 }
@@ -154,7 +154,7 @@ public class SearchVodFragment extends BaseFragment {
                 Logger.info(TAG, "long click position == " + position);
             }
         });
-        resultsAdapter.setDecorView((ViewGroup) j().getWindow().getDecorView());
+        resultsAdapter.setDecorView((ViewGroup) getActivity().getWindow().getDecorView());
         resultsView.setAdapter(resultsAdapter);
 
         resultsView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -202,9 +202,9 @@ public class SearchVodFragment extends BaseFragment {
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
         resultsAdapter.detachFromFlyBorder();
-        super.b();
+        super.onDetach();
     }
 
     public void setVisible(boolean visible) {
@@ -246,8 +246,8 @@ public class SearchVodFragment extends BaseFragment {
                 break;
             // Back hides the screen and then sends StatusEvent(0, true).
             case KeyEvent.KEYCODE_BACK:
-                c.a().c(new VisibilityEvent(false));
-                c.a().c(new StatusEvent(0, true));
+                EventBus.getDefault().post(new VisibilityEvent(false));
+                EventBus.getDefault().post(new StatusEvent(0, true));
                 handled = true;
                 break;
         }
@@ -290,8 +290,8 @@ public class SearchVodFragment extends BaseFragment {
     }
 
     @Override
-    public void i(Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Empty text cancels any pending search through the TextWatcher.
         searchInput.setText("");
     }

@@ -1336,7 +1336,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
         } else {
             Logger.log(TAG, "gotoPlayerActivity  ..." + " login success ");
             onLoginSuccess();
-            u();
+            onResume();
         }
     }
 
@@ -1604,7 +1604,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
         // The argument is compared to a server type, not a list position; callers pass
         // getTypeByPosition(index). Switching back to the type the account was opened with
         // restores its stored values over the defaults written above. The initial call passes -1,
-        // so fields are filled from the login later, in u().
+        // so fields are filled from the login later, in onResume().
         if (position == initialServerType) {
             fillFieldsFromLogin();
         }
@@ -1651,10 +1651,10 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
      * are replaced by stored values.
      */
     @Override
-    public void u() {
+    public void onResume() {
         Logger.log(TAG, "onResume ; " + "onResume");
         fillFieldsFromLogin();
-        super.u();
+        super.onResume();
     }
 
     private View.OnKeyListener bufferKeyListener = new View.OnKeyListener() {

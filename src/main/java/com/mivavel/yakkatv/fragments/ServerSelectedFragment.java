@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.adapter.SettingsAdapter;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the entries of the settings_item string array. No item click handling is set here.
@@ -21,13 +21,13 @@ public class ServerSelectedFragment extends BaseFragment {
     private ListView serverList;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // There is no null-container check here. attachToRoot is false, so the caller adds the
         // view.
         rootView = inflater.inflate(R.layout.frag_server_selected, container, false);
         serverList = (ListView) rootView.findViewById(R.id.server_selected_listView);
-        String[] server = l().getStringArray(
+        String[] server = getResources().getStringArray(
                 R.array.settings_item);
         SettingsAdapter adapter = new SettingsAdapter(rootView.getContext(), server);
         serverList.setAdapter(adapter);
@@ -36,9 +36,9 @@ public class ServerSelectedFragment extends BaseFragment {
     }
 
     @Override
-    public void w() {
-        c.a().b(this);
-        super.w();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }

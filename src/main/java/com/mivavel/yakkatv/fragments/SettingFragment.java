@@ -24,7 +24,7 @@ import com.mivavel.yakkatv.views.AboutView;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen: the left-hand buttons drive a vertical pager, and the About button also listens
@@ -106,7 +106,7 @@ public class SettingFragment extends BaseFragment {
         btnLoadChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.a().c(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
             }
         });
 
@@ -121,7 +121,7 @@ public class SettingFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Toast.makeText(btnLogOut.getContext(), R.string.log_out, Toast.LENGTH_SHORT).show();
-                c.a().c(new LogoutEvent(System.currentTimeMillis()));
+                EventBus.getDefault().post(new LogoutEvent(System.currentTimeMillis()));
             }
         });
         viewPager = (VerticalViewPager) view.findViewById(R.id.vertical_viewpager);
@@ -217,7 +217,7 @@ public class SettingFragment extends BaseFragment {
                     // no longer matches, and that resets it.
                     if (code.equals(keyBuffer.toString())) {
                         Logger.info(TAG, "EventShowUsbLoadPopupWindow");
-                        c.a().c(new ChannelListEvent());
+                        EventBus.getDefault().post(new ChannelListEvent());
                     }
                 }
                 return consumed;

@@ -130,7 +130,7 @@ public class TvClubChannelListFragment extends BaseFragment {
                         if (IptvDataManager.getInstance().getCurrentChannels().isEmpty()) {
                             epgAdapter.clear();
                             forthFrame.setVisibility(View.GONE);
-                            Toast.makeText(i(), getResources().getString(R.string.no_channels), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), getResources().getString(R.string.no_channels), Toast.LENGTH_SHORT).show();
                         }
                         break;
 
@@ -278,7 +278,7 @@ public class TvClubChannelListFragment extends BaseFragment {
                 if (IptvDataManager.getInstance().getChannels().size() > 0) {
 
                     IptvDataManager.getInstance().setCurrentCategory(IptvDataManager.getInstance().getCurrentCategoryFilter());
-                    int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(i());
+                    int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
                     Logger.info(TAG, "filterCategoryIndex == " + filterCategoryIndex);
 
 
@@ -542,7 +542,7 @@ public class TvClubChannelListFragment extends BaseFragment {
                             // One popup is reused, and a second click while it is showing does not
                             // open it again.
                             if (lockDialog == null) {
-                                lockDialog = new LockChannelPopup(i());
+                                lockDialog = new LockChannelPopup(getContext());
                             }
                             if (!lockDialog.isShowing()) {
                                 lockDialog.setPopupMode(2);
@@ -686,7 +686,7 @@ public class TvClubChannelListFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // EventBus rejects registering the same subscriber twice, so each attach must be matched
-        // by b() unregistering it.
+        // by onDetach() unregistering it.
         EventBus.getDefault().register(this);
     }
 
@@ -761,8 +761,8 @@ public class TvClubChannelListFragment extends BaseFragment {
 
     //Unregisters from the event bus and drops pending messages
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         EventBus.getDefault().unregister(this);
         // Drops pending loads so that none run after unregistering. Event handlers then check for
         // a null handler.

@@ -126,7 +126,7 @@ public class TvClubInformBarFragment extends BaseFragment implements InformBarLi
         TypefaceUtils.ROBOTO_LIGHT.setTypeface(nextEpgView);
 
         // Refreshes the bar every 60 s. The pending message is removed before re-sending so only
-        // one is ever queued. The null check stops re-posting after b() has cleared the handler.
+        // one is ever queued. The null check stops re-posting after onDetach() has cleared the handler.
         handler = new Handler() {
 
             @Override
@@ -187,9 +187,9 @@ public class TvClubInformBarFragment extends BaseFragment implements InformBarLi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // The receiver registered here is removed in w().
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The receiver registered here is removed in onDestroy().
         registerNetworkReceiver();
     }
 
@@ -217,7 +217,7 @@ public class TvClubInformBarFragment extends BaseFragment implements InformBarLi
 
         if (!TextUtils.isEmpty(channelEntity.getChannelNum())) {
             if (IptvDataManager.getInstance().getAllItems() != null && IptvDataManager.getInstance().getAllItems().size() > 0
-                    && AppConfig.getChannelNumberMode(i()) == 1) {
+                    && AppConfig.getChannelNumberMode(getContext()) == 1) {
                 channelNumView.setText("" + (Integer.valueOf(channelEntity.getChannelNum()) + 1));
             } else {
                 channelNumView.setText(channelEntity.getChannelNum());
@@ -329,18 +329,18 @@ public class TvClubInformBarFragment extends BaseFragment implements InformBarLi
 
     public void startPresenter() {
         if (presenter != null) {
-            presenter.updateEthernetStatus(i());
+            presenter.updateEthernetStatus(getContext());
         }
     }
 
     public void stopPresenter() {
         if (presenter != null) {
-            presenter.updateWifiStatus(i());
+            presenter.updateWifiStatus(getContext());
         }
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
         if (handler != null) {
             handler.removeMessages(1);
             // Drops every pending message. Nulling the handler also stops handleMessage from
@@ -348,7 +348,7 @@ public class TvClubInformBarFragment extends BaseFragment implements InformBarLi
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        super.b();
+        super.onDetach();
     }
 
     @Override
@@ -388,8 +388,8 @@ public class TvClubInformBarFragment extends BaseFragment implements InformBarLi
     public NetworkStateReceiver networkReceiver;
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterNetworkReceiver();
     }
 
@@ -401,12 +401,12 @@ public class TvClubInformBarFragment extends BaseFragment implements InformBarLi
         // The ethernet action has no platform constant, so it is matched by its literal string.
         filter.addAction("android.net.ethernet.ETH_STATE_CHANGED");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        i().registerReceiver(networkReceiver, filter);
+        getContext().registerReceiver(networkReceiver, filter);
     }
 
     private void unregisterNetworkReceiver() {
         if (networkReceiver != null) {
-            i().unregisterReceiver(networkReceiver);
+            getContext().unregisterReceiver(networkReceiver);
         }
     }
 
@@ -422,7 +422,7 @@ public class TvClubInformBarFragment extends BaseFragment implements InformBarLi
                     || action.equals("android.net.ethernet.ETH_STATE_CHANGED")
                     || ConnectivityManager.CONNECTIVITY_ACTION.equals(action))) {
                 if (presenter != null) {
-                    presenter.updateWifiStatus(i());
+                    presenter.updateWifiStatus(getContext());
                 }
             }
         }

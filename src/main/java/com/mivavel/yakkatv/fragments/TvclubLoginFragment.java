@@ -245,7 +245,7 @@ public class TvclubLoginFragment extends BaseLoginFragment implements LoginView 
                 PortalAccount portalAccount = loginDataByPosition;
             }
             if (serverListener != null) {
-                serverListener.onLoginSubmitted(editMode, autoClicking);
+                serverListener.setFlags(editMode, autoClicking);
             }
 
         } else if (TextUtils.isEmpty(account)) {

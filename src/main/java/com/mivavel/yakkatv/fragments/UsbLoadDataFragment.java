@@ -211,7 +211,7 @@ public class UsbLoadDataFragment extends BaseLoginFragment {
             @Override
             public void onFilesSelected(String[] paths) {
                 IptvDataManager.getInstance().loadFromUsb(rootView.getContext(), paths,channelType);
-                EventBus.getDefault().c(new DebugEvent());
+                EventBus.getDefault().post(new DebugEvent());
             }
         };
         return rootView;
@@ -231,7 +231,7 @@ public class UsbLoadDataFragment extends BaseLoginFragment {
                 String ip = InputHelper.substringAfterLast(selectedFiles[0], "/");
             }
             if (null != serverListener) {
-                serverListener.onLoginSaved(editMode, autoClicking);
+                serverListener.setFlags(editMode, autoClicking);
             }
         }
     }

@@ -152,7 +152,7 @@ public class VisionLoginFragment extends BaseLoginFragment {
                             IptvDataManager.getInstance().clearAll();
                             IptvDataManager.getInstance().addCategories(channelDataHolder.getCategoryInfoList());
                             IptvDataManager.getInstance().addChannels(channelDataHolder.getChannelsInfoList());
-                            finishLogin();
+                            scheduleLogin();
                         }
                         @Override
                         protected void showSomeChannels() {
@@ -252,7 +252,7 @@ public class VisionLoginFragment extends BaseLoginFragment {
                             if ("3694".equals(codeInput.getText().toString())) {
                                 if (4 <= ++pressCount) {
                                     pressCount = 0;
-                                    finishLogin();
+                                    scheduleLogin();
                                 }
                             }
                             break;
@@ -326,7 +326,7 @@ public class VisionLoginFragment extends BaseLoginFragment {
                 PortalAccount account = loginDataByPosition;
             }
             if (null != serverListener) {
-                serverListener.onLoginSaved(editMode, autoClicking);
+                serverListener.setFlags(editMode, autoClicking);
             }
         } else {
             ToastHelper.showToast(codeInput.getContext(), new int[]{R.string.please_input_your_code, R.string.is_empty});

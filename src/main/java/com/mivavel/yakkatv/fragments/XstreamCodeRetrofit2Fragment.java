@@ -65,6 +65,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     private StalkerEntityFactory connectionHelper;
     private PortalLoader loginPresenter;
     private boolean isXtreamCodeStalker = true;
+    public static boolean isXtreamCode = true;
     private AccountEntity loginData = null;
     private boolean initialized = false;
 
@@ -99,7 +100,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
                         // The animator is created once, on first use, and then reused for every
                         // later show or hide.
                         loadingAnimator = new FrameAnimator(loadingImage,
-                                FrameAnimator.loadFrameIds(i()), 20, true);
+                                FrameAnimator.loadFrameIds(getContext()), 20, true);
                     }
                     Logger.info(TAG, "animation : " + loadingAnimator.isPaused());
                     // Resumes only when paused, so a second show call does not restart a running
@@ -115,7 +116,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     }
     private void showActiveCodeDialog() {
         if (activeCodeDialog == null) {
-            activeCodeDialog = new ActiveCodeDialog(i(), activeCodeListener);
+            activeCodeDialog = new ActiveCodeDialog(getContext(), activeCodeListener);
         }
         activeCodeDialog.show();
     }
@@ -243,7 +244,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
 
         // The URL comes from CipherKeys and cannot be edited. The input is made invisible, not
         // gone, and macText takes its layout params so it sits where the input was.
-        if (PackageUtils.isPackage(i(), "com.drabenex.xstream.stalker.gogo")) {
+        if (PackageUtils.isPackage(getContext(), "com.drabenex.xstream.stalker.gogo")) {
             CipherKeys cipherKeys = new CipherKeys(serverUrlInput.getContext());
             cipherKeys.load();
             serverUrlInput.setText(CipherKeys.toServerUrl(cipherKeys.getValue()));
@@ -256,7 +257,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
         }
 
         // Same layout as above, but the URL field is emptied instead of filled.
-        if (PackageUtils.isPackage(i(), "com.drabenex.xstream.stalker.custompath")) {
+        if (PackageUtils.isPackage(getContext(), "com.drabenex.xstream.stalker.custompath")) {
             serverUrlInput.setText("");
             serverUrlInput.setEnabled(false);
             serverUrlInput.setFocusable(false);
@@ -280,12 +281,13 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
         boolean needAutoLogin = true;
         // Both flags default to true when no arguments are set. isXtreamCodeStalker has to be read
         // before getMacAddress below, because it chooses how the MAC is built.
-        if (h() != null) {
-            needAutoLogin = h().getBoolean("AutoLogin", true);
-            isXtreamCodeStalker = h().getBoolean("isXtreamCode", true);
+        if (getArguments() != null) {
+            needAutoLogin = getArguments().getBoolean("AutoLogin", true);
+            isXtreamCodeStalker = getArguments().getBoolean("isXtreamCode", true);
             Logger.info(TAG, "mIsXtreamCodeStalker == " + isXtreamCodeStalker);
             Logger.info(TAG, "autoLogin == " + needAutoLogin);
         }
+        isXtreamCode = isXtreamCodeStalker;
         if (needAutoLogin) {
             // Posted so the login starts after the view is created and attached, not during
             // inflation.
@@ -296,7 +298,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
                 }
             });
         }
-        macText.setText(String.format(l().getString(R.string.show_mac), getMacAddress()));
+        macText.setText(String.format(getResources().getString(R.string.show_mac), getMacAddress()));
 
         TypefaceUtils.ROBOTO_CONDENSED_REGULAR.setTypeface(loginButton);
         TypefaceUtils.ROBOTO_CONDENSED_REGULAR.setTypeface(serverUrlInput);
@@ -344,7 +346,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
                 boolean xtreamCode = isXtreamCodeStalker;
             }
             if (serverListener != null) {
-                serverListener.onServerConfirmed(editMode, autoClicking);
+                serverListener.setFlags(editMode, autoClicking);
             }
         }
     }
@@ -401,8 +403,8 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
             loginPresenter.start();
         } else {
             Logger.info(TAG, "currentLoginData is null ");
-            loadingStateCallback.showMessage(i().getString(R.string.login_failure));
-            loadingStateCallback.setState(2);
+            loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
+            loadingStateCallback.onStatusChanged(2);
         }
     }
 
@@ -431,7 +433,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     public void onLoginSuccess() {
         // The pending flag is cleared before scheduleLogin runs. The loading views are hidden 50
         // ms later.
-        AppConfig.setLoginPending(i(), false);
+        AppConfig.setLoginPending(getContext(), false);
         scheduleLogin();
         loginView.postDelayed(new Runnable() {
             @Override
@@ -446,15 +448,15 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
         // When retryLogin returns true, a retry has taken over and no error is shown.
         if(retryLogin()) return;
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.showMessage(i().getString(R.string.login_failure));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
+        loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
     public void showLoadingChannels() {
         if (tipsText != null || stalkerTipsText != null && loadingView.getVisibility() == View.VISIBLE) {
-            tipsText.setText(i().getString(R.string.loading_channel));
-            stalkerTipsText.setText(i().getString(R.string.loading_channel));
+            tipsText.setText(getContext().getString(R.string.loading_channel));
+            stalkerTipsText.setText(getContext().getString(R.string.loading_channel));
         }
     }
 
@@ -466,8 +468,8 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     public void onChannelListError() {
         if(retryLogin()) return;
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.showMessage(i().getString(R.string.load_channel_list_error_try_again));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
+        loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
@@ -484,14 +486,14 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     @Override
     public void onLoginNetworkError() {
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.showMessage(i().getString(R.string.login_failed_check_internet));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
+        loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
         loadingStateCallback = null;
-        super.b();
+        super.onDetach();
     }
 
     @Override
@@ -519,12 +521,12 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
                 if (activeCodeDialog == null || activeCodeDialog.isShowing()) {
                     if(retryLogin()) return;
                     setLoadingVisibility(View.INVISIBLE, false);
-                    loadingStateCallback.showMessage(message);
-                    loadingStateCallback.setState(2);
+                    loadingStateCallback.onLoginError(message);
+                    loadingStateCallback.onStatusChanged(2);
                 } else {
                     setLoadingVisibility(View.INVISIBLE, false);
                     activeCodeDialog.show();
-                    Toast.makeText(i(), message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -534,7 +536,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
 
         @Override
         public void onEmptyInput() {
-            Toast.makeText(i(), i().getString(R.string.active_code_empty), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.active_code_empty), Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -145,7 +145,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                     if (loadingAnimator == null) {
                         // Created once on first use and reused after that, so later calls only
                         // pause or resume it.
-                        loadingAnimator = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(i()), 20, true);
+                        loadingAnimator = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(getContext()), 20, true);
                     }
                     Logger.log(TAG, "animation : " + loadingAnimator.isPaused());
                     // Resumes only when paused, so repeated VISIBLE calls do not restart a running
@@ -170,8 +170,8 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
         if (defaultLoginData != null) {
             currentUrl = defaultLoginData.getUrl();
         }
-        Drawable backgroundDrawable = ConfigResetter.getDefaultBackground(i());
-        loginType = AppConfig.getLoginType(i());
+        Drawable backgroundDrawable = ConfigResetter.getDefaultBackground(getContext());
+        loginType = AppConfig.getLoginType(getContext());
         Logger.log(TAG, "loginType : " + loginType);
         if (loginType != -1) {
             useLoginTypeFlow = true;
@@ -228,7 +228,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
             @Override
             public void onClick(View v) {
                 LoginRepository.deactivateAllLogins();
-                org.greenrobot.eventbus.c.a().c(new StreamEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StreamEvent());
             }
         });
         // Auto-login runs when the stored account is marked current or already has credentials. It
@@ -259,7 +259,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
             customViewLayout.setVisibility(View.VISIBLE);
             setLoadingVisibility(View.INVISIBLE, false);
             loginView.post(loginButtonFocusRunnable);
-            Toast.makeText(i(), i().getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
             return;
         }
         List<PortalAccount> accounts = LoginRepository.getAllLogins();
@@ -406,7 +406,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
             }
         });
         //need load the active login to memory
-        final boolean autoLogin = h().getBoolean("AutoLogin", true);
+        final boolean autoLogin = getArguments().getBoolean("AutoLogin", true);
         final PortalAccount activeLogin = LoginRepository.getActiveLogin();
         // The active login is written to ConfigStore and AccountStore before restoreSavedAccount
         // runs below. That way the fields are filled from the active login, not from older saved
@@ -418,8 +418,8 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
             final String password = activeLogin.getPassword();
             ConfigStore.saveServerConfig(serverAddressInput.getContext().
                     getApplicationContext(), host, port, account, password);
-            AccountStore.setAccount(i(), account);
-            AccountStore.setPassword(i(), password);
+            AccountStore.setAccount(getContext(), account);
+            AccountStore.setPassword(getContext(), password);
         }
         Logger.log(TAG, "autoLogin " + autoLogin);
         if (autoLogin) {
@@ -485,13 +485,13 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
         String port = customPortInput.getText().toString().trim();
         if (isFirstLogin) {
             if (TextUtils.isEmpty(username)) {
-                Toast.makeText(i(), i().getString(R.string.empty_account), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getContext().getString(R.string.empty_account), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         if (isFirstLogin) {
             if (TextUtils.isEmpty(password)) {
-                Toast.makeText(i(), i().getString(R.string.empty_password), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getContext().getString(R.string.empty_password), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -500,7 +500,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
         if (XstreamCodeRetrofit2Fragment.isVariantOne) {
             if (defaultLoginData == null) {
                 Logger.log(TAG, "currentLoginData is null ");
-                loadingCallback.onLoginError(i().getString(R.string.login_failure));
+                loadingCallback.onLoginError(getContext().getString(R.string.login_failure));
                 loadingCallback.onStatusChanged(2);
                 return;
             }
@@ -516,7 +516,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
         }
         if (defaultLoginData == null) {
             Logger.log(TAG, "currentLoginData is null ");
-            loadingCallback.onLoginError(i().getString(R.string.login_failure));
+            loadingCallback.onLoginError(getContext().getString(R.string.login_failure));
             loadingCallback.onStatusChanged(2);
             return;
         }
@@ -537,8 +537,8 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
         setLoadingVisibility(View.VISIBLE, true);
         // Both views are updated once either one exists.
         if (tipsText != null || stalkerTipsText != null) {
-            tipsText.setText(i().getString(R.string.logining));
-            stalkerTipsText.setText(i().getString(R.string.logining));
+            tipsText.setText(getContext().getString(R.string.logining));
+            stalkerTipsText.setText(getContext().getString(R.string.logining));
         }
     }
 
@@ -546,7 +546,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
     public void onLoginSuccess() {
         // Marks login as no longer required and stores this account as active before scheduling.
         // Loading is hidden 250 ms after scheduleLogin is posted.
-        AppConfig.setLoginRequired(i(), false);
+        AppConfig.setLoginRequired(getContext(), false);
         LoginRepository.setLoginActive(defaultLoginData, true);
         loginView.post(new Runnable() {
             @Override
@@ -581,11 +581,11 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                         customViewLayout.setVisibility(View.VISIBLE);
                         setLoadingVisibility(View.INVISIBLE, false);
                         loginView.post(loginButtonFocusRunnable);
-                        Toast.makeText(i(), i().getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getContext().getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     setLoadingVisibility(View.INVISIBLE, false);
-                    loadingCallback.onLoginError(i().getString(R.string.login_failure));
+                    loadingCallback.onLoginError(getContext().getString(R.string.login_failure));
                     loadingCallback.onStatusChanged(2);
                 }
             }
@@ -613,8 +613,8 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                 // the loading visibility is, and the visibility check only applies when tipsText
                 // is null.
                 if (tipsText != null || stalkerTipsText != null && loadingLayout.getVisibility() == View.VISIBLE) {
-                    tipsText.setText(i().getString(R.string.loading_channel));
-                    stalkerTipsText.setText(i().getString(R.string.loading_channel));
+                    tipsText.setText(getContext().getString(R.string.loading_channel));
+                    stalkerTipsText.setText(getContext().getString(R.string.loading_channel));
                 }
             }
         });
@@ -637,13 +637,13 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                         customViewLayout.setVisibility(View.VISIBLE);
                         setLoadingVisibility(View.INVISIBLE, false);
                         loginView.post(loginButtonFocusRunnable);
-                        Toast.makeText(i(), i().getString(
+                        Toast.makeText(getContext(), getContext().getString(
                                 R.string.load_channel_list_error_try_again),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     setLoadingVisibility(View.INVISIBLE, false);
-                    loadingCallback.onLoginError(i().getString(R.string.load_channel_list_error_try_again));
+                    loadingCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
                     loadingCallback.onStatusChanged(2);
                 }
             }
@@ -666,7 +666,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                     setLoadingVisibility(View.INVISIBLE,false);
                     customViewLayout.setVisibility(View.VISIBLE);
                     loginView.post(loginButtonFocusRunnable);
-                    Toast.makeText(i(), i().getString(R.string.username_or_password_error),
+                    Toast.makeText(getContext(), getContext().getString(R.string.username_or_password_error),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -683,9 +683,9 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
         if (useLoginTypeFlow) {
             customViewLayout.setVisibility(View.VISIBLE);
             loginView.post(loginButtonFocusRunnable);
-            Toast.makeText(i(), i().getString(R.string.login_failed_check_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.login_failed_check_internet), Toast.LENGTH_SHORT).show();
         } else {
-            loadingCallback.onLoginError(i().getString(R.string.login_failed_check_internet));
+            loadingCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
             loadingCallback.onStatusChanged(2);
         }
     }
@@ -721,7 +721,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
     /**
      * Only the first empty field is reported, checked in the order address, port, account,
      * password. With the custom package installed, only account and password get a message. An
-     * empty address or port then stops the login with no message. loginActionListener is called
+     * empty address or port then stops the login with no message. serverListener is called
      * only when all four fields are filled.
      */
     @Override
@@ -737,27 +737,27 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                 || TextUtils.isEmpty(strAddress)
                 || TextUtils.isEmpty(strPort)) {
             // tip message
-            if (!PackageUtils.hasPackage(i(), "com.drabenex.xstream.stalker.custom")) {
+            if (!PackageUtils.hasPackage(getContext(), "com.drabenex.xstream.stalker.custom")) {
                 if (TextUtils.isEmpty(strAddress)) {
                     ToastHelper.
-                            showToast(i(), new int[]{R.string.please_input_server_address, R.string.is_empty});
+                            showToast(getContext(), new int[]{R.string.please_input_server_address, R.string.is_empty});
                 } else if (TextUtils.isEmpty(strPort)) {
                     ToastHelper.
-                            showToast(i(), new int[]{R.string.please_input_server_port, R.string.is_empty});
+                            showToast(getContext(), new int[]{R.string.please_input_server_port, R.string.is_empty});
                 } else if (TextUtils.isEmpty(strAccount)) {
                     ToastHelper.
-                            showToast(i(), new int[]{R.string.please_input_your_account, R.string.is_empty});
+                            showToast(getContext(), new int[]{R.string.please_input_your_account, R.string.is_empty});
                 } else if (TextUtils.isEmpty(strPassword)) {
                     Logger.log(TAG, "password == password");
-                    ToastHelper.showToast(i(), new int[]{R.string.please_input_your_password, R.string.is_empty});
+                    ToastHelper.showToast(getContext(), new int[]{R.string.please_input_your_password, R.string.is_empty});
                 }
             } else {
                 if (TextUtils.isEmpty(strAccount)) {
                     ToastHelper.
-                            showToast(i(), new int[]{R.string.please_input_your_account, R.string.is_empty});
+                            showToast(getContext(), new int[]{R.string.please_input_your_account, R.string.is_empty});
                 } else if (TextUtils.isEmpty(strPassword)) {
                     ToastHelper.
-                            showToast(i(), new int[]{R.string.please_input_your_password, R.string.is_empty});
+                            showToast(getContext(), new int[]{R.string.please_input_your_password, R.string.is_empty});
                 }
             }
         } else {
@@ -765,8 +765,8 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
             if (this.editMode) {
                 currentLoginData = this.loginDataByPosition;
             }
-            if (loginActionListener != null) {
-                loginActionListener.onLoginAction(editMode,autoClicking);
+            if (serverListener != null) {
+                serverListener.setFlags(editMode,autoClicking);
             }
         }
     }
@@ -804,10 +804,10 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
         // The callback is cleared before the superclass call.
         this.loadingCallback = null;
-        super.b();
+        super.onDetach();
     }
 
     @Override
@@ -828,7 +828,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                         customViewLayout.setVisibility(View.VISIBLE);
                         setLoadingVisibility(View.INVISIBLE, false);
                         loginView.post(loginButtonFocusRunnable);
-                        Toast.makeText(i(), i().getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getContext().getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     setLoadingVisibility(View.INVISIBLE, false);
@@ -840,7 +840,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -112,7 +112,7 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
                 loadingView.setVisibility(visibility);
                 loadingImage.setVisibility(visibility);
                 if (null == loadingAnimator) {
-                    loadingAnimator = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(i()), 20, true);
+                    loadingAnimator = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(getContext()), 20, true);
                 }
                 Logger.debug(TAG, "animation : " + loadingAnimator.isPaused());
                 if (state && loadingAnimator.isPaused()) {
@@ -125,19 +125,19 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     }
 
     private void checkLoadState() {
-        selectedIp = SharedPreferencesUtil.getSelectedIP(i());
+        selectedIp = SharedPreferencesUtil.getSelectedIP(getContext());
         Logger.print("isIPLoadSuccess.. == " + ipLoaded + "isVODLoadSuccess" + vodLoaded);
         if (ipLoaded && vodLoaded && selectedIp) {
-            SharedPreferencesUtil.saveFirstLogin(i(), selectedIp);
+            SharedPreferencesUtil.saveFirstLogin(getContext(), selectedIp);
             scheduleLogin();
         } else {
             if (channelLoadFailed && vodLoadFailed && ipLoadFailed) {
                 Logger.print("load error load error ");
-                etAccount.setText(AccountStore.getAccount(i()));
-                etPassword.setText(AccountStore.getPassword(i()));
-                SharedPreferencesUtil.saveFirstLogin(i(), true);
-                Toast.makeText(i(), l().getString(R.string.load_channel_list_error_try_again), Toast.LENGTH_SHORT).show();
-                EventBus.a().c(new EventConstants());
+                etAccount.setText(AccountStore.getAccount(getContext()));
+                etPassword.setText(AccountStore.getPassword(getContext()));
+                SharedPreferencesUtil.saveFirstLogin(getContext(), true);
+                Toast.makeText(getContext(), getResources().getString(R.string.load_channel_list_error_try_again), Toast.LENGTH_SHORT).show();
+                EventBus.getDefault().post(new EventConstants());
             }
         }
 
@@ -173,8 +173,8 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
         if (null == container) {
             return null;
         }
-        LoadChannelUtils.getInstance().init(i());
-        EventBus.a().a(this);
+        LoadChannelUtils.getInstance().init(getContext());
+        EventBus.getDefault().register(this);
 
         Logger.debug(TAG, "onCreateView isNotFirstLogin ==" + mSelected);
 
@@ -226,7 +226,7 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
             }
         });
 
-        if (h().getBoolean("AutoLogin", true)) {
+        if (getArguments().getBoolean("AutoLogin", true)) {
             btnLogin.post(new Runnable() {
                 @Override
                 public void run() {
@@ -282,9 +282,9 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
                 @Override
                 public void run() {
                     if (TextUtils.isEmpty(account)) {
-                        ToastHelper.showToast(i(), R.string.please_input_your_account, R.string.is_empty);
+                        ToastHelper.showToast(getContext(), R.string.please_input_your_account, R.string.is_empty);
                     } else if (TextUtils.isEmpty(password)) {
-                        ToastHelper.showToast(i(), R.string.please_input_your_password, R.string.is_empty);
+                        ToastHelper.showToast(getContext(), R.string.please_input_your_password, R.string.is_empty);
                     }
                 }
             });
@@ -298,7 +298,7 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
                 Logger.info(TAG, "mLoginDataByPosition" + account);
             }
             if (null != serverListener) {
-                serverListener.onLoginDataReady(editMode, autoClicking);
+                serverListener.setFlags(editMode, autoClicking);
             }
 
             }
@@ -338,7 +338,7 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
             loginTask.login();
         } else {
             Logger.debug(TAG, "currentLoginData is null ");
-            loadingCallback.onLoginError(i().getString(R.string.login_failure));
+            loadingCallback.onLoginError(getContext().getString(R.string.login_failure));
             loadingCallback.onStatusChanged(2);
         }
 
@@ -348,7 +348,7 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     public void onLoginStart() {
         setLoadingVisibility(View.VISIBLE, true);
         if (tipsText != null) {
-            tipsText.setText(i().getString(R.string.logining));
+            tipsText.setText(getContext().getString(R.string.logining));
         }
     }
 
@@ -366,7 +366,7 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     @Override
     public void onLoginFailed() {
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingCallback.onLoginError(i().getString(R.string.login_failure));
+        loadingCallback.onLoginError(getContext().getString(R.string.login_failure));
         loadingCallback.onStatusChanged(2);
     }
 
@@ -382,14 +382,14 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     @Override
     public void onLoadingChannels() {
         if (tipsText != null && loadingView.getVisibility() == View.VISIBLE) {
-            tipsText.setText(i().getString(R.string.loading_channel));
+            tipsText.setText(getContext().getString(R.string.loading_channel));
         }
     }
 
     @Override
     public void onChannelLoadFailed() {
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingCallback.onLoginError(i().getString(R.string.load_channel_list_error_try_again));
+        loadingCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
         loadingCallback.onStatusChanged(2);
     }
 
@@ -411,14 +411,14 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     @Override
     public void onNetworkError() {
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingCallback.onLoginError(i().getString(R.string.login_failed_check_internet));
+        loadingCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
         loadingCallback.onStatusChanged(2);
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
         loadingCallback = null;
-        super.b();
+        super.onDetach();
     }
 
     @Override

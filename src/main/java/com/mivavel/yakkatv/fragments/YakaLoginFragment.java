@@ -90,11 +90,11 @@ public class YakaLoginFragment extends BaseLoginFragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
-                        if (j() == null) {
+                        if (getActivity() == null) {
                             Logger.error(TAG, "volleyError YakaLoginFragment detached from window");
                             return;
                         }
-                        loginCallback2.onLoginError(l().getString(R.string.load_server_list_error_try_again));
+                        loginCallback2.onLoginError(getResources().getString(R.string.load_server_list_error_try_again));
                         loginCallback2.onStatusChanged(2);
                     }
                 });
@@ -105,11 +105,11 @@ public class YakaLoginFragment extends BaseLoginFragment {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Logger.error(TAG, "load all channels failure.");
-                if (j() == null) {
+                if (getActivity() == null) {
                     Logger.error(TAG, "volleyError YakaLoginFragment detached from window");
                     return;
                 }
-                loginCallback2.onLoginError(l().getString(R.string.load_channel_list_error_try_again));
+                loginCallback2.onLoginError(getResources().getString(R.string.load_channel_list_error_try_again));
                 loginCallback2.onStatusChanged(2);
             }
         });
@@ -201,7 +201,7 @@ public class YakaLoginFragment extends BaseLoginFragment {
             }
         });
 
-        if (h().getBoolean("AutoLogin", true)) {
+        if (getArguments().getBoolean("AutoLogin", true)) {
             btnLogin.post(new Runnable() {
                 @Override
                 public void run() {
@@ -242,9 +242,9 @@ public class YakaLoginFragment extends BaseLoginFragment {
         final String password = etPassword.getText().toString();
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             if (TextUtils.isEmpty(account)) {
-                ToastHelper.showToast(i(), R.string.please_input_your_account, R.string.is_empty);
+                ToastHelper.showToast(getContext(), R.string.please_input_your_account, R.string.is_empty);
             } else if (TextUtils.isEmpty(password)) {
-                ToastHelper.showToast(i(), R.string.please_input_your_password, R.string.is_empty);
+                ToastHelper.showToast(getContext(), R.string.please_input_your_password, R.string.is_empty);
             }
         } else {
             if (editMode) {
@@ -252,7 +252,7 @@ public class YakaLoginFragment extends BaseLoginFragment {
             }
 
             if (null != serverListener) {
-                serverListener.onLoginDataReady(editMode, autoClicking);
+                serverListener.setFlags(editMode, autoClicking);
             }
         }
     }
@@ -345,8 +345,8 @@ public class YakaLoginFragment extends BaseLoginFragment {
     }
 
     @Override
-    public void b() {
+    public void onDetach() {
         loginCallback2 = null;
-        super.b();
+        super.onDetach();
     }
 }

@@ -115,7 +115,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
         VodDetailsFragment vodDetailsFragment = new VodDetailsFragment();
         Bundle args = new Bundle();
         args.putParcelable("content", entity);
-        vodDetailsFragment.g(args);
+        vodDetailsFragment.setArguments(args);
         return vodDetailsFragment;
     }
 
@@ -165,11 +165,11 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
 
         // This check runs last, so type 2 overrides whichever type was chosen above. The URL and
         // extra set earlier are kept.
-        if (LoadChannelUtils.getInstance().isInit() && PackageUtils.isInstalled(i(), "com.drabenex.xstream.stalker")) {
+        if (LoadChannelUtils.getInstance().isInit() && PackageUtils.isInstalled(getContext(), "com.drabenex.xstream.stalker")) {
              item.setType(2);
         }
         Intent intent = null;
-            intent = new Intent(j(), IjkVodPlayerActivity.class);
+            intent = new Intent(getActivity(), IjkVodPlayerActivity.class);
         intent.putExtra("movie", item);
         intent.putExtra("streamId", streamId);
         // currentEpisode is empty unless an episode item was clicked after the last setVodEntity.
@@ -177,7 +177,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
 
         Logger.log(TAG, "mFinalStreamId : " + streamId);
 
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -188,9 +188,9 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
             return null;
         }
 
-        Bundle arguments = h();
+        Bundle arguments = getArguments();
         if (arguments != null) {
-            this.type = h().getInt("type", 0);
+            this.type = getArguments().getInt("type", 0);
         }
 
         View rootView = inflater.inflate(R.layout.frag_vod_details, container, false);
@@ -206,7 +206,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
         // setVodEntity may have set the entity before the view exists. The arguments are only a
         // fallback.
         if (vodEntity == null) {
-            vodEntity = (VodEntity) h().getParcelable("content");
+            vodEntity = (VodEntity) getArguments().getParcelable("content");
             Logger.log(TAG, "getArguments().getParcelable(VOD_CONTENT)");
         }
 
@@ -218,7 +218,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
         List<String> seasons = new ArrayList<>();
         seasons.add("Season 1");
 
-         seasonAdapter = new EpisodeAdapter2(i(), seasons);
+         seasonAdapter = new EpisodeAdapter2(getContext(), seasons);
         seasonList.setAdapter(seasonAdapter);
 
         // A season click records seasonIndex, which the episode click handler uses later to pick
@@ -309,7 +309,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
             // fetchVodInfo skip its network request.
             List<Integer> episodeCount = IptvDataManager.getInstance().getEpisodeNumbers(vodEntity.getSeriesId());
             if (episodeCount != null) {
-                episodeAdapter = new EpisodeAdapter(i(), new ArrayList<Integer>());
+                episodeAdapter = new EpisodeAdapter(getContext(), new ArrayList<Integer>());
                 episodeAdapter.replaceItems(episodeCount);
 
                 showEpisodeList();
@@ -320,7 +320,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                 // the play button is shown instead.
                 List<Integer> episodes1 = new ArrayList<>();
                 episodes1.add(1);
-                episodeAdapter = new EpisodeAdapter(i(), episodes1);
+                episodeAdapter = new EpisodeAdapter(getContext(), episodes1);
 
                 showPlayButton();
             }
@@ -328,7 +328,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
 
         } else if (vodEntity.getSeries() != null && !vodEntity.getSeries().isEmpty()) {
 
-            episodeAdapter = new EpisodeAdapter(i(), vodEntity.getSeries());
+            episodeAdapter = new EpisodeAdapter(getContext(), vodEntity.getSeries());
 
             showEpisodeList();
         } else {
@@ -344,7 +344,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                 Logger.log(TAG, "series--- : " + series.size());
 
                 // The adapter receives a copy rather than the cached bean's own series list.
-                episodeAdapter = new EpisodeAdapter(i(), new ArrayList<Integer>(series));
+                episodeAdapter = new EpisodeAdapter(getContext(), new ArrayList<Integer>(series));
 
                 List<String> seasonNames = new ArrayList<>();
                 for (int i = 0; i < data.size(); i++) {
@@ -362,7 +362,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
             } else {
 
                 episodes.add(1);
-                episodeAdapter = new EpisodeAdapter(i(), episodes);
+                episodeAdapter = new EpisodeAdapter(getContext(), episodes);
 
                 showPlayButton();
             }
@@ -395,7 +395,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
 
                     // The built stream URL is stored on the entity before startPlayer builds the
                     // player item.
-                    String s = UrlBuilder.streamUrl(i(), null, null, "series", null, null, "" + episodeBean.getId(), episodeBean.getContainer_extension());
+                    String s = UrlBuilder.streamUrl(getContext(), null, null, "series", null, null, "" + episodeBean.getId(), episodeBean.getContainer_extension());
 
                     vodEntity.setStreamUrl(s);
 
@@ -611,16 +611,16 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                     case KeyEvent.KEYCODE_BACK:
                         // back mode 1 restores the hidden views, any other mode returns to the category status
                         if (2 == backMode) {
-                            org.greenrobot.eventbus.c.a().c(new StatusEvent(0, true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(0, true));
                         } else if (1 == backMode) {
                             backMode = 2;
-                            org.greenrobot.eventbus.c.a().c(new VisibilityEvent(true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new VisibilityEvent(true));
                         } else {
                             backMode = 2;
-                            org.greenrobot.eventbus.c.a().c(new StatusEvent(0, true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(0, true));
                         }
                         // Every back press, whatever the mode, also posts a ScrollEvent.
-                        org.greenrobot.eventbus.c.a().c(new ScrollEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollEvent());
                         return true;
                     // These key codes are consumed here with no action, so they never reach other
                     // handlers.
@@ -746,7 +746,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
     private void loadMovieDetails() {
         // The parser is created once and reused on later loads.
         if (jsonParser == null)
-            jsonParser = new JSONParseUtils(i());
+            jsonParser = new JSONParseUtils(getContext());
 
         LogUtil.d(TAG, "mVodEntity" + vodEntity.getId());
         // A response copies the detail fields into vodEntity and refreshes the views. Errors leave
@@ -768,7 +768,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                     vodEntity.setCountry(vodChannelBean.getCountry());
                     vodEntity.setRuntime(vodChannelBean.getRuntime());
                     vodEntity.setUrl(vodChannelBean.getUrl());
-                    if (p())
+                    if (isAdded())
                         updateDetailViews();
                 }
             }
@@ -860,24 +860,24 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
     }
 
     /**
-     * The dialog type follows ServerEditFragment.useProgressDialog. hideLoading reads the same
+     * The dialog type follows ServerEditFragment.DEBUG_MODE. hideLoading reads the same
      * flag, so the flag must not change between show and hide, or the shown dialog stays up.
      */
     private void showLoading() {
         playButton.setVisibility(View.INVISIBLE);
 
-        if (ServerEditFragment.useProgressDialog) {
+        if (ServerEditFragment.DEBUG_MODE) {
             // Each dialog is created once and then reused. The existing LoginStatusDialog is
             // refreshed instead.
             if (null == progressDialog)
-                progressDialog = new ProgressDialog(i());
+                progressDialog = new ProgressDialog(getContext());
             progressDialog.setCancelable(false);
             progressDialog.setMessage("");
             progressDialog.show();
 
         } else {
             if (null == loadingDialog)
-                loadingDialog = new LoginStatusDialog(i(), R.style.style_dialog_anim2);
+                loadingDialog = new LoginStatusDialog(getContext(), R.style.style_dialog_anim2);
             else
                 loadingDialog.refresh2();
 
@@ -888,7 +888,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
     }
 
     private void hideLoading() {
-        if (ServerEditFragment.useProgressDialog) {
+        if (ServerEditFragment.DEBUG_MODE) {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
         } else if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -904,13 +904,13 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
         Logger.log(TAG, "getVodInfo : " + seriesCached);
 
         if (LoginRepository.getActiveLoginId() == 3 && vodEntity != null) {
-            VolleyClient volleyClient = new VolleyClient(i());
+            VolleyClient volleyClient = new VolleyClient(getContext());
             if (vodEntity.getSeriesId() != 0) {
                 // load series episodes
                 if (seriesCached)
                     return;
 
-                String url = UrlBuilder.seriesInfoUrl(i(), vodEntity.getSeriesId());
+                String url = UrlBuilder.seriesInfoUrl(getContext(), vodEntity.getSeriesId());
 
                 showLoading();
 
@@ -918,7 +918,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                     @Override
                     public void onError(VolleyError error) {
                         hideLoading();
-                        Toast.makeText(i(), "load seriesInfo failed", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "load seriesInfo failed", Toast.LENGTH_SHORT).show();
 
                         showPlayButton();
                     }
@@ -932,7 +932,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                             EntitySeriesInfo infoWrapper = JsonParser.getInstance().parseSeriesInfo(response);
 
                             if (infoWrapper == null) {
-                                Toast.makeText(i(), "load seriesInfo failed", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "load seriesInfo failed", Toast.LENGTH_SHORT).show();
 
                                 hideLoading();
                                 return;
@@ -956,7 +956,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                 });
             } else {
 
-                volleyClient.sendRequest(UrlBuilder.vodInfoUrl(i(), vodEntity.getId()), new ResponseListener() {
+                volleyClient.sendRequest(UrlBuilder.vodInfoUrl(getContext(), vodEntity.getId()), new ResponseListener() {
                     @Override
                     public void onError(VolleyError error) {
 
@@ -965,7 +965,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                     @Override
                     public void onResponse(String response) {
                         Logger.print("-------response = " + response);
-                        VodInfoConverter vodInfoConverter = new VodInfoConverter(i(), response, vodEntity);
+                        VodInfoConverter vodInfoConverter = new VodInfoConverter(getContext(), response, vodEntity);
                         // vodEntity is replaced by the converter's result before the views
                         // refresh.
                         vodEntity = vodInfoConverter.convert();
@@ -992,7 +992,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
         episodeTitleView.setVisibility(View.INVISIBLE);
         episodeList.setVisibility(View.INVISIBLE);
 
-        Toast.makeText(i(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     private void showPlayButton() {

@@ -92,7 +92,7 @@ public class VodFragment extends BaseFragment {
                         Logger.debug(logTag, "getCurrentVodEntityList : " + IptvDataManager.getInstance().getCurrentVodEntityList());
                         movieAdapter.addItems(IptvDataManager.getInstance().getCurrentVodEntityList());
                         if (IptvDataManager.getInstance().getCurrentVodEntityList().isEmpty()) {
-                            Toast.makeText(i(), l().getString(R.string.empty_vod), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), getResources().getString(R.string.empty_vod), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -126,7 +126,7 @@ public class VodFragment extends BaseFragment {
         // this fragment.
         if (maskDrawable == null) {
             maskDrawable = new ShapeDrawable(new RectShape());
-            maskDrawable.getPaint().setColor(l().getColor(R.color.mask));
+            maskDrawable.getPaint().setColor(getResources().getColor(R.color.mask));
         }
 
         if (index == 1) {
@@ -222,7 +222,7 @@ public class VodFragment extends BaseFragment {
                 VodEntity bean = movieAdapter.getItem(position);
                 // A position with no item is logged and sends no event.
                 if (bean != null) {
-                    EventBus.a().c(new VodSelectEvent(bean));
+                    EventBus.getDefault().post(new VodSelectEvent(bean));
                 } else {
                     Logger.error(logTag, "onItemClick bean =null");
                 }
@@ -233,7 +233,7 @@ public class VodFragment extends BaseFragment {
                 Logger.debug(logTag, "long click position == " + position);
             }
         });
-        movieAdapter.setDecorView((ViewGroup) j().getWindow().getDecorView());
+        movieAdapter.setDecorView((ViewGroup) getActivity().getWindow().getDecorView());
         movieRecyclerView.setAdapter(movieAdapter);
         movieRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -345,12 +345,12 @@ public class VodFragment extends BaseFragment {
                             // The popup is created on first use and then reused. It is shown only
                             // when it is not already open, so repeated clicks do not stack popups.
                             if (lockDialog == null) {
-                                lockDialog = new LockChannelPopup(i());
+                                lockDialog = new LockChannelPopup(getContext());
                             }
 
                             if (!(lockDialog.isShowing())) {
                                 lockDialog.setPopupMode(2);
-                                lockDialog.showAtLocation(j().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                                lockDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                             }
                         }
                     }
@@ -398,7 +398,7 @@ public class VodFragment extends BaseFragment {
             }
         });
         mainMenuAdapter = new CategoryAdapter2(view.getContext());
-        for (String item : l().getStringArray(R.array.mian_menu_items)) {
+        for (String item : getResources().getStringArray(R.array.mian_menu_items)) {
             mainMenuAdapter.add(item);
         }
         mainMenuListView.setSelector(new ColorDrawable(0));
@@ -417,14 +417,14 @@ public class VodFragment extends BaseFragment {
                 // With n menu items, the last one (position n - 1) hides the list and sends an
                 // ErrorEvent, and the one before it (position n - 2) only hides the list. Every
                 // other position is passed on as a VodAndChannelStatusEvent.
-                if (l().getStringArray(R.array.mian_menu_items).length == position + 1) {
+                if (getResources().getStringArray(R.array.mian_menu_items).length == position + 1) {
                     changeViewStatus(false);
-                    EventBus.a().c(new ErrorEvent());
+                    EventBus.getDefault().post(new ErrorEvent());
                 } else {
-                    if ((l().getStringArray(R.array.mian_menu_items).length - 1) == position + 1) {
+                    if ((getResources().getStringArray(R.array.mian_menu_items).length - 1) == position + 1) {
                         changeViewStatus(false);
                     } else {
-                        EventBus.a().c(new VodAndChannelStatusEvent(position));
+                        EventBus.getDefault().post(new VodAndChannelStatusEvent(position));
                     }
                 }
             }
@@ -441,12 +441,12 @@ public class VodFragment extends BaseFragment {
 
                 // Highlighting the last menu item sends nothing. In variant one every other item
                 // sends status 1 whatever its position.
-                if ((l().getStringArray(R.array.mian_menu_items).length == position + 1)) {
+                if ((getResources().getStringArray(R.array.mian_menu_items).length == position + 1)) {
                 } else {
                     if (XstreamCodeRetrofit2Fragment.isVariantOne) {
-                        EventBus.a().c(new VodAndChannelStatusEvent(1));
+                        EventBus.getDefault().post(new VodAndChannelStatusEvent(1));
                     } else {
-                        EventBus.a().c(new VodAndChannelStatusEvent(position));
+                        EventBus.getDefault().post(new VodAndChannelStatusEvent(position));
                     }
                 }
 
@@ -504,7 +504,7 @@ public class VodFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void changeViewStatus(boolean show) {
@@ -586,9 +586,9 @@ public class VodFragment extends BaseFragment {
     }
 
     @Override
-    public void b() {
-        super.b();
-        EventBus.a().b(this);
+    public void onDetach() {
+        super.onDetach();
+        EventBus.getDefault().unregister(this);
         // Pending reloads are dropped and the handler is cleared. The event methods below check
         // for null so that a late event is ignored.
         messageHandler.removeCallbacksAndMessages(null);
