@@ -208,7 +208,7 @@ public abstract class BaseSearchFragment<T> extends BaseFragment {
             // clears it.
             if("3694".equals(keyBuffer.toString())) {
                 Logger.log(logTag, "SaveChannelToFile");
-                IptvDataManager.getInstance().writeChannelsToFile();
+                IptvDataManager.getInstance().saveChannelsToFile();
             }
 
             if (handlerKeyCode) {

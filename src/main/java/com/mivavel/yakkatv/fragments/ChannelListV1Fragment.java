@@ -252,7 +252,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
         categoryUpView.setEffectBridge(new RecyclerViewBridge());
         categoryUpBridge = (RecyclerViewBridge) categoryUpView.getEffectBridge();
         categoryUpBridge.setUpRectResource(com.mivavel.stalker.iptv.R.mipmap.curser_oklist); // 边框.
-        IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter());
+        IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter().getId());
         channelAdapter = new ChannelListAdapter(view.getContext());
         channelAdapter.addAll(IptvDataManager.getInstance().getCurrentChannels());
         categoryAdapter = new EpgGroupCategoryAdapter(view.getContext());
@@ -726,7 +726,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                         IptvDataManager.getInstance().addChannelCategoryId(categoryId);
                         // Recording the page lets loadNextChannelPage request page + 1, for
                         // example page 2 after the first load.
-                        IptvDataManager.getInstance().setChannelPage(categoryId, page);
+                        IptvDataManager.getInstance().putChannelPage(categoryId, page);
                         handler.removeMessages(1);
                         handler.sendEmptyMessageDelayed(1, 450);
                     }
@@ -1482,7 +1482,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                             @Override
                             public void run() {
                                 if (IptvDataManager.getInstance().getChannels().size() > 0) {
-                                    IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter());
+                                    IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter().getId());
                                     int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
                                     Logger.log(LOG_TAG, "filterCategoryIndex == " + filterCategoryIndex);
                                     categoryListView.setSelection(filterCategoryIndex);

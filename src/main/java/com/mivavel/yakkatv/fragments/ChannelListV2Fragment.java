@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * menu. List refreshes go through the handler's delayed messages so rapid selection changes
  * collapse into one load.
  */
-public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggler.OnFavoriteChangedListener
+public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggler.FavoriteListener
 {
     private RelativeLayout channelListLayout;
     private RelativeLayout secondPanel;
@@ -166,7 +166,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         final String categoryId = currentCategory.getId();
         // On a first load (checkType false), a category already marked loaded is not fetched
         // again. Appending calls (checkType true) always fetch.
-        if(!checkType && IptvDataManager.getInstance().getLoadedCategoryIds().contains(categoryId))
+        if(!checkType && IptvDataManager.getInstance().getChannelCategoryIds().contains(categoryId))
             return;
 
         showLoadChannelsDialog();
@@ -184,7 +184,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 // this page is added. On an append, it keeps its own running list. The merged list
                 // is written back to IptvDataManager either way.
                 if (!checkType) {
-                    adultChannelAdapter.setChannels(IptvDataManager.getInstance().getLoadedChannels());
+                    adultChannelAdapter.setChannels(IptvDataManager.getInstance().getChannels());
                 }
                 adultChannelAdapter.addChannels(bean.getJs().getData(), true);
 
@@ -198,10 +198,10 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                IptvDataManager.getInstance().markCategoryLoaded(categoryId);
+                IptvDataManager.getInstance().addChannelCategoryId(categoryId);
                 // The recorded page is what loadMoreChannels reads to request the next one. Page 1
                 // is followed by page 2, and so on.
-                IptvDataManager.getInstance().setChannelPage(categoryId, index);
+                IptvDataManager.getInstance().putChannelPage(categoryId, index);
 
                 // Removing the pending message before sending a new one debounces the refresh.
                 // Several loads or selections within 450 ms produce a single channel-list rebuild
@@ -279,8 +279,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
             epgChannelAdapter.clear();
             epgChannelAdapter.addAll(epglist);
             if(epgChannelAdapter != null && !epgChannelAdapter.isEmpty()){
-                Logger.log(NetworkUtil.TAG,"mEpgChannelAdapterV2 : " + epgChannelAdapter.getPlayingIndex());
-                epgChannelList.setSelectionFromTop(epgChannelAdapter.getPlayingIndex(),5);
+                Logger.log(NetworkUtil.TAG,"mEpgChannelAdapterV2 : " + epgChannelAdapter.getCurrentPosition());
+                epgChannelList.setSelectionFromTop(epgChannelAdapter.getCurrentPosition(),5);
             }
         }
     };
@@ -325,7 +325,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.frag_channel_list_v2, container, false);
         channelListLayout = (RelativeLayout) rootView.findViewById(R.id.channel_list);
-        loginType = LoginRepository.getLoginType();
+        loginType = LoginRepository.getActiveLoginId();
         focusAnimator = new BorderAnimator();
         adultChannelAdapter = new StalkerEntityFactory();
 
@@ -629,7 +629,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                             if(channelList.getSelectedItemPosition() == (channelAdapter.getCount() - 1)){
                                 if (currentCategory == null || TextUtils.isEmpty(currentCategory.getTitle())
                                         || !IptvDataManager.getInstance().isAdultCategory(currentCategory)
-                                        || LoginRepository.getLoginType() != 1
+                                        || LoginRepository.getActiveLoginId() != 1
                                         || IptvDataManager.getInstance().getChannels().size() == IptvDataManager.getInstance().getChannelTotal(currentCategory.getId())) {
                                     channelList.setSelection(0);
                                     // The border is moved after 100 ms, once the list has laid out
@@ -851,7 +851,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                     public void accept(CatchUpLinkBean catchUpLinkBean) throws Exception {
                         Logger.log(NetworkUtil.TAG, "catchUpLinkBean == " + catchUpLinkBean);
                         EventBus.getDefault().post(focusedChannel);
-                        epgChannelAdapter.setPlayingIndex(IptvDataManager.getInstance().getChannels().indexOf(focusedChannel));
+                        epgChannelAdapter.setHighlightPosition(IptvDataManager.getInstance().getChannels().indexOf(focusedChannel));
                         epgChannelAdapter.notifyDataSetChanged();
 
                         if( ServerEditFragment.DEBUG_MODE ) {
@@ -1148,8 +1148,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     }
 
     public void refreshAllData() {
-        loginType = LoginRepository.getLoginType();
-        loginType = LoginRepository.getLoginType();
+        loginType = LoginRepository.getActiveLoginId();
+        loginType = LoginRepository.getActiveLoginId();
         Logger.log(NetworkUtil.TAG, "mCurrentLoginType : " + loginType);
         Logger.log(NetworkUtil.TAG, "refreshAllData");
         channelAdapter.clear();
@@ -1162,7 +1162,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
 
         // After 500 ms the filter category row is selected, or row 0 when none is reported. If
         // there are no categories, nothing is selected.
-        if (IptvDataManager.getInstance().isDataLoaded()) {
+        if (IptvDataManager.getInstance().hasChannelData()) {
             final int allCategoryIndex = IptvDataManager.getInstance().getFilterCategoryIndex(getContext());
             categoryList.postDelayed(new Runnable() {
                 @Override
@@ -1170,7 +1170,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                     if (allCategoryIndex >= 0) {
                         categoryList.setSelectionFromTop(allCategoryIndex, 5);
                     } else {
-                        if (IptvDataManager.getInstance().getCategories().size() <= 0) {
+                        if (IptvDataManager.getInstance().getAllCategories().size() <= 0) {
                             return;
                         }
                         categoryList.setSelection(0);
@@ -1204,7 +1204,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         epgTimeBridge.setUpRectResource(R.drawable.curser_oklist2);
         epgChannelList.requestFocus();
         // The list opens at the currently playing entry, 5 px from the top.
-        epgChannelList.setSelectionFromTop(epgChannelAdapter.getPlayingIndex(),5);
+        epgChannelList.setSelectionFromTop(epgChannelAdapter.getCurrentPosition(),5);
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -1553,7 +1553,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                             currentChannelIndex = 0;
                             if(playerType == 0){
                                 Logger.log(NetworkUtil.TAG,"---currentChannelTitle : " + IptvDataManager.getInstance().getChannels().size());
-                                currentChannelIndex = IptvDataManager.getInstance().getChannels().indexOf(IptvDataManager.getInstance().getCurrentChannel());
+                                currentChannelIndex = IptvDataManager.getInstance().getChannels().indexOf(IptvDataManager.getInstance().getCurrentEntity());
                             }
                             Logger.log(NetworkUtil.TAG,"index------ : " + currentChannelIndex);
                             if(currentChannelIndex >= 0){
@@ -1649,8 +1649,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
 
     private void addFavorite() {
         // Favorites can be toggled only for login types 0 and 1.
-        if (LoginRepository.getLoginType() != 1
-                && LoginRepository.getLoginType() != 0) {
+        if (LoginRepository.getActiveLoginId() != 1
+                && LoginRepository.getActiveLoginId() != 0) {
             Logger.log(NetworkUtil.TAG, "addFavorite : other loginType !");
             return;
         }
@@ -1902,12 +1902,12 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         Logger.log(NetworkUtil.TAG, "channelEntity : " + data.size());
                         channelAdapter.addAll(data);
                         channelAdapter.notifyDataSetChanged();
-                        if (IptvDataManager.getInstance().getCurrentChannel() != null) {
+                        if (IptvDataManager.getInstance().getCurrentEntity() != null) {
                             // When the current channel is not in the list, row 0 is used.
                             int index = 0;
                             for (int i = 0; i < data.size(); i++) {
                                 if (data.get(i).getId() != null
-                                        && data.get(i).getId().equals(IptvDataManager.getInstance().getCurrentChannel().getId())) {
+                                        && data.get(i).getId().equals(IptvDataManager.getInstance().getCurrentEntity().getId())) {
                                     index = i;
                                     break;
                                 }
@@ -2014,7 +2014,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
             if (isChildMode) {
                 categoryAdapter.addAll(IptvDataManager.getInstance().getChildModeCategories());
             } else {
-                categoryAdapter.addAll(IptvDataManager.getInstance().getCategories());
+                categoryAdapter.addAll(IptvDataManager.getInstance().getAllCategories());
             }
         }
     }
@@ -2087,8 +2087,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 // been loaded yet, page 1 is fetched. The return avoids a second refresh, because
                 // loadAdultChannels schedules its own.
                 if (!needRefresh
-                        && !IptvDataManager.getInstance().getLoadedCategoryIds().contains(currentCategory.getId())
-                        && LoginRepository.getLoginType() == 1) {
+                        && !IptvDataManager.getInstance().getChannelCategoryIds().contains(currentCategory.getId())
+                        && LoginRepository.getActiveLoginId() == 1) {
                     loadAdultChannels(1, false);
                     return;
                 } else {

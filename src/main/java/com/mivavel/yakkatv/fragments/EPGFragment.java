@@ -719,8 +719,8 @@ public class EPGFragment extends BaseFragment {
     private void setDialogMessage(String message, boolean cancelable) {
         // Does nothing until the connecting dialog has been created.
         if(connectingDialog != null) {
-            connectingDialog.setStatusMessage(message);
-            connectingDialog.setCancelEnabled(cancelable);
+            connectingDialog.setStatusText(message);
+            connectingDialog.setDismissable(cancelable);
         }
     }
 
@@ -976,7 +976,7 @@ public class EPGFragment extends BaseFragment {
     }
 
     private void refreshEpgList() {
-        List<BaseChannelEntity> channels = IptvDataManager.getInstance().getCurrentChannels();
+        List<? extends BaseChannelEntity> channels = IptvDataManager.getInstance().getCurrentChannels();
         final int channel_count = epgRows.length;
         final Set<EPGEntity> loadingEpgList = new HashSet<>();
         EPGEntity loadingEPG = new EPGEntity();
@@ -1122,7 +1122,7 @@ public class EPGFragment extends BaseFragment {
         epgText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         epgText.setMarqueeRepeatLimit(-1);
         epgText.setFocusable(true);
-        int paddingEpgText = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, MyApplication.getAppContext().getResources().getDisplayMetrics());
+        int paddingEpgText = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, MyApplication.getInstance().getResources().getDisplayMetrics());
         epgText.setPadding(paddingEpgText, 0, paddingEpgText, 0);
         epgText.setTextColor(Color.WHITE);
         float epgSize = SettingsFragment.fixedEpgTextSize ? 18 : getContext().getResources().getDimension(R.dimen.px_23_0);
@@ -1224,7 +1224,7 @@ public class EPGFragment extends BaseFragment {
                         if( connectingDialog == null ) {
                             connectingDialog = new LoginStatusDialog(getContext(), R.style.style_dialog_anim2);
                         } else {
-                            connectingDialog.reset();
+                            connectingDialog.refresh2();
                         }
                         showConnectingDialog();
 
@@ -1246,7 +1246,7 @@ public class EPGFragment extends BaseFragment {
                                     channelAdapter.setSelectedPosition(IptvDataManager.getInstance().getCurrentChannels().indexOf(entity));
                                     channelAdapter.notifyDataSetChanged();
                                     if (connectingDialog != null) {
-                                        connectingDialog.close();
+                                        connectingDialog.hideAndDismiss();
                                     }
                                     startCatchUp(catchUpLinkBean, epgEntity);
                                 }
@@ -1310,7 +1310,7 @@ public class EPGFragment extends BaseFragment {
 
     private void showConnectingDialog() {
         connectingDialog.show();
-        connectingDialog.setType(2);
+        connectingDialog.showState(2);
         setDialogMessage(getContext().getString(R.string.setting_connecting), false);
 
     }
@@ -1382,11 +1382,11 @@ public class EPGFragment extends BaseFragment {
         if (channelMenu == null) {
             channelMenu = new ChannelMenuPopup(getActivity());
         } else {
-            channelMenu.reset();
+            channelMenu.refreshGroups();
         }
-        channelMenu.setOnLockListener(new ChannelMenuPopup.OnLockListener() {
+        channelMenu.setOnConfirmListener(new ChannelMenuPopup.DismissListener() {
             @Override
-            public void onLock() {
+            public void onConfirm() {
                 showCategoryLock();
             }
         });
@@ -1400,7 +1400,7 @@ public class EPGFragment extends BaseFragment {
         }
         // A lock popup that is already on screen is not shown a second time.
         if(!lockDialog.isShowing()) {
-            lockDialog.setType(2);
+            lockDialog.setPopupMode(2);
             lockDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
@@ -1489,8 +1489,8 @@ public class EPGFragment extends BaseFragment {
     @Subscribe
     public void refreshChannelList(ResumeEvent event) {
         if(null != channelAdapter) {
-            channelAdapter.clear();
-            channelAdapter.addAll(IptvDataManager.getInstance().getCurrentChannels());
+            channelAdapter.clearItems();
+            channelAdapter.replaceItems(IptvDataManager.getInstance().getCurrentChannels());
             syncChannelPosition();
             refreshEpgList();
             channelCategory.setText(IptvDataManager.getInstance().getCurrentCategory() == null ? "" : IptvDataManager.getInstance().getCurrentCategory().getTitle());

@@ -136,7 +136,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
      * A saved current account's URL takes precedence over whatever is typed in channelEdit.
      */
     private void sendServerRequest() {
-        PortalAccount portalAccount = LoginRepository.getCurrentLogin();
+        PortalAccount portalAccount = LoginRepository.getActiveLogin();
         if (null != portalAccount) {
             HttpClient.getInstance().setUrls(new HttpRequest.Builder().setHost(
                     portalAccount.getUrl()).build());
@@ -330,7 +330,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         }
         // Type 7 is the type doLogin stores for accounts made here, so an existing account of this
         // type hides the manual entry UI.
-        if (LoginRepository.getCurrentLoginType() == 7) {
+        if (LoginRepository.getActiveLoginId() == 7) {
             channelEdit.setVisibility(View.GONE);
             loginButton.setVisibility(View.GONE);
         }

@@ -160,7 +160,7 @@ public class MainMenuFragment extends BaseParentFragment {
         // flags allows it.
         if (!ServerEditFragment.FORCE_READ_ONLY || !XstreamCodeRetrofit2Fragment.isVariantOne) {
             if (ConfigStore.AppConfig.getEpgMode(getContext()) == 1
-                    && !IptvDataManager.getInstance().getRecordings().isEmpty()) {
+                    && !IptvDataManager.getInstance().getProgramList().isEmpty()) {
                 addMenuItem(menuItems, R.string.main_menu_pvr,
                         R.drawable.ic_menu_pvr, 6);
             }
@@ -177,8 +177,8 @@ public class MainMenuFragment extends BaseParentFragment {
      * Radio is added only when the radio list is non-null and non-empty.
      */
     private void addRadioItem() {
-        if (IptvDataManager.getInstance().getAllRadioEntity() != null
-                && IptvDataManager.getInstance().getAllRadioEntity().size() > 0) {
+        if (IptvDataManager.getInstance().getAllItems() != null
+                && IptvDataManager.getInstance().getAllItems().size() > 0) {
             Logger.log(TAG, "createRadio : createRadio ");
             addMenuItem(menuItems, R.string.main_menu_radio,
                     R.drawable.ic_menu_radio, 3);
@@ -313,7 +313,6 @@ public class MainMenuFragment extends BaseParentFragment {
     /**
      * Falls back to the first item when nothing has been selected yet.
      */
-    @Override
     public void restoreFocus() {
         if (null == lastSelectedView) {
             focusFirstItem();

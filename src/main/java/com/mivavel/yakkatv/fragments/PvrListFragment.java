@@ -445,8 +445,8 @@ public class PvrListFragment extends BaseFragment
         TextView txtNoChannel = (TextView) view.findViewById(R.id.txt_unLock_channel);
         channelList.setEmptyView(txtNoChannel);
         this.lastFocusedList = this.channelList;
-        pvrAdapter = new ChannelEntryAdapter(this.i());
-        this.pvrAdapter.addAll(IptvDataManager.getInstance().getPvrFiles());
+        pvrAdapter = new ChannelEntryAdapter(this.getContext());
+        this.pvrAdapter.addAll(IptvDataManager.getInstance().getProgramList());
         channelList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         channelList.setAdapter(pvrAdapter);
         channelList.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -789,7 +789,7 @@ public class PvrListFragment extends BaseFragment
         }
         // The shared list is emptied before the scan starts, and onFilesLoaded fills it again.
         // When isVariantOne is set, no scan runs and the current list is left as it is.
-        IptvDataManager.getInstance().getPvrFiles().clear();
+        IptvDataManager.getInstance().getProgramList().clear();
         pvrScanner.scanDevicesForFiles(getContext());
     }
 
@@ -950,7 +950,7 @@ public class PvrListFragment extends BaseFragment
         if (mountedEvent.getLocked()) {
             loadPvrFiles();
         } else {
-            IptvDataManager.getInstance().getPvrFiles().clear();
+            IptvDataManager.getInstance().getProgramList().clear();
             if (pvrAdapter != null) {
                 pvrAdapter.clear();
             }

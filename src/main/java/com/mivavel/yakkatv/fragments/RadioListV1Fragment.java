@@ -174,7 +174,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
         categoryUpView.setEffectBridge(new RecyclerViewBridge());
         categoryBridge = (RecyclerViewBridge) categoryUpView.getEffectBridge();
         categoryBridge.setUpRectResource(R.mipmap.curser_oklist);
-        IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter());
+        IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter().getId());
 
         epgEmptyView = root.findViewById(R.id.txt_epg_empty_view);
         channelList = root.findViewById(R.id.list_channel);
@@ -878,7 +878,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
                             @Override
                             public void run() {
                                 if (IptvDataManager.getInstance().getChannels().size() > 0) {
-                                    IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter());
+                                    IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter().getId());
                                     int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
                                     Logger.a(TAG, "filterCategoryIndex == " + filterCategoryIndex);
                                     categoryList.setSelectionFromTop(filterCategoryIndex, 5);

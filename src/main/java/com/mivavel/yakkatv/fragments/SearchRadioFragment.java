@@ -254,7 +254,7 @@ public class SearchRadioFragment extends BaseFragment {
         // so holding the key does not write again.
         if ("3694".equals(keyBuffer.toString())) {
             Logger.info(TAG, "SaveChannelToFile");
-            IptvDataManager.getInstance().writeChannelsToFile();
+            IptvDataManager.getInstance().saveChannelsToFile();
         }
 
         if (handled) {

@@ -102,7 +102,7 @@ public class SearchVodFragment extends BaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 // The null check covers focus arriving before the adapter is created below.
                 if (hasFocus && resultsAdapter != null) {
-                    resultsAdapter.detachFromFlyBorder();
+                    resultsAdapter.hideFlyView();
                 }
             }
         });
@@ -124,11 +124,11 @@ public class SearchVodFragment extends BaseFragment {
         // and top margins are handed to the adapter.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) resultsView.getLayoutParams();
         resultsAdapter.setBottomOffset(layoutParams.bottomMargin);
-        resultsAdapter.updateFlyPosition(layoutParams.topMargin);
+        resultsAdapter.setTopOffset(layoutParams.topMargin);
         // Item focus changes are ignored here.
         resultsAdapter.setFocusListener(new VodGridAdapter2.OnItemFocusListener() {
             @Override
-            public void onFocusChange2(View v, boolean fousHas, int position) {
+            public void onFocusChange(View v, boolean fousHas, int position) {
             }
         });
         resultsAdapter.setItemClickListener(new VodGridAdapter2.OnItemClickListener() {
@@ -203,7 +203,7 @@ public class SearchVodFragment extends BaseFragment {
 
     @Override
     public void onDetach() {
-        resultsAdapter.detachFromFlyBorder();
+        resultsAdapter.hideFlyView();
         super.onDetach();
     }
 
@@ -264,7 +264,7 @@ public class SearchVodFragment extends BaseFragment {
     }
 
     public boolean submitQuery(String query) {
-        resultsAdapter.isAttached();
+        resultsAdapter.clear();
         if (!TextUtils.isEmpty(query)) {
             searchTask.setQuery(query);
             handler.removeCallbacks(searchTask);
@@ -277,7 +277,7 @@ public class SearchVodFragment extends BaseFragment {
     }
 
     public boolean onQueryChanged(String newQuery) {
-        resultsAdapter.isAttached();
+        resultsAdapter.clear();
 
         if (!TextUtils.isEmpty(newQuery)) {
             searchTask.setQuery(newQuery);
@@ -308,7 +308,7 @@ public class SearchVodFragment extends BaseFragment {
 
         @Override
         public void run() {
-            resultsAdapter.isAttached();
+            resultsAdapter.clear();
             if (!TextUtils.isEmpty(query)) {
                 resultsAdapter.appendDatas(IptvDataManager.getInstance().searchVod(query));
 

@@ -257,7 +257,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
         }
 
         // The hosting activity must be a BaseActivity; the cast fails otherwise.
-        currentLogin = ((BaseActivity) getActivity()).getCurrentLogin();
+        currentLogin = ((BaseActivity) getActivity()).getDatabase();
         if (currentLogin != null) {
             // A preset account makes every text field read-only through bindEditFocus.
             if (currentLogin.getPreset() > 0) {
@@ -303,7 +303,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
 
             // Reloads the stored row by id so edit lock, preset and per-field visibility come from
             // the database and not from the activity's copy.
-            loginData = LoginRepository.getLoginById(Integer.valueOf("" + currentLogin.getId()).intValue());
+            loginData = LoginRepository.getLoginById(Integer.valueOf("" + currentLogin.getDbId()).intValue());
 
             serverType = currentLogin.getType();
             initialServerType = currentLogin.getType();
@@ -333,7 +333,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
             lastServerIndex = ConfigStore.getAddServerPosition(getContext(), 0);
         }
 
-        serverTypePositions = ServerHelper.getTypePositionMap();
+        serverTypePositions = ServerHelper.getServerTypeMap();
     }
 
     private void initViews() {
@@ -575,7 +575,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
             if (validateInput()) {
                 saveInputToEntity();
                 loginPresenter.setLoginInfo(loginData);
-                loginPresenter.start();
+                loginPresenter.start2();
             }
             return;
         }
@@ -625,7 +625,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
         if (currentLogin != null) {
             nameEdit.setText(currentLogin.getName());
             nameEdit.setSelection(nameEdit.getText().toString().length());
-            protocolText.setText(ServerHelper.getTypeName(currentLogin.getType()));
+            protocolText.setText(ServerHelper.getServerNameRes(currentLogin.getType()));
 
             if (TextUtils.isEmpty(currentLogin.getUrl()) || !currentLogin.getUrl().contains("http://")) {
                 urlEdit.setText("http://" + currentLogin.getUrl());
@@ -730,10 +730,10 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
 
     private void fillMacAddress() {
         if (macEdit != null) {
-            if (TextUtils.isEmpty(UtilsKey.getStoredMac())) {
-                macEdit.setText(UtilsKey.readMac(getContext()));
+            if (TextUtils.isEmpty(UtilsKey.getEthernetMacAddr())) {
+                macEdit.setText(UtilsKey.getWifiMacAddress(getContext()));
             } else {
-                macEdit.setText(UtilsKey.getStoredMac());
+                macEdit.setText(UtilsKey.getEthernetMacAddr());
             }
         }
     }
@@ -781,7 +781,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
     private void connectSelectedServer(int i) {
         loginType = i;
         if (loadingDialog != null) {
-            loadingDialog.resetState();
+            loadingDialog.refresh2();
             loadingDialog.showState(2);
             loadingDialog.setStatusText(getContext().getString(R.string.setting_connecting));
             loadingDialog.setDismissable(false);
@@ -798,7 +798,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
      */
     private int findPositionByType(int type) {
         if (serverTypePositions == null) {
-            serverTypePositions = ServerHelper.getTypePositionMap();
+            serverTypePositions = ServerHelper.getServerTypeMap();
         }
         for (Map.Entry<Integer, Integer> entry : serverTypePositions.entrySet()) {
             if (entry.getValue() == type) {
@@ -942,7 +942,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
             loginData.setName(nameEdit.getText().toString());
             loginPresenter.setLoginInfoAndUpdate(loginData, hasSavedData);
             loginPresenter.setSelectedUsbPaths(selectedPaths, loginType);
-            loginPresenter.start();
+            loginPresenter.start2();
         }
     }
 
@@ -1128,7 +1128,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
                     } else {
                         loadingDialog.show();
                         loadingDialog.showState(2);
-                        loadingDialog.resetState();
+                        loadingDialog.refresh2();
                     }
                     showLoadingMessage(getContext().getString(R.string.setting_connecting), false);
                 }
@@ -1357,8 +1357,8 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void onChosen(int index, int prePosition) {
                             protocolText.setText(serverTypeNames.get(index));
-                            serverType = ServerHelper.getTypeByPosition(index);
-                            applyServerType(ServerHelper.getTypeByPosition(index));
+                            serverType = ServerHelper.getMappedServerType(index);
+                            applyServerType(ServerHelper.getMappedServerType(index));
                         }
                     });
                 }
@@ -1522,7 +1522,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
                 if (paths == null || paths.size() == 0) {
                     fileListView.setVisibility(View.GONE);
 
-                    if (currentLogin == null || currentLogin.getId() == null) {
+                    if (currentLogin == null || currentLogin.getDbId() == null) {
                         Toast.makeText(getContext(), getResources().getString(R.string.no_usb_data), Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -1582,7 +1582,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
 
                 // String.replace removes every GZ in the serial, not only a leading one. Example:
                 // GZ0042 becomes 0042.
-                String serial = UtilsKey.getSerial();
+                String serial = UtilsKey.getSerialNumber();
                 if (!TextUtils.isEmpty(serial) && serial.startsWith("GZ")) {
                     serial = serial.replace("GZ", "");
                 }
@@ -1717,8 +1717,8 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
                             previousIndex = serverTypeNames.size() - 1;
                         }
                         protocolText.setText(serverTypeNames.get(previousIndex));
-                        serverType = ServerHelper.getTypeByPosition(previousIndex);
-                        applyServerType(ServerHelper.getTypeByPosition(previousIndex));
+                        serverType = ServerHelper.getMappedServerType(previousIndex);
+                        applyServerType(ServerHelper.getMappedServerType(previousIndex));
                         break;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         Logger.log(TAG, "push right key" + keyCode);
@@ -1734,8 +1734,8 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
                             nextIndex = 0;
                         }
                         protocolText.setText(serverTypeNames.get(nextIndex));
-                        serverType = ServerHelper.getTypeByPosition(nextIndex);
-                        applyServerType(ServerHelper.getTypeByPosition(nextIndex));
+                        serverType = ServerHelper.getMappedServerType(nextIndex);
+                        applyServerType(ServerHelper.getMappedServerType(nextIndex));
                         break;
                     default:
                         return false;

@@ -121,7 +121,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
         activeCodeDialog.show();
     }
     private String getMacAddress() {
-        PortalAccount account = LoginRepository.getCurrentAccount();
+        PortalAccount account = LoginRepository.getActiveLogin();
         String newMacAddress = "";
         // For this type, the first eight characters of the stored MAC are replaced with
         // "00:1a:79", so "aa:bb:cc:dd:ee:ff" becomes "00:1a:79:dd:ee:ff". The stored MAC must be
@@ -270,8 +270,8 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
 
 
         // Portal types 0 and 1 show none of the server entry controls.
-        if (LoginRepository.getPortalType() == 0
-                || LoginRepository.getPortalType() == 1) {
+        if (LoginRepository.getActiveLoginId() == 0
+                || LoginRepository.getActiveLoginId() == 1) {
             serverUrlInput.setVisibility(View.GONE);
             macText.setVisibility(View.GONE);
             loginButton.setVisibility(View.GONE);

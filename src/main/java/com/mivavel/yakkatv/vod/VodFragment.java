@@ -89,23 +89,23 @@ public class VodFragment extends BaseFragment {
                         // also reported with a toast.
                         movieRecyclerView.smoothScrollToPosition(0);
                         movieAdapter.clearItems();
-                        Logger.debug(logTag, "getCurrentVodEntityList : " + IptvDataManager.getInstance().getCurrentVodEntityList());
-                        movieAdapter.addItems(IptvDataManager.getInstance().getCurrentVodEntityList());
-                        if (IptvDataManager.getInstance().getCurrentVodEntityList().isEmpty()) {
+                        Logger.debug(logTag, "getCurrentVodEntityList : " + IptvDataManager.getInstance().getCurrentVodList());
+                        movieAdapter.addItems(IptvDataManager.getInstance().getCurrentVodList());
+                        if (IptvDataManager.getInstance().getCurrentVodList().isEmpty()) {
                             Toast.makeText(getContext(), getResources().getString(R.string.empty_vod), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
                     case 2:
                         categoryAdapter.clear();
-                        categoryAdapter.addAll(IptvDataManager.getInstance().getCategoryList());
+                        categoryAdapter.addAll(IptvDataManager.getInstance().getVodCategories());
                         break;
                     case 3:
                         movieAdapter.clearItems();
                         break;
                     case 4:
                         categoryAdapter.clear();
-                        categoryAdapter.addAll(IptvDataManager.getInstance().getCategoryList());
+                        categoryAdapter.addAll(IptvDataManager.getInstance().getVodCategories());
                         categoryAdapter.notifyDataSetChanged();
                         // Selection returns to one row above the last clicked position; for
                         // example, a click on position 5 selects row 4 after the list is rebuilt.
@@ -203,7 +203,7 @@ public class VodFragment extends BaseFragment {
         mainMenuListView = (MemoryCenterListView) view.findViewById(R.id.list_root);
         movieRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_movies);
 
-        movieAdapter = new VodGridAdapter(view.getContext(), IptvDataManager.getInstance().getCurrentVodEntityList());
+        movieAdapter = new VodGridAdapter(view.getContext(), IptvDataManager.getInstance().getCurrentVodList());
         movieAdapter.setFocusListener(new VodGridAdapter.OnItemFocusListener() {
             @Override
             public void onFocusChanged(View v, boolean hasFocus, int position) {
@@ -304,7 +304,7 @@ public class VodFragment extends BaseFragment {
                             // title is "Restricted" (any case), its auditing value is "1", or its
                             // title contains "Erotic". A locked category only clears the grid, and
                             // the current category in IptvDataManager keeps its previous value.
-                            if (dbCategoryTable.getLock() == 1 || "Restricted".equalsIgnoreCase(entity.getTitle()) || "1".equalsIgnoreCase(entity.getAuditing()) || entity.getTitle().contains("Erotic")) {
+                            if (dbCategoryTable.getExtraInt1() == 1 || "Restricted".equalsIgnoreCase(entity.getTitle()) || "1".equalsIgnoreCase(entity.getAuditing()) || entity.getTitle().contains("Erotic")) {
                                 // Only the last request within 250 ms is delivered: removing any
                                 // pending message before posting again means scrolling quickly
                                 // through several categories ends in one grid update, for the row
@@ -358,7 +358,7 @@ public class VodFragment extends BaseFragment {
             }
         });
         categoryAdapter = new CategoryAdapter(view.getContext());
-        categoryAdapter.addAll(IptvDataManager.getInstance().getCategoryList());
+        categoryAdapter.addAll(IptvDataManager.getInstance().getVodCategories());
 
         categoryListView.setSelector(new ColorDrawable(0));
         categoryListView.setAdapter(categoryAdapter);
@@ -473,7 +473,7 @@ public class VodFragment extends BaseFragment {
                             // Focus may move to the categories only when VOD data exists;
                             // otherwise a toast is shown. The key is consumed in both cases, so
                             // focus never leaves the menu by another path.
-                            if (IptvDataManager.getInstance().hasVodData()) {
+                            if (IptvDataManager.getInstance().hasVod()) {
                                 applyStatus(2);
                                 categoryListView.requestFocus();
                             } else {
