@@ -345,7 +345,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     }
 
     @Override
-    public void onServersLoaded(Map<Integer, ServerEntity> result) {
+    public void showServerPingResults(Map<Integer, ServerEntity> result) {
     }
 
     @Override
@@ -438,7 +438,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     }
 
     @Override
-    public void showLoggingIn() {
+    public void showLoading() {
         // The entry UI is hidden while logging in. Each failure handler below shows it again on
         // these products.
         if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
@@ -468,7 +468,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     }
 
     @Override
-    public void showLoginFailure() {
+    public void onLoginFailed() {
         // The presenter may report failure from a background thread. View changes are routed to
         // the UI thread, and both branches do the same work.
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -498,16 +498,14 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         }
     }
 
-    @Override
     public void onPlaylistLoaded() {
     }
 
-    @Override
     public void onPlaylistEmpty() {
     }
 
     @Override
-    public void showLoadingChannels() {
+    public void showChannelLoading() {
         if (tipsText != null || tipsStalkerText != null && loadingView.getVisibility() == View.VISIBLE) {
             tipsText.setText(getContext().getString(R.string.loading_channel));
             tipsStalkerText.setText(getContext().getString(R.string.loading_channel));
@@ -520,7 +518,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
      * same pattern.
      */
     @Override
-    public void showLoadChannelError() {
+    public void onChannelLoadFailed() {
         if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
             channelEdit.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.VISIBLE);
@@ -531,20 +529,17 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         loadingStateCallback.onStatusChanged(2);
     }
 
-    @Override
     public void onChannelsLoaded() {
     }
 
-    @Override
     public void onEpgLoaded() {
     }
 
-    @Override
     public void onProgramsCleared() {
     }
 
     @Override
-    public void showNetworkError() {
+    public void onLoginNetworkError() {
         if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
             channelEdit.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.VISIBLE);
@@ -556,7 +551,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     }
 
     @Override
-    public void showError(String msg) {
+    public void onLoginError(String msg) {
         if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
             channelEdit.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.VISIBLE);

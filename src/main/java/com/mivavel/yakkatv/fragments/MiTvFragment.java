@@ -232,7 +232,7 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
     }
 
     @Override
-    public void setServers(Map<Integer, ServerEntity> servers){
+    public void showServerPingResults(Map<Integer, ServerEntity> servers){
     }
 
     @Override
@@ -324,12 +324,10 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
             tipsText.setText(getContext().getString(R.string.logining));
     }
 
-    @Override
     public void onLoginStart() {
 
     }
 
-    @Override
     public void onLoginIdle() {
 
     }
@@ -352,7 +350,7 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
     }
 
     @Override
-    public void onLoadingChannels() {
+    public void showChannelLoading() {
         // The channel-loading tip only replaces the text while the overlay is visible;
         // loadingLayout must already be inflated here.
         if (tipsText != null && loadingLayout.getVisibility() == View.VISIBLE)
@@ -360,23 +358,20 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
     }
 
     @Override
-    public void onChannelListError() {
+    public void onChannelLoadFailed() {
         setLoadingVisibility(View.INVISIBLE, false);
         loadingStateCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
         loadingStateCallback.onStatusChanged(2);
     }
 
-    @Override
     public void onChannelsReady() {
 
     }
 
-    @Override
     public void onVodReady() {
 
     }
 
-    @Override
     public void onPackagesReady() {
     }
 
@@ -385,21 +380,21 @@ public class MiTvFragment extends BaseLoginFragment implements LoginView {
      * doLogin's no-account branch.
      */
     @Override
-    public void onLoginFailure() {
+    public void onLoginFailed() {
         setLoadingVisibility(View.INVISIBLE, false);
         loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
         loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
-    public void onNetworkError() {
+    public void onLoginNetworkError() {
         setLoadingVisibility(View.INVISIBLE, false);
         loadingStateCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
         loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onLoginError(String message) {
         setLoadingVisibility(View.INVISIBLE, false);
         loadingStateCallback.onLoginError(message);
         loadingStateCallback.onStatusChanged(2);

@@ -411,7 +411,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showServerList(Map<Integer, ServerEntity> map) {
+    public void showServerPingResults(Map<Integer, ServerEntity> map) {
 
         if (serverListDialog == null) {
             serverListDialog = new CdnSelectDialog(rootView.getContext(), map);
@@ -1114,7 +1114,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
      * its state is set, and a reused one is reset after state 2 is shown.
      */
     @Override
-    public void showConnecting() {
+    public void showLoading() {
         rootView.post(new Runnable() {
             @Override
             public void run() {
@@ -1184,7 +1184,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onEmptyAccount() {
+    public void onAccountEmpty() {
         rootView.post(new Runnable() {
             @Override
             public void run() {
@@ -1194,7 +1194,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onEmptyPassword() {
+    public void onPasswordEmpty() {
         rootView.post(new Runnable() {
             @Override
             public void run() {
@@ -1204,7 +1204,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onLoadingChannels() {
+    public void showChannelLoading() {
         rootView.post(new Runnable() {
             @Override
             public void run() {
@@ -1239,14 +1239,14 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
      * A handler message is used so the success UI runs 200 ms later on the handler's thread.
      */
     @Override
-    public void onSaveFinished() {
+    public void onDataReady() {
         if (messageHandler != null) {
             messageHandler.sendEmptyMessageDelayed(0, 200);
         }
     }
 
     @Override
-    public void onAuthError() {
+    public void onAuthFailed() {
         rootView.post(new Runnable() {
             @Override
             public void run() {
@@ -1275,7 +1275,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onNetworkError() {
+    public void onLoginNetworkError() {
         Toast.makeText(getContext(), getContext().getString(R.string.login_failed_check_internet), Toast.LENGTH_LONG).show();
     }
 

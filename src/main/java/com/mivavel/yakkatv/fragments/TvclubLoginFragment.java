@@ -215,7 +215,7 @@ public class TvclubLoginFragment extends BaseLoginFragment implements LoginView 
     }
 
     @Override
-    public void onServerListLoaded(Map<Integer, ServerEntity> serverList) {
+    public void showServerPingResults(Map<Integer, ServerEntity> serverList) {
 
     }
 
@@ -295,7 +295,7 @@ public class TvclubLoginFragment extends BaseLoginFragment implements LoginView 
     }
 
     @Override
-    public void onLoginStarted() {
+    public void showLoading() {
         setLoadingVisible(View.VISIBLE, true);
         if (tipsText != null || stalkerTipsText != null) {
             tipsText.setText(getContext().getString(R.string.logining));
@@ -305,7 +305,7 @@ public class TvclubLoginFragment extends BaseLoginFragment implements LoginView 
     }
 
     @Override
-    public void onLoginSucceeded() {
+    public void onLoginSuccess() {
         scheduleLogin();
         loginView.postDelayed(new Runnable() {
             @Override
@@ -331,47 +331,42 @@ public class TvclubLoginFragment extends BaseLoginFragment implements LoginView 
         callback.onStatusChanged(2);
     }
 
-    @Override
     public void onPauseLoading() {
 
     }
 
-    @Override
     public void onHideLoading() {
 
     }
 
     @Override
-    public void onLoadingChannels() {
+    public void showChannelLoading() {
         if (tipsText != null && loadingView.getVisibility() == View.VISIBLE) {
             tipsText.setText(getContext().getString(R.string.loading_channel));
         }
     }
 
     @Override
-    public void onChannelListError() {
+    public void onChannelLoadFailed() {
         setLoadingVisible(View.INVISIBLE, false);
         callback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
         callback.onStatusChanged(2);
     }
 
-    @Override
     public void onServerListEmpty() {
 
     }
 
-    @Override
     public void onChannelsReady() {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
     @Override
-    public void onNetworkLoginFailed() {
+    public void onLoginNetworkError() {
         setLoadingVisible(View.INVISIBLE, false);
         callback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
         callback.onStatusChanged(2);

@@ -315,7 +315,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     }
 
     @Override
-    public void onServerListLoaded(Map<Integer, ServerEntity> serverMap) {
+    public void showServerPingResults(Map<Integer, ServerEntity> serverMap) {
     }
 
     @Override
@@ -413,7 +413,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     }
 
     @Override
-    public void showLoggingIn() {
+    public void showLoading() {
         setLoadingVisibility(View.VISIBLE, true);
         if (tipsText != null || stalkerTipsText != null) {
             tipsText.setText(MyApplication.getInstance().getString(R.string.logining));
@@ -421,11 +421,9 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
         }
     }
 
-    @Override
     public void onTokenReceived() {
     }
 
-    @Override
     public void onSessionReady() {
     }
 
@@ -453,7 +451,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     }
 
     @Override
-    public void showLoadingChannels() {
+    public void showChannelLoading() {
         if (tipsText != null || stalkerTipsText != null && loadingView.getVisibility() == View.VISIBLE) {
             tipsText.setText(getContext().getString(R.string.loading_channel));
             stalkerTipsText.setText(getContext().getString(R.string.loading_channel));
@@ -461,22 +459,20 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     }
 
     @Override
-    public void onChannelListLoaded() {
+    public void onLoadSuccess() {
     }
 
     @Override
-    public void onChannelListError() {
+    public void onChannelLoadFailed() {
         if(retryLogin()) return;
         setLoadingVisibility(View.INVISIBLE, false);
         loadingStateCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
         loadingStateCallback.onStatusChanged(2);
     }
 
-    @Override
     public void onEpgLoaded() {
     }
 
-    @Override
     public void onPortalReady() {
     }
 
@@ -511,7 +507,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     }
 
     @Override
-    public void onActiveCodeError(final String message) {
+    public void onLoginError(final String message) {
         loginView.post(new Runnable() {
             @Override
             public void run() {

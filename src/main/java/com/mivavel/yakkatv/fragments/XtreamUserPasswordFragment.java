@@ -531,7 +531,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
     }
 
     @Override
-    public void showLoggingIn() {
+    public void showLoading() {
         showKeyboard(false);
         customViewLayout.setVisibility(View.GONE);
         setLoadingVisibility(View.VISIBLE, true);
@@ -592,20 +592,17 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
         });
     }
 
-    @Override
     public void onLoginStart() {
     }
 
-    @Override
     public void onLoginCancel() {
     }
 
-    @Override
     public void onStateReset() {
     }
 
     @Override
-    public void showLoadingChannels() {
+    public void showChannelLoading() {
         loginView.post(new Runnable() {
             @Override
             public void run() {
@@ -650,7 +647,6 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
         });
     }
 
-    @Override
     public void onChannelLoadStart() {
     }
 
@@ -678,7 +674,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
      * activity.
      */
     @Override
-    public void onNetworkError() {
+    public void onLoginNetworkError() {
         setLoadingVisibility(View.INVISIBLE, false);
         if (useLoginTypeFlow) {
             customViewLayout.setVisibility(View.VISIBLE);
@@ -706,7 +702,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
     }
 
     @Override
-    public void onServersLoaded(Map<Integer, ServerEntity> serverEntiyMap) {
+    public void showServerPingResults(Map<Integer, ServerEntity> serverEntiyMap) {
     }
 
     @Override

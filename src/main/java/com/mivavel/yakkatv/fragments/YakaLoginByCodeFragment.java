@@ -263,7 +263,7 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     }
 
     @Override
-    public void onServersLoaded(Map<Integer, ServerEntity> map) {
+    public void showServerPingResults(Map<Integer, ServerEntity> map) {
     }
 
     @Override
@@ -345,7 +345,7 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     }
 
     @Override
-    public void onLoginStart() {
+    public void showLoading() {
         setLoadingVisibility(View.VISIBLE, true);
         if (tipsText != null) {
             tipsText.setText(getContext().getString(R.string.logining));
@@ -370,17 +370,15 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
         loadingCallback.onStatusChanged(2);
     }
 
-    @Override
     public void onLoadingStarted() {
     }
 
-    @Override
     public void onLoadingFinished() {
 
     }
 
     @Override
-    public void onLoadingChannels() {
+    public void showChannelLoading() {
         if (tipsText != null && loadingView.getVisibility() == View.VISIBLE) {
             tipsText.setText(getContext().getString(R.string.loading_channel));
         }
@@ -393,23 +391,20 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
         loadingCallback.onStatusChanged(2);
     }
 
-    @Override
     public void onVodLoaded() {
 
     }
 
-    @Override
     public void onIdle() {
 
     }
 
-    @Override
     public void onCancelled() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void onLoginNetworkError() {
         setLoadingVisibility(View.INVISIBLE, false);
         loadingCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
         loadingCallback.onStatusChanged(2);
