@@ -171,7 +171,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
 
         showLoadChannelsDialog();
         Logger.log(NetworkUtil.TAG, "allChannelListBean : " + categoryId);
-        ServiceClient.getInstance().getAllChannels(categoryId, "" + index, new Consumer<AllChannelListBean>() {
+        ServiceClient.getInstance().loadChannelList(categoryId, "" + index, new Consumer<AllChannelListBean>() {
             @Override
             public void accept(AllChannelListBean bean) throws Exception {
                 if (bean == null)
@@ -1163,7 +1163,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         // After 500 ms the filter category row is selected, or row 0 when none is reported. If
         // there are no categories, nothing is selected.
         if (IptvDataManager.getInstance().hasChannelData()) {
-            final int allCategoryIndex = IptvDataManager.getInstance().getFilterCategoryIndex(getContext());
+            final int allCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
             categoryList.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1533,7 +1533,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         // when categories exist.
                         if(IptvDataManager.getInstance().getAllCategories().size() > 0) {
                             IptvDataManager.getInstance().setCurrentCategory(IptvDataManager.getInstance().getDefaultCategory());
-                            int categoryIndex = IptvDataManager.getInstance().getFilterCategoryIndex(getContext());
+                            int categoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
                             Logger.log(NetworkUtil.TAG, "filterCategoryIndex == " + categoryIndex);
                             categoryList.setSelection(categoryIndex);
                         }

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.mivavel.stalker.iptv.R;
-import com.mivavel.yakkatv.config.startup.ConfigEntityWriter;
-import com.mivavel.yakkatv.config.startup.ConfigResourceLoader;
+import com.mivavel.yakkatv.config.startup.ConfigResetter;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.event.DatabaseEvent;
@@ -70,9 +69,9 @@ public class SettingsFragment extends BaseFragment {
         parentPinPanel.findViewById(R.id.btn_parent_pin_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The preset default data holds the default lock password; saving it again
-                // restores that PIN.
-                ConfigEntityWriter.saveEntity(getContext(), ConfigResourceLoader.loadPresetDefaultData(getContext()));
+                // The preset default data holds the default lock password; loading the preset
+                // config again restores that PIN.
+                ConfigResetter.loadConfig(getContext());
                 Toast.makeText(getContext(), R.string.parent_pin_reset_done, Toast.LENGTH_SHORT).show();
                 hideParentPinReset();
             }

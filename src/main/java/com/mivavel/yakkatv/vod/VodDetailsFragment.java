@@ -142,10 +142,10 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
         item.setPacakgeName(vodEntity.getGenre());
         // Type 1 when ServiceClient is initialized with direct stream, 3 when it is initialized
         // without it, otherwise 0. Only the type 0 branch sets a URL, from getPlayUrl.
-        if (ServiceClient.getInstance().isInitialized() && ServiceClient.getInstance().getServerConfig().isDirectStream())
+        if (ServiceClient.getInstance().isInitialized() && ServiceClient.getInstance().getServerConfig().isEnabled())
             item.setType(1);
         else {
-            if (ServiceClient.getInstance().isInitialized() && !ServiceClient.getInstance().getServerConfig().isDirectStream())
+            if (ServiceClient.getInstance().isInitialized() && !ServiceClient.getInstance().getServerConfig().isEnabled())
                 item.setType(3);
             else {
                 item.setType(0);
@@ -157,7 +157,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
         if (!TextUtils.isEmpty(cmd))
             item.setExtra(cmd);
         else {
-            if(ServiceClient.getInstance().isInitialized() && !ServiceClient.getInstance().getServerConfig().isDirectStream())
+            if(ServiceClient.getInstance().isInitialized() && !ServiceClient.getInstance().getServerConfig().isEnabled())
                 item.setExtra("/media/" + vodEntity.getId() + ".mpg");
             else
                 item.setExtra(vodEntity.getCmd());
@@ -437,7 +437,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
             }
         });
 
-        episodeAdapter.setItemListener(new EpisodeAdapter.OnUpKeyListener() {
+        episodeAdapter.setOnUpKeyListener(new EpisodeAdapter.OnUpKeyListener() {
             @Override
             public void onUpKey() {
                 Logger.log(TAG, "onkeyup : onkeyup");
@@ -968,7 +968,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                         VodInfoConverter vodInfoConverter = new VodInfoConverter(getContext(), response, vodEntity);
                         // vodEntity is replaced by the converter's result before the views
                         // refresh.
-                        vodEntity = vodInfoConverter.convert();
+                        vodEntity = vodInfoConverter.getResult();
 
                         Logger.log(TAG, "mVodEntity : " + vodEntity.toString());
                         updateDetailViews();
