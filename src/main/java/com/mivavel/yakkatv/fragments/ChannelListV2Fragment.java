@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * menu. List refreshes go through the handler's delayed messages so rapid selection changes
  * collapse into one load.
  */
-public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggler.OnFavoriteChangedListener
+public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggler.FavoriteListener
 {
     private RelativeLayout channelListLayout;
     private RelativeLayout secondPanel;
@@ -166,12 +166,12 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         final String categoryId = currentCategory.getId();
         // On a first load (checkType false), a category already marked loaded is not fetched
         // again. Appending calls (checkType true) always fetch.
-        if(!checkType && IptvDataManager.getInstance().getLoadedCategoryIds().contains(categoryId))
+        if(!checkType && IptvDataManager.getInstance().getChannelCategoryIds().contains(categoryId))
             return;
 
         showLoadChannelsDialog();
         Logger.log(NetworkUtil.TAG, "allChannelListBean : " + categoryId);
-        ServiceClient.getInstance().getAllChannels(categoryId, "" + index, new Consumer<AllChannelListBean>() {
+        ServiceClient.getInstance().loadChannelList(categoryId, "" + index, new Consumer<AllChannelListBean>() {
             @Override
             public void accept(AllChannelListBean bean) throws Exception {
                 if (bean == null)
@@ -184,7 +184,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 // this page is added. On an append, it keeps its own running list. The merged list
                 // is written back to IptvDataManager either way.
                 if (!checkType) {
-                    adultChannelAdapter.setChannels(IptvDataManager.getInstance().getLoadedChannels());
+                    adultChannelAdapter.setChannels(IptvDataManager.getInstance().getChannels());
                 }
                 adultChannelAdapter.addChannels(bean.getJs().getData(), true);
 
@@ -198,10 +198,10 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                IptvDataManager.getInstance().markCategoryLoaded(categoryId);
+                IptvDataManager.getInstance().addChannelCategoryId(categoryId);
                 // The recorded page is what loadMoreChannels reads to request the next one. Page 1
                 // is followed by page 2, and so on.
-                IptvDataManager.getInstance().setChannelPage(categoryId, index);
+                IptvDataManager.getInstance().putChannelPage(categoryId, index);
 
                 // Removing the pending message before sending a new one debounces the refresh.
                 // Several loads or selections within 450 ms produce a single channel-list rebuild
@@ -279,8 +279,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
             epgChannelAdapter.clear();
             epgChannelAdapter.addAll(epglist);
             if(epgChannelAdapter != null && !epgChannelAdapter.isEmpty()){
-                Logger.log(NetworkUtil.TAG,"mEpgChannelAdapterV2 : " + epgChannelAdapter.getPlayingIndex());
-                epgChannelList.setSelectionFromTop(epgChannelAdapter.getPlayingIndex(),5);
+                Logger.log(NetworkUtil.TAG,"mEpgChannelAdapterV2 : " + epgChannelAdapter.getCurrentPosition());
+                epgChannelList.setSelectionFromTop(epgChannelAdapter.getCurrentPosition(),5);
             }
         }
     };
@@ -305,7 +305,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         if (epgEntity != null)
             channelEntity.setTitle(epgEntity.getName());
         channelEntity.setType(0);
-        Intent ijkPlayerIntent = new Intent(j(), IjkVodPlayerActivity.class);
+        Intent ijkPlayerIntent = new Intent(getActivity(), IjkVodPlayerActivity.class);
         ijkPlayerIntent.putExtra("movie", channelEntity);
         ijkPlayerIntent.putExtra("origin", 1);
         ijkPlayerIntent.putExtra("start_mode", "play_catchuptv");
@@ -323,9 +323,9 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = LayoutInflater.from(i()).inflate(R.layout.frag_channel_list_v2, container, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.frag_channel_list_v2, container, false);
         channelListLayout = (RelativeLayout) rootView.findViewById(R.id.channel_list);
-        loginType = LoginRepository.getLoginType();
+        loginType = LoginRepository.getActiveLoginId();
         focusAnimator = new BorderAnimator();
         adultChannelAdapter = new StalkerEntityFactory();
 
@@ -427,7 +427,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         channelAdapter.addAll(IptvDataManager.getInstance().getChannels());
         categoryAdapter = new OkCategoryAdapter(rootView.getContext());
         refreshCategories();
-        epgDayAdapter = new EpgTimeAdapter(i(),epgDays);
+        epgDayAdapter = new EpgTimeAdapter(getContext(),epgDays);
         epgTimeList.setAdapter(epgDayAdapter);
         // todayIndex is -1 when today's day of month is not among the listed days, and then no row
         // is preselected.
@@ -506,8 +506,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         }else{
                             // This covers both a null list and an empty list.
                             if(!(IptvDataManager.getInstance().getChannels() != null && IptvDataManager.getInstance().getChannels().size() > 0)) {
-                                Toast.makeText(i(),
-                                        l().getString(R.string.no_channels),
+                                Toast.makeText(getContext(),
+                                        getResources().getString(R.string.no_channels),
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -629,7 +629,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                             if(channelList.getSelectedItemPosition() == (channelAdapter.getCount() - 1)){
                                 if (currentCategory == null || TextUtils.isEmpty(currentCategory.getTitle())
                                         || !IptvDataManager.getInstance().isAdultCategory(currentCategory)
-                                        || LoginRepository.getLoginType() != 1
+                                        || LoginRepository.getActiveLoginId() != 1
                                         || IptvDataManager.getInstance().getChannels().size() == IptvDataManager.getInstance().getChannelTotal(currentCategory.getId())) {
                                     channelList.setSelection(0);
                                     // The border is moved after 100 ms, once the list has laid out
@@ -715,7 +715,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                     if(entity != null){
                         // Player type 0 is stored before the post. changeChannelList only looks up
                         // the current channel's row when the player type is 0.
-                        AppConfig.setPlayerType(i(),0);
+                        AppConfig.setPlayerType(getContext(),0);
                         // This class also subscribes to ChannelEntity posts (playEventChannel), so
                         // it receives its own post here and redraws the channel list.
                         EventBus.getDefault().post(entity);
@@ -828,15 +828,15 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 // was opened.
                 if( ServerEditFragment.DEBUG_MODE ) {
                     if (catchUpProgressDialog == null) {
-                        catchUpProgressDialog = new ProgressDialog(i());
+                        catchUpProgressDialog = new ProgressDialog(getContext());
                         catchUpProgressDialog.setCancelable(false);
                     }
-                    catchUpProgressDialog.setMessage(l().getString(R.string.start_catch_up_tv));
+                    catchUpProgressDialog.setMessage(getResources().getString(R.string.start_catch_up_tv));
                     if (!catchUpProgressDialog.isShowing())  catchUpProgressDialog.show();
 
                 } else {
                     if (catchUpDialog == null) {
-                        catchUpDialog = new LoginStatusDialog(i(), R.style.style_dialog_anim2);
+                        catchUpDialog = new LoginStatusDialog(getContext(), R.style.style_dialog_anim2);
                     } else {
                         catchUpDialog.refresh2();
                     }
@@ -851,7 +851,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                     public void accept(CatchUpLinkBean catchUpLinkBean) throws Exception {
                         Logger.log(NetworkUtil.TAG, "catchUpLinkBean == " + catchUpLinkBean);
                         EventBus.getDefault().post(focusedChannel);
-                        epgChannelAdapter.setPlayingIndex(IptvDataManager.getInstance().getChannels().indexOf(focusedChannel));
+                        epgChannelAdapter.setHighlightPosition(IptvDataManager.getInstance().getChannels().indexOf(focusedChannel));
                         epgChannelAdapter.notifyDataSetChanged();
 
                         if( ServerEditFragment.DEBUG_MODE ) {
@@ -873,7 +873,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         } else {
                             if(catchUpDialog.isShowing()) catchUpDialog.cancel();
                         }
-                        Toast.makeText(i(), R.string.start_catch_up_tv_failed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.start_catch_up_tv_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -1148,8 +1148,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     }
 
     public void refreshAllData() {
-        loginType = LoginRepository.getLoginType();
-        loginType = LoginRepository.getLoginType();
+        loginType = LoginRepository.getActiveLoginId();
+        loginType = LoginRepository.getActiveLoginId();
         Logger.log(NetworkUtil.TAG, "mCurrentLoginType : " + loginType);
         Logger.log(NetworkUtil.TAG, "refreshAllData");
         channelAdapter.clear();
@@ -1162,15 +1162,15 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
 
         // After 500 ms the filter category row is selected, or row 0 when none is reported. If
         // there are no categories, nothing is selected.
-        if (IptvDataManager.getInstance().isDataLoaded()) {
-            final int allCategoryIndex = IptvDataManager.getInstance().getFilterCategoryIndex(i());
+        if (IptvDataManager.getInstance().hasChannelData()) {
+            final int allCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
             categoryList.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (allCategoryIndex >= 0) {
                         categoryList.setSelectionFromTop(allCategoryIndex, 5);
                     } else {
-                        if (IptvDataManager.getInstance().getCategories().size() <= 0) {
+                        if (IptvDataManager.getInstance().getAllCategories().size() <= 0) {
                             return;
                         }
                         categoryList.setSelection(0);
@@ -1204,7 +1204,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
         epgTimeBridge.setUpRectResource(R.drawable.curser_oklist2);
         epgChannelList.requestFocus();
         // The list opens at the currently playing entry, 5 px from the top.
-        epgChannelList.setSelectionFromTop(epgChannelAdapter.getPlayingIndex(),5);
+        epgChannelList.setSelectionFromTop(epgChannelAdapter.getCurrentPosition(),5);
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -1318,7 +1318,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     private void showConnecting() {
         catchUpDialog.show();
         catchUpDialog.showState(2);
-        showLoadingDialog(i().getString(R.string.setting_connecting),false);
+        showLoadingDialog(getContext().getString(R.string.setting_connecting),false);
     }
 
     private void loadMoreChannels() {
@@ -1345,25 +1345,25 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
 
     private void showLoadChannelsDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoginStatusDialog(i(), R.style.style_dialog_anim2);
+            loadingDialog = new LoginStatusDialog(getContext(), R.style.style_dialog_anim2);
         } else {
             loadingDialog.refresh2();
         }
 
         loadingDialog.show();
-        showLoadingDialog(i().getString(R.string.load_channels),false);
+        showLoadingDialog(getContext().getString(R.string.load_channels),false);
     }
 
     private void showLockDialog() {
         Logger.log(NetworkUtil.TAG, "category is Lock !!");
         if (lockDialog == null) {
-            lockDialog = new LockChannelPopup(i());
+            lockDialog = new LockChannelPopup(getContext());
         }
 
         if (!lockDialog.isShowing()) {
             lockDialog.setPopupMode(2);
             // The popup is centred on the activity's decor view.
-            lockDialog.showAtLocation(j().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            lockDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -1376,7 +1376,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
 
     private void updateVodButton() {
         if (IptvDataManager.getInstance().hasVod()) {
-            vodView.setText(a(R.string.vod));
+            vodView.setText(getString(R.string.vod));
             vodView.setOnClickListener(clickListener);
         } else if (vodView == null) {
             return;
@@ -1470,8 +1470,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // After this, handler is null. Only the ReloadEvent and ConfigEvent subscribers check for
         // that.
         EventBus.getDefault().unregister(this);
@@ -1533,7 +1533,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         // when categories exist.
                         if(IptvDataManager.getInstance().getAllCategories().size() > 0) {
                             IptvDataManager.getInstance().setCurrentCategory(IptvDataManager.getInstance().getDefaultCategory());
-                            int categoryIndex = IptvDataManager.getInstance().getFilterCategoryIndex(i());
+                            int categoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
                             Logger.log(NetworkUtil.TAG, "filterCategoryIndex == " + categoryIndex);
                             categoryList.setSelection(categoryIndex);
                         }
@@ -1545,7 +1545,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         handler.sendEmptyMessageAtTime(MSG_REFRESH_CHANNEL_LIST,200);
 
                         if(isChannelListShown()){
-                            int playerType = AppConfig.getPlayerType(i());
+                            int playerType = AppConfig.getPlayerType(getContext());
 
                             // The playing channel's row is looked up only for player type 0. Other
                             // types start at row 0, and indexOf returns -1 when the channel is
@@ -1553,7 +1553,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                             currentChannelIndex = 0;
                             if(playerType == 0){
                                 Logger.log(NetworkUtil.TAG,"---currentChannelTitle : " + IptvDataManager.getInstance().getChannels().size());
-                                currentChannelIndex = IptvDataManager.getInstance().getChannels().indexOf(IptvDataManager.getInstance().getCurrentChannel());
+                                currentChannelIndex = IptvDataManager.getInstance().getChannels().indexOf(IptvDataManager.getInstance().getCurrentEntity());
                             }
                             Logger.log(NetworkUtil.TAG,"index------ : " + currentChannelIndex);
                             if(currentChannelIndex >= 0){
@@ -1649,8 +1649,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
 
     private void addFavorite() {
         // Favorites can be toggled only for login types 0 and 1.
-        if (LoginRepository.getLoginType() != 1
-                && LoginRepository.getLoginType() != 0) {
+        if (LoginRepository.getActiveLoginId() != 1
+                && LoginRepository.getActiveLoginId() != 0) {
             Logger.log(NetworkUtil.TAG, "addFavorite : other loginType !");
             return;
         }
@@ -1671,7 +1671,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     }
 
     private void openMainMenu() {
-        String[] menuItems = l().getStringArray(R.array.mian_menu_items);
+        String[] menuItems = getResources().getStringArray(R.array.mian_menu_items);
         // The VOD status event is posted only when the menu array does not have exactly two items.
         if (menuItems.length != 2) {
             EventBus.getDefault().post(new VodAndChannelStatusEvent(1));
@@ -1883,7 +1883,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         }
                         channelAdapter.clear();
                         epgChannelAdapter.clear();
-                        epgEmptyView.setText(i().getString(R.string.empty_epg));
+                        epgEmptyView.setText(getContext().getString(R.string.empty_epg));
                         break;
                     }
                     case MSG_REFRESH_CHANNEL_LIST:{
@@ -1902,12 +1902,12 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         Logger.log(NetworkUtil.TAG, "channelEntity : " + data.size());
                         channelAdapter.addAll(data);
                         channelAdapter.notifyDataSetChanged();
-                        if (IptvDataManager.getInstance().getCurrentChannel() != null) {
+                        if (IptvDataManager.getInstance().getCurrentEntity() != null) {
                             // When the current channel is not in the list, row 0 is used.
                             int index = 0;
                             for (int i = 0; i < data.size(); i++) {
                                 if (data.get(i).getId() != null
-                                        && data.get(i).getId().equals(IptvDataManager.getInstance().getCurrentChannel().getId())) {
+                                        && data.get(i).getId().equals(IptvDataManager.getInstance().getCurrentEntity().getId())) {
                                     index = i;
                                     break;
                                 }
@@ -1920,7 +1920,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                             // An empty category shows a toast and sends focus back to the category
                             // panel.
                             if (IptvDataManager.getInstance().getChannels().isEmpty()) {
-                                Toast.makeText(i(), l().getString(R.string.no_channels), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getResources().getString(R.string.no_channels), Toast.LENGTH_SHORT).show();
                                 firstPanel.setVisibility(View.VISIBLE);
                                 channelBridge.setVisibleWidget(true);
                                 categoryList.requestFocus();
@@ -2009,12 +2009,12 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
     private void refreshCategories() {
         if(categoryAdapter != null) {
             categoryAdapter.clear();
-            boolean isChildMode = ConfigStore.isChildModeStatus(i());
+            boolean isChildMode = ConfigStore.isChildModeStatus(getContext());
             Logger.log(NetworkUtil.TAG, "childMode : " + isChildMode);
             if (isChildMode) {
                 categoryAdapter.addAll(IptvDataManager.getInstance().getChildModeCategories());
             } else {
-                categoryAdapter.addAll(IptvDataManager.getInstance().getCategories());
+                categoryAdapter.addAll(IptvDataManager.getInstance().getAllCategories());
             }
         }
     }
@@ -2087,8 +2087,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 // been loaded yet, page 1 is fetched. The return avoids a second refresh, because
                 // loadAdultChannels schedules its own.
                 if (!needRefresh
-                        && !IptvDataManager.getInstance().getLoadedCategoryIds().contains(currentCategory.getId())
-                        && LoginRepository.getLoginType() == 1) {
+                        && !IptvDataManager.getInstance().getChannelCategoryIds().contains(currentCategory.getId())
+                        && LoginRepository.getActiveLoginId() == 1) {
                     loadAdultChannels(1, false);
                     return;
                 } else {

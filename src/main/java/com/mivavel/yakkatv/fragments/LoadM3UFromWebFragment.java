@@ -115,7 +115,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
 
                     // The animator is created lazily, on the first post, and reused after that.
                     if (loadingAnimation == null) {
-                        loadingAnimation = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(i()), 20, true);
+                        loadingAnimation = new FrameAnimator(loadingImage, FrameAnimator.loadFrameIds(getContext()), 20, true);
                     }
 
                     Logger.log(TAG, "animation : " + loadingAnimation.isPaused());
@@ -136,7 +136,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
      * A saved current account's URL takes precedence over whatever is typed in channelEdit.
      */
     private void sendServerRequest() {
-        PortalAccount portalAccount = LoginRepository.getCurrentLogin();
+        PortalAccount portalAccount = LoginRepository.getActiveLogin();
         if (null != portalAccount) {
             HttpClient.getInstance().setUrls(new HttpRequest.Builder().setHost(
                     portalAccount.getUrl()).build());
@@ -257,7 +257,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Returns no view when there is no container to inflate into.
         if (null == container) {
@@ -316,7 +316,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
 
         });
         // auto login when a server url or previous login data is present
-        if (h().getBoolean("AutoLogin", true)) {
+        if (getArguments().getBoolean("AutoLogin", true)) {
             // AutoLogin defaults to true. Posting defers the check until the view is attached. It
             // logs in only if a server URL is saved or the default account has curLogin > 0.
             loginButton.post(new Runnable() {
@@ -330,7 +330,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         }
         // Type 7 is the type doLogin stores for accounts made here, so an existing account of this
         // type hides the manual entry UI.
-        if (LoginRepository.getCurrentLoginType() == 7) {
+        if (LoginRepository.getActiveLoginId() == 7) {
             channelEdit.setVisibility(View.GONE);
             loginButton.setVisibility(View.GONE);
         }
@@ -345,7 +345,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     }
 
     @Override
-    public void onServersLoaded(Map<Integer, ServerEntity> result) {
+    public void showServerPingResults(Map<Integer, ServerEntity> result) {
     }
 
     @Override
@@ -371,7 +371,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
             loginDataByPosition.setUrl(HttpClient.getInstance().getUrls().getBaseUrl());
             LoginRepository.setLoginActive(loginDataByPosition, true);
             IptvDataManager.getInstance().reloadAll();
-            ServerHelper.openPlayer(j());
+            ServerHelper.openPlayer(getActivity());
 
         } else if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
             LoginRepository.updateLoginQuick("XX",
@@ -380,7 +380,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         }
 
         if (null != serverListener) {
-            serverListener.onLoginDone(editMode, autoClicking);
+            serverListener.setFlags(editMode, autoClicking);
         }
     }
 
@@ -438,7 +438,7 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     }
 
     @Override
-    public void showLoggingIn() {
+    public void showLoading() {
         // The entry UI is hidden while logging in. Each failure handler below shows it again on
         // these products.
         if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
@@ -449,8 +449,8 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
         setLoadingVisibility(View.VISIBLE, true);
 
         if (tipsText != null || tipsStalkerText != null) {
-            tipsText.setText(i().getString(R.string.logining));
-            tipsStalkerText.setText(i().getString(R.string.logining));
+            tipsText.setText(getContext().getString(R.string.logining));
+            tipsStalkerText.setText(getContext().getString(R.string.logining));
         }
     }
 
@@ -468,11 +468,11 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
     }
 
     @Override
-    public void showLoginFailure() {
+    public void onLoginFailed() {
         // The presenter may report failure from a background thread. View changes are routed to
         // the UI thread, and both branches do the same work.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            j().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -482,8 +482,8 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
                     }
 
                     setLoadingVisibility(View.INVISIBLE, false);
-                    loadingStateCallback.showMessage(i().getString(R.string.login_failure));
-                    loadingStateCallback.setState(2);
+                    loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
+                    loadingStateCallback.onStatusChanged(2);
                 }
             });
         } else {
@@ -493,24 +493,22 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
             }
 
             setLoadingVisibility(View.INVISIBLE, false);
-            loadingStateCallback.showMessage(i().getString(R.string.login_failure));
-            loadingStateCallback.setState(2);
+            loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
+            loadingStateCallback.onStatusChanged(2);
         }
     }
 
-    @Override
     public void onPlaylistLoaded() {
     }
 
-    @Override
     public void onPlaylistEmpty() {
     }
 
     @Override
-    public void showLoadingChannels() {
+    public void showChannelLoading() {
         if (tipsText != null || tipsStalkerText != null && loadingView.getVisibility() == View.VISIBLE) {
-            tipsText.setText(i().getString(R.string.loading_channel));
-            tipsStalkerText.setText(i().getString(R.string.loading_channel));
+            tipsText.setText(getContext().getString(R.string.loading_channel));
+            tipsStalkerText.setText(getContext().getString(R.string.loading_channel));
         }
     }
 
@@ -520,51 +518,48 @@ public class LoadM3UFromWebFragment extends BaseLoginFragment implements LoginVi
      * same pattern.
      */
     @Override
-    public void showLoadChannelError() {
+    public void onChannelLoadFailed() {
         if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
             channelEdit.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.VISIBLE);
         }
 
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.showMessage(i().getString(R.string.load_channel_list_error_try_again));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
+        loadingStateCallback.onStatusChanged(2);
     }
 
-    @Override
     public void onChannelsLoaded() {
     }
 
-    @Override
     public void onEpgLoaded() {
     }
 
-    @Override
     public void onProgramsCleared() {
     }
 
     @Override
-    public void showNetworkError() {
+    public void onLoginNetworkError() {
         if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
             channelEdit.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.VISIBLE);
         }
 
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.showMessage(i().getString(R.string.login_failed_check_internet));
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
+        loadingStateCallback.onStatusChanged(2);
     }
 
     @Override
-    public void showError(String msg) {
+    public void onLoginError(String msg) {
         if (DeviceProps.matchesProduct("AS113") || DeviceProps.matchesProduct("AS122")) {
             channelEdit.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.VISIBLE);
         }
 
         setLoadingVisibility(View.INVISIBLE, false);
-        loadingStateCallback.showMessage(msg);
-        loadingStateCallback.setState(2);
+        loadingStateCallback.onLoginError(msg);
+        loadingStateCallback.onStatusChanged(2);
     }
 
 }

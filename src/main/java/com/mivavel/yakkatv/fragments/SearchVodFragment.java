@@ -28,7 +28,7 @@ import com.mivavel.yakkatv.volley.toolbox.entity.VodEntity;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * VOD search screen that shows matching titles in a grid and sends the picked one on as a
@@ -64,7 +64,7 @@ public class SearchVodFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         if (container == null) {
             return null;
@@ -102,19 +102,19 @@ public class SearchVodFragment extends BaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 // The null check covers focus arriving before the adapter is created below.
                 if (hasFocus && resultsAdapter != null) {
-                    resultsAdapter.detachFromFlyBorder();
+                    resultsAdapter.hideFlyView();
                 }
             }
         });
         resultsView = (RecyclerView) rootView.findViewById(R.id.view_results);
-        resultsView.addOnScrollListener(new RecyclerView.k() {
+        resultsView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 resultsAdapter.setScrollState(newState);
             }
         });
@@ -124,11 +124,11 @@ public class SearchVodFragment extends BaseFragment {
         // and top margins are handed to the adapter.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) resultsView.getLayoutParams();
         resultsAdapter.setBottomOffset(layoutParams.bottomMargin);
-        resultsAdapter.updateFlyPosition(layoutParams.topMargin);
+        resultsAdapter.setTopOffset(layoutParams.topMargin);
         // Item focus changes are ignored here.
         resultsAdapter.setFocusListener(new VodGridAdapter2.OnItemFocusListener() {
             @Override
-            public void onFocusChange2(View v, boolean fousHas, int position) {
+            public void onFocusChange(View v, boolean fousHas, int position) {
             }
         });
         resultsAdapter.setItemClickListener(new VodGridAdapter2.OnItemClickListener() {
@@ -140,8 +140,8 @@ public class SearchVodFragment extends BaseFragment {
                 VodEntity bean = resultsAdapter.getItem(position);
                 if (bean != null) {
                     // The screen is hidden before the selection is sent, in that order.
-                    c.a().c(new VisibilityEvent(false));
-                    c.a().c(new VodSelectEvent(bean, 1));
+                    EventBus.getDefault().post(new VisibilityEvent(false));
+                    EventBus.getDefault().post(new VodSelectEvent(bean, 1));
                 } else {
                     Logger.d(TAG, "onItemClick bean =null");
                 }
@@ -154,7 +154,7 @@ public class SearchVodFragment extends BaseFragment {
                 Logger.info(TAG, "long click position == " + position);
             }
         });
-        resultsAdapter.setDecorView((ViewGroup) j().getWindow().getDecorView());
+        resultsAdapter.setDecorView((ViewGroup) getActivity().getWindow().getDecorView());
         resultsView.setAdapter(resultsAdapter);
 
         resultsView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -202,9 +202,9 @@ public class SearchVodFragment extends BaseFragment {
     }
 
     @Override
-    public void b() {
-        resultsAdapter.detachFromFlyBorder();
-        super.b();
+    public void onDetach() {
+        resultsAdapter.hideFlyView();
+        super.onDetach();
     }
 
     public void setVisible(boolean visible) {
@@ -246,8 +246,8 @@ public class SearchVodFragment extends BaseFragment {
                 break;
             // Back hides the screen and then sends StatusEvent(0, true).
             case KeyEvent.KEYCODE_BACK:
-                c.a().c(new VisibilityEvent(false));
-                c.a().c(new StatusEvent(0, true));
+                EventBus.getDefault().post(new VisibilityEvent(false));
+                EventBus.getDefault().post(new StatusEvent(0, true));
                 handled = true;
                 break;
         }
@@ -264,7 +264,7 @@ public class SearchVodFragment extends BaseFragment {
     }
 
     public boolean submitQuery(String query) {
-        resultsAdapter.isAttached();
+        resultsAdapter.clear();
         if (!TextUtils.isEmpty(query)) {
             searchTask.setQuery(query);
             handler.removeCallbacks(searchTask);
@@ -277,7 +277,7 @@ public class SearchVodFragment extends BaseFragment {
     }
 
     public boolean onQueryChanged(String newQuery) {
-        resultsAdapter.isAttached();
+        resultsAdapter.clear();
 
         if (!TextUtils.isEmpty(newQuery)) {
             searchTask.setQuery(newQuery);
@@ -290,8 +290,8 @@ public class SearchVodFragment extends BaseFragment {
     }
 
     @Override
-    public void i(Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Empty text cancels any pending search through the TextWatcher.
         searchInput.setText("");
     }
@@ -308,7 +308,7 @@ public class SearchVodFragment extends BaseFragment {
 
         @Override
         public void run() {
-            resultsAdapter.isAttached();
+            resultsAdapter.clear();
             if (!TextUtils.isEmpty(query)) {
                 resultsAdapter.appendDatas(IptvDataManager.getInstance().searchVod(query));
 
