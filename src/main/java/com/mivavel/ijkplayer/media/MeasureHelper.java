@@ -71,7 +71,7 @@ public final class MeasureHelper {
         // With no known video size, this gives the spec size, or 0 when the spec is UNSPECIFIED.
         int width = View.getDefaultSize(mVideoWidth, widthMeasureSpec);
         int height = View.getDefaultSize(mVideoHeight, heightMeasureSpec);
-        if (mCurrentAspectRatio == IRenderView.AR_MATCH_PARENT) {
+        if (mCurrentAspectRatio == RenderView.AR_MATCH_PARENT) {
             width = widthMeasureSpec;
             height = heightMeasureSpec;
             Logger.debug("MeasureHelper", "AR_MATCH_PARENT-----------");
@@ -87,21 +87,21 @@ public final class MeasureHelper {
                 float specAspectRatio = (float) width / (float) height;
                 float displayAspectRatio = 0;
                 switch (mCurrentAspectRatio) {
-                    case IRenderView.AR_16_9_FIT_PARENT:
+                    case RenderView.AR_16_9_FIT_PARENT:
                         displayAspectRatio = 16f / 9f;
                         if (rotation == 90 || rotation == 270) {
                             displayAspectRatio = 9f / 16f;
                         }
                         break;
-                    case IRenderView.AR_4_3_FIT_PARENT:
+                    case RenderView.AR_4_3_FIT_PARENT:
                         displayAspectRatio = 4f / 3f;
                         if (rotation == 90 || rotation == 270) {
                             displayAspectRatio = 3f / 4f;
                         }
                         break;
-                    case IRenderView.AR_ASPECT_FIT_PARENT:
-                    case IRenderView.AR_ASPECT_FILL_PARENT:
-                    case IRenderView.AR_ASPECT_WRAP_CONTENT:
+                    case RenderView.AR_ASPECT_FIT_PARENT:
+                    case RenderView.AR_ASPECT_FILL_PARENT:
+                    case RenderView.AR_ASPECT_WRAP_CONTENT:
                     default:
                         Logger.debug("MeasureHelper", "111 mVideoWidth : " + mVideoWidth);
                         Logger.debug("MeasureHelper", "111 mVideoHeight : " + mVideoHeight);
@@ -121,7 +121,7 @@ public final class MeasureHelper {
                 Logger.debug("MeasureHelper", "shouldBeWider------" + shouldBeWider);
                 switch (mCurrentAspectRatio) {
                     // Fit inside the box, e.g. a 4:3 video in 1920 by 1080 becomes 1440 by 1080.
-                    case IRenderView.AR_ASPECT_FIT_PARENT:
+                    case RenderView.AR_ASPECT_FIT_PARENT:
                         if (shouldBeWider) {
                             Logger.debug("MeasureHelper", "width------" + width);
                             height = (int) (width / displayAspectRatio);
@@ -131,7 +131,7 @@ public final class MeasureHelper {
                         }
                         break;
                     // Both sizes stay at the bounds, so the view fills the whole box.
-                    case IRenderView.AR_ASPECT_FILL_PARENT:
+                    case RenderView.AR_ASPECT_FILL_PARENT:
                         if (shouldBeWider) {
                             Logger.debug("MeasureHelper", "FILL_PARENT------" + height);
                             Logger.debug("MeasureHelper", "FILL_PARENT------" + width);
@@ -140,7 +140,7 @@ public final class MeasureHelper {
                             Logger.debug("MeasureHelper", "FILL_PARENT------" + height);
                         }
                         break;
-                    case IRenderView.AR_ASPECT_WRAP_CONTENT:
+                    case RenderView.AR_ASPECT_WRAP_CONTENT:
                     default:
                         // Never grows past the video's own size, e.g. 640 by 480 in 1920 by 1080
                         // stays 640 by 480.

@@ -451,7 +451,7 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
         videoView.toggleAspectRatio(selectedAudioIndex);
         AndroidMediaPlayerHolder wrapper = videoView.getAndroidMediaPlayer();
         if (wrapper != null) {
-            mediaPlayer = wrapper.getMediaPlayer();
+            mediaPlayer = wrapper.getMediaPlayerWrapper();
         }
         videoView.setOnPreparedListener(ijkPreparedListener);
         videoView.setOnInfoListener(ijkInfoListener);
@@ -755,8 +755,8 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
             preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
         }
 
-        controller = (ControllerFragment) e()
-                .a(R.id.playback_controls_fragment);
+        controller = (ControllerFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.playback_controls_fragment);
 
         loadingImage = (ImageView) findViewById(R.id.img_loading);
         loginStatusView = (LoginStatusView) findViewById(R.id.login_status);
@@ -1229,8 +1229,8 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
         }
     };
 
-    private IjkVideoView.SurfaceCreatedListener surfaceCreatedListener = new IjkVideoView
-            .SurfaceCreatedListener() {
+    private IjkVideoView.OnSurfaceCreatedListener surfaceCreatedListener = new IjkVideoView
+            .OnSurfaceCreatedListener() {
         @Override
         public void onSurfaceCreated() {
             // Each new ijk surface sends a full play request for movie. handler can still be null

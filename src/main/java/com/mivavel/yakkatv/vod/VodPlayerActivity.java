@@ -391,10 +391,10 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
                     break;
                 }
                 case 2: {
-                    if(mediaPlayer.getSubtitleInfo() != null) {
+                    if(mediaPlayer.getSubtitleController() != null) {
                         selectedSubIndex = pos;
-                        mediaPlayer.getSubtitleInfo().openIdx(pos);
-                        mediaPlayer.getSubtitleInfo().display();
+                        mediaPlayer.getSubtitleController().openIdx(pos);
+                        mediaPlayer.getSubtitleController().display();
                     }
                     break;
                 }
@@ -856,7 +856,7 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
                          Audio track
               ==================================*/
             if(mediaPlayer != null) {
-                subtitleController = mediaPlayer.getTrackController();
+                subtitleController = mediaPlayer.getSubtitleController();
                 if (subtitleController != null) {
                     audioTracks = subtitleController.audioTrackInfos;
                 }
@@ -872,15 +872,15 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
 
             if (mediaPlayer != null) {
 
-                 subtitleTracks = mediaPlayer.getSubtitleTrackInfos();
+                 subtitleTracks = mediaPlayer.getSubtitleTracks();
 
-                if (mediaPlayer.getSubtitleInfo() != null) {
-                   int subTotal = mediaPlayer.getSubtitleInfo().total();
+                if (mediaPlayer.getSubtitleController() != null) {
+                   int subTotal = mediaPlayer.getSubtitleController().total();
                    Logger.info(TAG7, "onPrepared subTotal = " + subTotal);
                    if(subTotal > 0) {
                        // Subtitle names are only logged here. The dialog uses subtitleTracks.
                        for (int i = 0; i < subTotal; i++) {
-                           String subName = mediaPlayer.getSubtitleInfo().getSubName(i);
+                           String subName = mediaPlayer.getSubtitleController().getSubName(i);
                            Logger.info(TAG7, "onPrepared subName = " + subName);
                        }
                    }else {
