@@ -124,7 +124,7 @@ public class TestPlayerActivity extends Activity {
      */
     private PvrInfoDialog.DurationListener pvrDialogListener = new PvrInfoDialog.DurationListener() {
         @Override
-        public void onFinish() {
+        public void onRecordingComplete() {
             if (pvrDialog != null) {
                 pvrDialog.pause();
             }
