@@ -120,7 +120,7 @@ public class HttpClient {
         // setUrls must have been given a non-null request first, because service is null until
         // then.
         service.fetch(urls.getM3uUrl())
-                .observeOn(io.reactivex.d.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(onSuccess, onError);
     }
 
@@ -152,7 +152,7 @@ public class HttpClient {
                     .client(createClient(null, false, true))
                     .addConverterFactory(StringConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.d.a.b()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
                     .build();
 
             urls = httpRequest;

@@ -168,7 +168,7 @@ public abstract class ChannelCategoryParser<K, V> {
         // The factory sees the reply even when it later fails the auth check.
         listener.onStalkerInfo(stalkerOne);
         stalkerInfo = stalkerOne;
-        EntityStalkerOne.UserinfoBean userinfoBean = stalkerOne.getUser_info();
+        EntityStalkerOne.UserInfoBean userinfoBean = stalkerOne.getUser_info();
         if (userinfoBean == null) {
             return;
         }

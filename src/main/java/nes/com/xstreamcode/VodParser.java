@@ -63,7 +63,7 @@ public abstract class VodParser<K> {
                 newInfo.setAudio(oldAudio);
 
                 EntityVodInfo.InfoBean.VideoBean oldVideo = new EntityVodInfo.InfoBean.VideoBean();
-                oldVideo.setCodec_name(oldInfo.getAudio());
+                oldVideo.setCodec_name(oldInfo.getVideo());
 
                 newInfo.setVideo(oldVideo);
             }

@@ -3,7 +3,7 @@ package nes.com.xtreamretrofit2stalker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import nes.com.xtreamretrofit2stalker.util.HostEncoder;
+import nes.com.epg.util.UrlUtils;
 
 /**
  * Immutable settings for one portal, created only through Builder; mac is never empty after
@@ -29,7 +29,7 @@ public final class PortalConfig {
     }
 
     public String buildUrl() {
-        return String.format("http://%1$s/", HostEncoder.encode(host));
+        return String.format("http://%1$s/", UrlUtils.stripScheme(host));
     }
 
     public boolean isEnabled() {

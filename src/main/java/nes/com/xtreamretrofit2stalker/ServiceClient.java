@@ -6,7 +6,7 @@ import android.util.Log;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -147,24 +147,24 @@ public class ServiceClient {
 
         // The handshake result is not moved to the main thread, unlike most requests here.
         // Callbacks chained from login run on this scheduler.
-        j<LoginTokenBean> observable = serverConfig.isEnabled() ?
+        Observable<LoginTokenBean> observable = serverConfig.isEnabled() ?
                 stalkerApi.login(StalkerRequests.getDefaultHeaders(), StalkerRequests.getHandshakeParams())
-                        .observeOn(io.reactivex.d.a.b()) :
+                        .observeOn(io.reactivex.schedulers.Schedulers.io()) :
 
                 serverConfig.buildUrl().contains("blomc.mag") ?
                         magApi.login(StalkerRequests.getDefaultHeaders(), StalkerRequests.getHandshakeParams())
-                                .observeOn(io.reactivex.d.a.b()) :
+                                .observeOn(io.reactivex.schedulers.Schedulers.io()) :
 
                         serverConfig.buildUrl().contains("billing.smbox.info") ?
                                 smboxApi.login(StalkerRequests.getDefaultHeaders(), StalkerRequests.getHandshakeParams())
-                                        .observeOn(io.reactivex.d.a.b()) :
+                                        .observeOn(io.reactivex.schedulers.Schedulers.io()) :
 
                                 serverConfig.buildUrl().contains("mag.volka.tv") ?
                                         volkaApi.login(StalkerRequests.getDefaultHeaders(), StalkerRequests.getHandshakeParams())
-                                                .observeOn(io.reactivex.d.a.b()) :
+                                                .observeOn(io.reactivex.schedulers.Schedulers.io()) :
 
                                         portalApi.login(StalkerRequests.getDefaultHeaders(), StalkerRequests.getHandshakeParams())
-                                                .observeOn(io.reactivex.d.a.b());
+                                                .observeOn(io.reactivex.schedulers.Schedulers.io());
 
 
         observable.subscribe(new Consumer<LoginTokenBean>() {
@@ -211,14 +211,14 @@ public class ServiceClient {
                                       // Enabled configs send bearer headers and all others send
                                       // token headers. Most request methods below follow the same
                                       // split.
-                                      j<CategoryList> observable = serverConfig.isEnabled() ?
-                                              stalkerApi.getGenres(StalkerRequests.getBearerHeaders(), StalkerRequests.getGenresParams()) : serverConfig.buildUrl().contains("blomc.mag") ?
-                                              magApi.getGenres(StalkerRequests.getTokenHeaders(), StalkerRequests.getGenresParams()) :
+                                      Observable<CategoryList> observable = serverConfig.isEnabled() ?
+                                              stalkerApi.postGenreList(StalkerRequests.getBearerHeaders(), StalkerRequests.getGenresParams()) : serverConfig.buildUrl().contains("blomc.mag") ?
+                                              magApi.getVodCategories(StalkerRequests.getTokenHeaders(), StalkerRequests.getGenresParams()) :
                                               serverConfig.buildUrl().contains("billing.smbox.info") ?
-                                                      smboxApi.getGenres(StalkerRequests.getTokenHeaders(), StalkerRequests.getGenresParams()) :
+                                                      smboxApi.getVodCategories(StalkerRequests.getTokenHeaders(), StalkerRequests.getGenresParams()) :
                                                       serverConfig.buildUrl().contains("mag.volka.tv") ?
-                                                              volkaApi.getGenres(StalkerRequests.getTokenHeaders(), StalkerRequests.getGenresParams())
-                                                              : portalApi.getGenres(StalkerRequests.getTokenHeaders(), StalkerRequests.getGenresParams());
+                                                              volkaApi.getVodCategories(StalkerRequests.getTokenHeaders(), StalkerRequests.getGenresParams())
+                                                              : portalApi.getVodCategories(StalkerRequests.getTokenHeaders(), StalkerRequests.getGenresParams());
 
                                       observable
                                               .observeOn(AndroidSchedulers.mainThread())
@@ -240,14 +240,14 @@ public class ServiceClient {
 
         Logger.logInfo(TAG, "chId == " + chId + " date == " + date + " page == " + page);
 
-        j<EPGBean> epgBeanj = serverConfig.isEnabled() ?
-                stalkerApi.getEpg(StalkerRequests.getBearerHeaders(), chId, date, page) : serverConfig.buildUrl().contains("blomc.mag") ?
-                magApi.getEpg(StalkerRequests.getTokenHeaders(), chId, date, page) :
+        Observable<EPGBean> epgBeanj = serverConfig.isEnabled() ?
+                stalkerApi.getEpgData(StalkerRequests.getBearerHeaders(), chId, date, page) : serverConfig.buildUrl().contains("blomc.mag") ?
+                magApi.getEpgTable(StalkerRequests.getTokenHeaders(), chId, date, page) :
                 serverConfig.buildUrl().contains("billing.smbox.info") ?
-                        smboxApi.getEpg(StalkerRequests.getTokenHeaders(), chId, date, page) :
+                        smboxApi.getEpgTable(StalkerRequests.getTokenHeaders(), chId, date, page) :
                         serverConfig.buildUrl().contains("mag.volka.tv") ?
-                                volkaApi.getEpg(StalkerRequests.getTokenHeaders(), chId, date, page)
-                                : portalApi.getEpg(StalkerRequests.getTokenHeaders(), chId, date, page);
+                                volkaApi.getEpgTable(StalkerRequests.getTokenHeaders(), chId, date, page)
+                                : portalApi.getEpgTable(StalkerRequests.getTokenHeaders(), chId, date, page);
 
         epgBeanj.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
@@ -259,8 +259,8 @@ public class ServiceClient {
                             final Consumer<VodListBean> onSuccess,
                             final Consumer<Throwable> onError) {
 
-        j<VodListBean> vodListBeanj = serverConfig.isEnabled() ?
-                stalkerApi.getVodList(StalkerRequests.getBearerHeaders(), "", cmd) : serverConfig.buildUrl().contains("blomc.mag") ?
+        Observable<VodListBean> vodListBeanj = serverConfig.isEnabled() ?
+                stalkerApi.getVodOrderedList(StalkerRequests.getBearerHeaders(), "", cmd) : serverConfig.buildUrl().contains("blomc.mag") ?
                 magApi.getVodList(StalkerRequests.getTokenHeaders(), cmd) :
                 serverConfig.buildUrl().contains("billing.smbox.info") ?
                         smboxApi.getVodList(StalkerRequests.getTokenHeaders(), cmd) :
@@ -282,7 +282,7 @@ public class ServiceClient {
         final Consumer<LoginTokenBean> toketh = new Consumer<LoginTokenBean>() {
             @Override
             public void accept(LoginTokenBean loginTokenBean) throws Exception {
-                smboxApi.activate(StalkerRequests.getTokenHeaders(), activationCode, deviceId).observeOn(io.reactivex.d.a.b()).subscribe(onSuccess, onError);
+                smboxApi.getActivationInfo(StalkerRequests.getTokenHeaders(), activationCode, deviceId).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(onSuccess, onError);
             }
         };
 
@@ -299,8 +299,8 @@ public class ServiceClient {
                                 final Consumer<VodListBean> onSuccess,
                                 final Consumer<Throwable> onError) {
 
-        j<VodListBean> vodListBeanj =
-                stalkerApi.getVodListPage(StalkerRequests.getBearerHeaders(), cmd, movie_id, page);
+        Observable<VodListBean> vodListBeanj =
+                stalkerApi.getVodList(StalkerRequests.getBearerHeaders(), cmd, movie_id, page);
 
         vodListBeanj.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
@@ -310,8 +310,8 @@ public class ServiceClient {
                             final Consumer<FavoriteBean> onSuccess,
                             final Consumer<Throwable> onError) {
 
-        j<FavoriteBean> affStatusj = set ? stalkerApi.changeFavorite(StalkerRequests.getBearerHeaders(), "set_fav", fav_id)
-                : stalkerApi.changeFavorite(StalkerRequests.getBearerHeaders(), "del_fav", fav_id);
+        Observable<FavoriteBean> affStatusj = set ? stalkerApi.setFavoriteVod(StalkerRequests.getBearerHeaders(), "set_fav", fav_id)
+                : stalkerApi.setFavoriteVod(StalkerRequests.getBearerHeaders(), "del_fav", fav_id);
 
         affStatusj.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
@@ -341,7 +341,7 @@ public class ServiceClient {
                 .addConverterFactory(VodListConverterFactory.create())
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.d.a.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
                 .build();
 
 
@@ -382,7 +382,7 @@ public class ServiceClient {
                     Logger.logDebug(TAG, "loginToken received");
                 }
 
-                j<ProfileBean> observable = serverConfig.isEnabled() ?
+                Observable<ProfileBean> observable = serverConfig.isEnabled() ?
                         stalkerApi.getProfile(StalkerRequests.getBearerHeaders(), StalkerRequests.getProfileParams())
                         : serverConfig.buildUrl().contains("blomc.mag") ?
                         magApi.getProfile(StalkerRequests.getTokenHeaders(), StalkerRequests.getProfileParams())
@@ -394,7 +394,7 @@ public class ServiceClient {
                         portalApi.getProfile(StalkerRequests.getTokenHeaders(), StalkerRequests.getProfileParams());
 
                 observable
-                        .observeOn(io.reactivex.d.a.b())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribe(onSuccess, onError);
             }
         };
@@ -406,7 +406,7 @@ public class ServiceClient {
                                 final Consumer<AllChannelListBean> onSuccess,
                                 final Consumer<Throwable> onError) {
 
-        j<AllChannelListBean> channelsj = stalkerApi.getChannels(StalkerRequests.getBearerHeaders(), genre, page);
+        Observable<AllChannelListBean> channelsj = stalkerApi.getChannelList(StalkerRequests.getBearerHeaders(), genre, page);
 
         channelsj.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
@@ -414,14 +414,14 @@ public class ServiceClient {
 
     protected void fetchVodUrl(final String cmd, final Consumer<VodUrl> onSuccess, final Consumer<Throwable> onError) {
 
-        j<VodUrl> vodUrlj = serverConfig.isEnabled() ?
-                stalkerApi.createLink(StalkerRequests.getBearerHeaders(), StalkerRequests.getCreateLinkParams(cmd)) :
+        Observable<VodUrl> vodUrlj = serverConfig.isEnabled() ?
+                stalkerApi.postVodLink(StalkerRequests.getBearerHeaders(), StalkerRequests.getCreateLinkParams(cmd)) :
                 serverConfig.buildUrl().contains("blomc.mag") ?
-                        magApi.createLink(StalkerRequests.getTokenHeaders(), StalkerRequests.getCreateLinkParams(cmd)) :
+                        magApi.getVodUrl(StalkerRequests.getTokenHeaders(), StalkerRequests.getCreateLinkParams(cmd)) :
                         serverConfig.buildUrl().contains("billing.smbox.info") ?
-                                smboxApi.createLink(StalkerRequests.getTokenHeaders(), StalkerRequests.getCreateLinkParams(cmd)) :
+                                smboxApi.getVodUrl(StalkerRequests.getTokenHeaders(), StalkerRequests.getCreateLinkParams(cmd)) :
                                 serverConfig.buildUrl().contains("mag.volka.tv") ?
-                                        volkaApi.createLink(StalkerRequests.getTokenHeaders(), StalkerRequests.getCreateLinkParams(cmd)) : portalApi.createLink(StalkerRequests.getTokenHeaders(), StalkerRequests.getCreateLinkParams(cmd));
+                                        volkaApi.getVodUrl(StalkerRequests.getTokenHeaders(), StalkerRequests.getCreateLinkParams(cmd)) : portalApi.getVodUrl(StalkerRequests.getTokenHeaders(), StalkerRequests.getCreateLinkParams(cmd));
 
         vodUrlj.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
@@ -429,7 +429,7 @@ public class ServiceClient {
 
     public void loadVodByGenre(final String genre_id, final String page, final Consumer<VodListBean> onSuccess, final Consumer<Throwable> onError) {
 
-        j<VodListBean> vodByGenrej = stalkerApi.getVodList(StalkerRequests.getBearerHeaders(), genre_id, page);
+        Observable<VodListBean> vodByGenrej = stalkerApi.getVodOrderedList(StalkerRequests.getBearerHeaders(), genre_id, page);
 
         vodByGenrej.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
@@ -505,14 +505,14 @@ public class ServiceClient {
     public void loadLiveLink(String cmd, final Consumer<LiveLinkBean> onSuccess, final Consumer<Throwable> onError) {
 
         if (!serverConfig.isEnabled()) {
-            j<LiveLinkBean> liveLinkBeanj;
+            Observable<LiveLinkBean> liveLinkBeanj;
 
             String serverLiveLinkAddress = getInstance().getServerConfig().buildUrl();
             Logger.logInfo(TAG, "serverAddress : " + serverLiveLinkAddress);
 
             if (serverLiveLinkAddress.contains("realtv")) {
                 Logger.logInfo(TAG, "play realLive TV !!!");
-                liveLinkBeanj = portalApi.createRealTvLink(StalkerRequests.getTokenHeaders(), "ffrt " + cmd);
+                liveLinkBeanj = portalApi.createLiveLinkUrl(StalkerRequests.getTokenHeaders(), "ffrt " + cmd);
             }
             else if (serverConfig.buildUrl().contains("blomc.mag")) {
                 liveLinkBeanj = magApi.createLiveLink(StalkerRequests.getTokenHeaders(), "ffrt " + cmd);
@@ -537,8 +537,8 @@ public class ServiceClient {
     }
 
     public void loadAllChannels(final Consumer<AllChannelListBean> onSuccess, final Consumer<Throwable> onError) {
-        j<AllChannelListBean> all_channelsj = serverConfig.isEnabled() ?
-                stalkerApi.getAllChannels(StalkerRequests.getBearerHeaders(), StalkerRequests.getAllChannelsParams()) :
+        Observable<AllChannelListBean> all_channelsj = serverConfig.isEnabled() ?
+                stalkerApi.postChannelList(StalkerRequests.getBearerHeaders(), StalkerRequests.getAllChannelsParams()) :
                 serverConfig.buildUrl().contains("blomc.mag") ?
                         magApi.getAllChannels(StalkerRequests.getTokenHeaders(), StalkerRequests.getAllChannelsParams()) :
                         serverConfig.buildUrl().contains("billing.smbox.info") ?
@@ -552,8 +552,8 @@ public class ServiceClient {
     }
 
     public void loadCategories(final Consumer<CategoryList> onSuccess, final Consumer<Throwable> onError) {
-        j<CategoryList> categoriesj = serverConfig.isEnabled() ?
-                stalkerApi.getCategories(StalkerRequests.getBearerHeaders(), StalkerRequests.getCategoriesParams()) :
+        Observable<CategoryList> categoriesj = serverConfig.isEnabled() ?
+                stalkerApi.postSeriesCategories(StalkerRequests.getBearerHeaders(), StalkerRequests.getCategoriesParams()) :
                 serverConfig.buildUrl().contains("blomc.mag") ?
                         magApi.getCategories(StalkerRequests.getTokenHeaders(), StalkerRequests.getCategoriesParams()) :
                         serverConfig.buildUrl().contains("billing.smbox.info") ?
@@ -728,8 +728,8 @@ public class ServiceClient {
 
         cmd = "auto /media/" + cmd + ".mpg";
 
-        j<CatchUpLinkBean> stringj = serverConfig.isEnabled() ?
-                stalkerApi.createCatchUpLink(StalkerRequests.getBearerHeaders(), cmd) : portalApi.createCatchUpLink(StalkerRequests.getTokenHeaders(), cmd);
+        Observable<CatchUpLinkBean> stringj = serverConfig.isEnabled() ?
+                stalkerApi.createCatchUpLink(StalkerRequests.getBearerHeaders(), cmd) : portalApi.getCatchUpLink(StalkerRequests.getTokenHeaders(), cmd);
 
 
         stringj.observeOn(AndroidSchedulers.mainThread())
@@ -746,15 +746,15 @@ public class ServiceClient {
      */
     protected void fetchVodUrlFromServer(String catId, final String cmd, final Consumer<VodUrl> onSuccess, final Consumer<Throwable> onError) {
 
-        j<VodUrl> vodUrlj = serverConfig.isEnabled() ?
-                stalkerApi.getVodUrl(StalkerRequests.getBearerHeaders(), catId, cmd) :
+        Observable<VodUrl> vodUrlj = serverConfig.isEnabled() ?
+                stalkerApi.createVodLink(StalkerRequests.getBearerHeaders(), catId, cmd) :
                 serverConfig.buildUrl().contains("blomc.mag") ?
-                        magApi.getVodUrl(StalkerRequests.getBearerHeaders(), catId, cmd) :
+                        magApi.createVodLink(StalkerRequests.getBearerHeaders(), catId, cmd) :
                         serverConfig.buildUrl().contains("billing.smbox.info") ?
-                                smboxApi.getVodUrl(StalkerRequests.getBearerHeaders(), catId, cmd) :
+                                smboxApi.createVodLink(StalkerRequests.getBearerHeaders(), catId, cmd) :
                                 serverConfig.buildUrl().contains("mag.volka.tv") ?
-                                        volkaApi.getVodUrl(StalkerRequests.getBearerHeaders(), catId, cmd) :
-                                        portalApi.getVodUrl(StalkerRequests.getTokenHeaders(), catId, cmd);
+                                        volkaApi.createVodLink(StalkerRequests.getBearerHeaders(), catId, cmd) :
+                                        portalApi.createVodLink(StalkerRequests.getTokenHeaders(), catId, cmd);
 
         vodUrlj.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
@@ -762,13 +762,13 @@ public class ServiceClient {
 
     public void loadFavorites(String fav_ids, final Consumer<FavoriteBean> onSuccess, final Consumer<Throwable> onError) {
 
-        j<FavoriteBean> faveListBeanj = serverConfig.isEnabled() ?
-                stalkerApi.getFavorites(StalkerRequests.getBearerHeaders(), fav_ids) : serverConfig.buildUrl().contains("blomc.mag") ?
-                magApi.getFavorites(StalkerRequests.getTokenHeaders(), fav_ids) :
+        Observable<FavoriteBean> faveListBeanj = serverConfig.isEnabled() ?
+                stalkerApi.setFavoriteChannel(StalkerRequests.getBearerHeaders(), fav_ids) : serverConfig.buildUrl().contains("blomc.mag") ?
+                magApi.setFavorite(StalkerRequests.getTokenHeaders(), fav_ids) :
                 serverConfig.buildUrl().contains("billing.smbox.info") ?
-                        smboxApi.getFavorites(StalkerRequests.getTokenHeaders(), fav_ids) :
+                        smboxApi.setFavorite(StalkerRequests.getTokenHeaders(), fav_ids) :
                         serverConfig.buildUrl().contains("mag.volka.tv") ?
-                                volkaApi.getFavorites(StalkerRequests.getTokenHeaders(), fav_ids) : portalApi.getFavorites(StalkerRequests.getTokenHeaders(), fav_ids);
+                                volkaApi.setFavorite(StalkerRequests.getTokenHeaders(), fav_ids) : portalApi.setFavorite(StalkerRequests.getTokenHeaders(), fav_ids);
 
         faveListBeanj.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
@@ -778,7 +778,7 @@ public class ServiceClient {
     public void loadEpgWeek(final Consumer<EPGWeekBean> onSuccess,
                             final Consumer<Throwable> onError) {
 
-        j<EPGWeekBean> epgWeekBeanj = serverConfig.isEnabled() ?
+        Observable<EPGWeekBean> epgWeekBeanj = serverConfig.isEnabled() ?
                 stalkerApi.getEpgWeek(StalkerRequests.getBearerHeaders()) : serverConfig.buildUrl().contains("blomc.mag") ?
                 magApi.getEpgWeek(StalkerRequests.getTokenHeaders()) :
                 serverConfig.buildUrl().contains("billing.smbox.info") ?
@@ -795,13 +795,13 @@ public class ServiceClient {
      */
     public void loadFavoriteChannels(String ids, final Consumer<FavoriteBean> onSuccess, final Consumer<Throwable> onError) {
 
-        j<FavoriteBean> channel_faveListBeanj = serverConfig.isEnabled() ?
-                stalkerApi.getFavoriteChannels(StalkerRequests.getBearerHeaders(), ids) : serverConfig.buildUrl().contains("blomc.mag") ?
-                magApi.getFavorites(StalkerRequests.getTokenHeaders(), ids) :
+        Observable<FavoriteBean> channel_faveListBeanj = serverConfig.isEnabled() ?
+                stalkerApi.setFavoriteRadio(StalkerRequests.getBearerHeaders(), ids) : serverConfig.buildUrl().contains("blomc.mag") ?
+                magApi.setFavorite(StalkerRequests.getTokenHeaders(), ids) :
                 serverConfig.buildUrl().contains("billing.smbox.info") ?
-                        smboxApi.getFavorites(StalkerRequests.getTokenHeaders(), ids) :
+                        smboxApi.setFavorite(StalkerRequests.getTokenHeaders(), ids) :
                         serverConfig.buildUrl().contains("mag.volka.tv") ?
-                                volkaApi.getFavorites(StalkerRequests.getTokenHeaders(), ids) : portalApi.getFavorites(StalkerRequests.getTokenHeaders(), ids);
+                                volkaApi.setFavorite(StalkerRequests.getTokenHeaders(), ids) : portalApi.setFavorite(StalkerRequests.getTokenHeaders(), ids);
 
         channel_faveListBeanj.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
@@ -812,7 +812,7 @@ public class ServiceClient {
      */
     public void loadFavoriteCategories(final Consumer<CategoryList> onSuccess, final Consumer<Throwable> onError) {
         if (serverConfig.isEnabled()) {
-            stalkerApi.getFavoriteCategories(StalkerRequests.getBearerHeaders()).observeOn(AndroidSchedulers.mainThread())
+            stalkerApi.getSeriesCategories(StalkerRequests.getBearerHeaders()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onSuccess, onError);
         }
     }
@@ -823,12 +823,12 @@ public class ServiceClient {
     public void loadRadio(String id, final Consumer<RadioBean> onSuccess, final Consumer<Throwable> onError) {
         Logger.logInfo(TAG, "getRadio");
 
-        j<RadioBean> radioBeanj = serverConfig.isEnabled() ?
-                stalkerApi.getRadio(StalkerRequests.getBearerHeaders(), id) :
+        Observable<RadioBean> radioBeanj = serverConfig.isEnabled() ?
+                stalkerApi.getRadioList(StalkerRequests.getBearerHeaders(), id) :
                 serverConfig.buildUrl().contains("billing.smbox.info") ?
-                        smboxApi.getRadio(StalkerRequests.getTokenHeaders(), id) :
+                        smboxApi.getRadioList(StalkerRequests.getTokenHeaders(), id) :
                         serverConfig.buildUrl().contains("mag.volka.tv") ?
-                                volkaApi.getRadio(StalkerRequests.getTokenHeaders(), id) : portalApi.getRadio(StalkerRequests.getTokenHeaders(), id);
+                                volkaApi.getRadioList(StalkerRequests.getTokenHeaders(), id) : portalApi.getRadioList(StalkerRequests.getTokenHeaders(), id);
 
 
         radioBeanj.observeOn(AndroidSchedulers.mainThread())
@@ -839,14 +839,14 @@ public class ServiceClient {
 
     public void loadExpiredDate(final Consumer<ExpiredDateBean> onSuccess, final Consumer<Throwable> onError) {
 
-        j<ExpiredDateBean> expiredDateBeanj = serverConfig.isEnabled() ?
-                stalkerApi.getExpiredDate(StalkerRequests.getBearerHeaders()) :
+        Observable<ExpiredDateBean> expiredDateBeanj = serverConfig.isEnabled() ?
+                stalkerApi.getAccountInfo(StalkerRequests.getBearerHeaders()) :
                 serverConfig.buildUrl().contains("blomc.mag") ?
-                        magApi.getExpiredDate(StalkerRequests.getTokenHeaders()) :
+                        magApi.getAccountInfo(StalkerRequests.getTokenHeaders()) :
                         serverConfig.buildUrl().contains("billing.smbox.info") ?
-                                smboxApi.getExpiredDate(StalkerRequests.getTokenHeaders()) :
+                                smboxApi.getAccountInfo(StalkerRequests.getTokenHeaders()) :
                                 serverConfig.buildUrl().contains("mag.volka.tv") ?
-                                        volkaApi.getExpiredDate(StalkerRequests.getTokenHeaders()) : portalApi.getExpiredDate(StalkerRequests.getTokenHeaders());
+                                        volkaApi.getAccountInfo(StalkerRequests.getTokenHeaders()) : portalApi.getAccountInfo(StalkerRequests.getTokenHeaders());
 
         // Holds the result for 500 ms before it is delivered on the main thread.
         expiredDateBeanj.delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package nes.com.epg.api;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -11,6 +11,6 @@ public interface ApiService {
      * encoded=true keeps slashes in path as separators instead of escaping them.
      */
     @GET("{path}")
-    j<String> fetch(@Path(value="path", encoded=true) String path);
+    Observable<String> fetch(@Path(value="path", encoded=true) String path);
 
 }

@@ -1,6 +1,6 @@
 package nes.com.xstreamcode.api;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,23 +21,23 @@ public interface XtreamApi {
      * as null.
      */
     @GET("player_api.php?")
-    j<UserInfoEntity> getUserInfo(@Query("username") String username, @Query("password") String password);
+    Observable<UserInfoEntity> getUserInfo(@Query("username") String username, @Query("password") String password);
 
     @GET("player_api.php?action=get_simple_data_table")
-    j<EntityEPG> getSimpleDataTable(@Query("username") String username, @Query("password") String password, @Query("stream_id") String streamID);
+    Observable<EntityEPG> getSimpleDataTable(@Query("username") String username, @Query("password") String password, @Query("stream_id") String streamID);
 
     @GET("player_api.php?action=get_vod_categories")
-    j<List<Category>> getVodCategories(@Query("username") String username, @Query("password") String password);
+    Observable<List<Category>> getVodCategories(@Query("username") String username, @Query("password") String password);
 
     @GET("player_api.php?action=get_series_categories")
-    j<List<Category>> getSeriesCategories(@Query("username") String username, @Query("password") String password);
+    Observable<List<Category>> getSeriesCategories(@Query("username") String username, @Query("password") String password);
 
     @GET("player_api.php?action=get_vod_streams")
-    j<List<VodChannelEntity>> getVodStreams(@Query("username") String username, @Query("password") String password);
+    Observable<List<VodChannelEntity>> getVodStreams(@Query("username") String username, @Query("password") String password);
 
     /**
      * The series body comes back as raw text for the caller to parse.
      */
     @GET("player_api.php?action=get_series")
-    j<String> getSeries(@Query("username") String username, @Query("password") String password);
+    Observable<String> getSeries(@Query("username") String username, @Query("password") String password);
 }

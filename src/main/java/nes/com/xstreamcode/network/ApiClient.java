@@ -9,7 +9,7 @@ import nes.com.xstreamcode.api.XtreamApi;
 import nes.com.xstreamcode.bean.EntityEPG;
 import nes.com.xstreamcode.helper.HttpClientFactory;
 import nes.com.xstreamcode.helper.LogUtil2;
-import nes.com.xstreamcode.helper.StringConverterFactory;
+import nes.com.epg.api.StringConverterFactory;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -56,7 +56,7 @@ public class ApiClient {
                 .addConverterFactory(StringConverterFactory.create())
 
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .baseUrl(config.getAddress())
                 .client(HttpClientFactory.defaultClient())
                 .build();

@@ -1,6 +1,6 @@
 package nes.com.xtreamretrofit2stalker.api;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -30,17 +30,17 @@ import retrofit2.http.Query;
 public interface CatchApi {
 
     @GET("/catch06/server/load.php?type=epg&action=get_week&JsHttpRequest=1-xml")
-    j<EPGWeekBean> getEpgWeek(
+    Observable<EPGWeekBean> getEpgWeek(
             @HeaderMap Map<String, String> headers
     );
 
     @GET("/catch06/server/load.php?type=vod&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&row=0&category=*&fav=0&sortby=added&hd=0&not_ended=0&JsHttpRequest=1-xml")
-    j<VodListBean> getVodList(
+    Observable<VodListBean> getVodList(
             @HeaderMap Map<String, String> headers, @Query("p") String page
     );
 
     @GET("/catch06/server/load.php?type=vod&action=create_link&forced_storage=&disable_ad=0&download=0&JsHttpRequest=1-xml")
-    j<VodUrl> createVodLink(
+    Observable<VodUrl> createVodLink(
             @HeaderMap Map<String, String> headers,
             @Query("series") String series,
             @Query("cmd") String cmd
@@ -51,7 +51,7 @@ public interface CatchApi {
      * left out of the URL.
      */
     @GET("/catch06/server/load.php?type=epg&action=get_simple_data_table&JsHttpRequest=1-xml")
-    j<EPGBean> getEpgTable(
+    Observable<EPGBean> getEpgTable(
             @HeaderMap Map<String, String> headers,
             @Query("ch_id") String channelId,
             @Query("date") String date,
@@ -64,7 +64,7 @@ public interface CatchApi {
      */
     @FormUrlEncoded
     @POST("/catch06/server/load.php")
-    j<LoginTokenBean> login(
+    Observable<LoginTokenBean> login(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
@@ -73,7 +73,7 @@ public interface CatchApi {
      * Account info is read from /portal.php at the host root, not under the catch06 prefix.
      */
     @GET("/portal.php?type=account_info&action=get_main_info&JsHttpRequest=1-xml")
-    j<ExpiredDateBean> getAccountInfo(
+    Observable<ExpiredDateBean> getAccountInfo(
             @HeaderMap Map<String, String> headers
     );
 
@@ -81,47 +81,47 @@ public interface CatchApi {
      * cmd is sent as given. It must already be valid in a query string.
      */
     @GET("/catch06/server/load.php?action=create_link&type=itv&JsHttpRequest=1-xml&series=&forced_storage=undefined&disable_ad=0&download=0")
-    j<LiveLinkBean> createLiveLink(
+    Observable<LiveLinkBean> createLiveLink(
             @HeaderMap Map<String, String> headers,
             @Query(value = "cmd", encoded = true) String cmd
     );
 
     @FormUrlEncoded
     @POST("/catch06/server/load.php")
-    j<ProfileBean> getProfile(
+    Observable<ProfileBean> getProfile(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @GET("/catch06/server/load.php?&action=set_fav&type=itv&JsHttpRequest=1-xml")
-    j<FavoriteBean> setFavorite(
+    Observable<FavoriteBean> setFavorite(
             @HeaderMap Map<String, String> headers, @Query("fav_ch") String favChannel
     );
 
     @FormUrlEncoded
     @POST("/catch06/server/load.php")
-    j<AllChannelListBean> getAllChannels(
+    Observable<AllChannelListBean> getAllChannels(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @FormUrlEncoded
     @POST("/catch06/server/load.php")
-    j<CategoryList> getCategories(
+    Observable<CategoryList> getCategories(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @FormUrlEncoded
     @POST("/catch06/server/load.php")
-    j<VodUrl> getVodUrl(
+    Observable<VodUrl> getVodUrl(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @FormUrlEncoded
     @POST("/catch06/server/load.php")
-    j<CategoryList> getVodCategories(
+    Observable<CategoryList> getVodCategories(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );

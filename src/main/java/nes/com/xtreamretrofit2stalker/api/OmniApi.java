@@ -1,6 +1,6 @@
 package nes.com.xtreamretrofit2stalker.api;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ import retrofit2.http.Query;
 public interface OmniApi {
 
     @GET("/omni/core/load.php?type=epg&action=get_week&JsHttpRequest=1-xml")
-    j<EPGWeekBean> getEpgWeek(
+    Observable<EPGWeekBean> getEpgWeek(
             @HeaderMap Map<String, String> headers
     );
 
@@ -41,19 +41,19 @@ public interface OmniApi {
      * left out of the URL.
      */
     @GET("/omni/core/load.php?type=vod&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&row=0&category=*&fav=0&sortby=added&hd=0&not_ended=0&JsHttpRequest=1-xml")
-    j<VodListBean> getVodList(
+    Observable<VodListBean> getVodList(
             @HeaderMap Map<String, String> headers, @Query("p") String page
     );
 
     @GET("/omni/core/load.php?type=vod&action=create_link&forced_storage=&disable_ad=0&download=0&JsHttpRequest=1-xml")
-    j<VodUrl> createVodLink(
+    Observable<VodUrl> createVodLink(
             @HeaderMap Map<String, String> headers,
             @Query("series") String series,
             @Query("cmd") String cmd
     );
 
     @GET("/omni/core/load.php?type=epg&action=get_simple_data_table&JsHttpRequest=1-xml")
-    j<EPGBean> getEpgTable(
+    Observable<EPGBean> getEpgTable(
             @HeaderMap Map<String, String> headers,
             @Query("ch_id") String channelId,
             @Query("date") String date,
@@ -67,7 +67,7 @@ public interface OmniApi {
      */
     @FormUrlEncoded
     @POST("/omni/core/load.php")
-    j<LoginTokenBean> login(
+    Observable<LoginTokenBean> login(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
@@ -76,7 +76,7 @@ public interface OmniApi {
      * Unlike the other calls, this one goes to /portal.php at the host root.
      */
     @GET("/portal.php?type=account_info&action=get_main_info&JsHttpRequest=1-xml")
-    j<ExpiredDateBean> getAccountInfo(
+    Observable<ExpiredDateBean> getAccountInfo(
             @HeaderMap Map<String, String> headers
     );
 
@@ -85,7 +85,7 @@ public interface OmniApi {
      * callers must not pre-encode that one.
      */
     @GET("/omni/core/load.php?action=create_link&type=itv&JsHttpRequest=1-xml&series=&forced_storage=undefined&disable_ad=0&download=0")
-    j<LiveLinkBean> createLiveLink(
+    Observable<LiveLinkBean> createLiveLink(
             @HeaderMap Map<String, String> headers,
             @Query(value = "cmd", encoded = true) String cmd
     );
@@ -94,7 +94,7 @@ public interface OmniApi {
      * activation_code and mac are percent-encoded and appended after the fixed query string.
      */
     @GET("/omni/core/load.php?type=stb&action=get_test_activation&fname=name&lname=lastname&phone=11111111&email=yo@yo.com&JsHttpRequest=1-xml")
-    j<ActiveCodeInfoBean> getActivationInfo(
+    Observable<ActiveCodeInfoBean> getActivationInfo(
             @HeaderMap Map<String, String> headers,
             @Query("activation_code") String activationCode,
             @Query("mac") String mac
@@ -102,45 +102,45 @@ public interface OmniApi {
 
     @FormUrlEncoded
     @POST("/omni/core/load.php")
-    j<ProfileBean> getProfile(
+    Observable<ProfileBean> getProfile(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @GET("/omni/core/load.php?&action=set_fav&type=itv&JsHttpRequest=1-xml")
-    j<FavoriteBean> setFavorite(
+    Observable<FavoriteBean> setFavorite(
             @HeaderMap Map<String, String> headers, @Query("fav_ch") String favChannel
     );
 
     @FormUrlEncoded
     @POST("/omni/core/load.php")
-    j<AllChannelListBean> getAllChannels(
+    Observable<AllChannelListBean> getAllChannels(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @GET("/omni/core/load.php?type=radio&action=get_ordered_list&all=0&JsHttpRequest=1-xml")
-    j<RadioBean> getRadioList(
+    Observable<RadioBean> getRadioList(
             @HeaderMap Map<String, String> headers, @Query("p") String page
     );
 
     @FormUrlEncoded
     @POST("/omni/core/load.php")
-    j<CategoryList> getCategories(
+    Observable<CategoryList> getCategories(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @FormUrlEncoded
     @POST("/omni/core/load.php")
-    j<VodUrl> getVodUrl(
+    Observable<VodUrl> getVodUrl(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @FormUrlEncoded
     @POST("/omni/core/load.php")
-    j<CategoryList> getVodCategories(
+    Observable<CategoryList> getVodCategories(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );

@@ -1,6 +1,6 @@
 package nes.com.xtreamretrofit2stalker.api;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,24 +27,24 @@ import retrofit2.http.Query;
 public interface PortalApi {
 
     @GET("server/load.php?type=epg&action=get_week&JsHttpRequest=1-xml")
-    j<EPGWeekBean> getEpgWeek(
+    Observable<EPGWeekBean> getEpgWeek(
             @HeaderMap Map<String, String> headers
     );
 
     @GET("server/load.php?type=vod&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&row=0&category=*&fav=0&sortby=added&hd=0&not_ended=0&JsHttpRequest=1-xml")
-    j<VodListBean> getVodList(
+    Observable<VodListBean> getVodList(
             @HeaderMap Map<String, String> headers, @Query("p") String page
     );
 
     @GET("server/load.php?type=vod&action=create_link&forced_storage=&disable_ad=0&download=0&JsHttpRequest=1-xml")
-    j<VodUrl> createVodLink(
+    Observable<VodUrl> createVodLink(
             @HeaderMap Map<String, String> headers,
             @Query("series") String series,
             @Query("cmd") String cmd
     );
 
     @GET("server/load.php?type=epg&action=get_simple_data_table&JsHttpRequest=1-xml")
-    j<EPGBean> getEpgTable(
+    Observable<EPGBean> getEpgTable(
             @HeaderMap Map<String, String> headers,
             @Query("ch_id") String channelId,
             @Query("date") String date,
@@ -57,13 +57,13 @@ public interface PortalApi {
      */
     @FormUrlEncoded
     @POST("server/load.php")
-    j<LoginTokenBean> login(
+    Observable<LoginTokenBean> login(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @GET("/portal.php?type=account_info&action=get_main_info&JsHttpRequest=1-xml")
-    j<ExpiredDateBean> getAccountInfo(
+    Observable<ExpiredDateBean> getAccountInfo(
             @HeaderMap Map<String, String> headers
     );
 
@@ -71,14 +71,14 @@ public interface PortalApi {
      * cmd is sent as given, without encoding.
      */
     @GET("server/load.php?action=create_link&type=itv&JsHttpRequest=1-xml&series=&forced_storage=undefined&disable_ad=0&download=0")
-    j<LiveLinkBean> createLiveLink(
+    Observable<LiveLinkBean> createLiveLink(
             @HeaderMap Map<String, String> headers,
             @Query(value = "cmd", encoded = true) String cmd
     );
 
     @FormUrlEncoded
     @POST("server/load.php")
-    j<ProfileBean> getProfile(
+    Observable<ProfileBean> getProfile(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
@@ -87,39 +87,39 @@ public interface PortalApi {
      * fav_ch is percent-encoded by Retrofit.
      */
     @GET("server/load.php?&action=set_fav&type=itv&JsHttpRequest=1-xml")
-    j<FavoriteBean> setFavorite(
+    Observable<FavoriteBean> setFavorite(
             @HeaderMap Map<String, String> headers, @Query("fav_ch") String favChannel
     );
 
     @FormUrlEncoded
     @POST("server/load.php")
-    j<AllChannelListBean> getAllChannels(
+    Observable<AllChannelListBean> getAllChannels(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @GET("server/load.php?type=radio&action=get_ordered_list&all=0&JsHttpRequest=1-xml")
-    j<RadioBean> getRadioList(
+    Observable<RadioBean> getRadioList(
             @HeaderMap Map<String, String> headers, @Query("p") String page
     );
 
     @FormUrlEncoded
     @POST("server/load.php")
-    j<CategoryList> getCategories(
+    Observable<CategoryList> getCategories(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @FormUrlEncoded
     @POST("server/load.php")
-    j<VodUrl> getVodUrl(
+    Observable<VodUrl> getVodUrl(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @FormUrlEncoded
     @POST("server/load.php")
-    j<CategoryList> getVodCategories(
+    Observable<CategoryList> getVodCategories(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );

@@ -1,6 +1,6 @@
 package nes.com.xtreamretrofit2stalker.api;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -32,24 +32,24 @@ import retrofit2.http.Query;
 public interface StalkerApi {
 
     @GET("/stalker_portal/server/load.php?type=epg&action=get_week&JsHttpRequest=1-xml")
-    j<EPGWeekBean> getEpgWeek(
+    Observable<EPGWeekBean> getEpgWeek(
             @HeaderMap Map<String, String> headers
     );
 
     @GET("/stalker_portal/server/load.php?type=vod&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&row=0&category=*&fav=0&sortby=added&hd=0&not_ended=0&JsHttpRequest=1-xml")
-    j<VodListBean> getVodList(
+    Observable<VodListBean> getVodList(
             @HeaderMap Map<String, String> headers, @Query("p") String page
     );
 
     @GET("/stalker_portal/server/load.php?type=vod&action=create_link&forced_storage=&disable_ad=0&download=0&JsHttpRequest=1-xml")
-    j<VodUrl> createVodLink(
+    Observable<VodUrl> createVodLink(
             @HeaderMap Map<String, String> headers,
             @Query("series") String series,
             @Query("cmd") String cmd
     );
 
     @GET("/stalker_portal/server/load.php?type=epg&action=get_simple_data_table&JsHttpRequest=1-xml")
-    j<EPGBean> getEpgTable(
+    Observable<EPGBean> getEpgTable(
             @HeaderMap Map<String, String> headers,
             @Query("ch_id") String channelId,
             @Query("date") String date,
@@ -62,7 +62,7 @@ public interface StalkerApi {
      */
     @FormUrlEncoded
     @POST("/stalker_portal/server/load.php")
-    j<LoginTokenBean> login(
+    Observable<LoginTokenBean> login(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
@@ -71,7 +71,7 @@ public interface StalkerApi {
      * Goes to /portal.php at the host root, outside the stalker_portal prefix.
      */
     @GET("/portal.php?type=account_info&action=get_main_info&JsHttpRequest=1-xml")
-    j<ExpiredDateBean> getAccountInfo(
+    Observable<ExpiredDateBean> getAccountInfo(
             @HeaderMap Map<String, String> headers
     );
 
@@ -80,14 +80,14 @@ public interface StalkerApi {
      * createLiveLinkUrl below leaves all of these out. Both send cmd unencoded.
      */
     @GET("/stalker_portal/server/load.php?action=create_link&type=itv&JsHttpRequest=1-xml&series=&forced_storage=undefined&disable_ad=0&download=0")
-    j<LiveLinkBean> createLiveLink(
+    Observable<LiveLinkBean> createLiveLink(
             @HeaderMap Map<String, String> headers,
             @Query(value = "cmd", encoded = true) String cmd
     );
 
     @FormUrlEncoded
     @POST("/stalker_portal/server/load.php")
-    j<ProfileBean> getProfile(
+    Observable<ProfileBean> getProfile(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
@@ -96,26 +96,26 @@ public interface StalkerApi {
      * Only action, type and JsHttpRequest are fixed here. cmd must already be query-safe.
      */
     @GET("/stalker_portal/server/load.php?action=create_link&type=itv&JsHttpRequest=1-xml")
-    j<LiveLinkBean> createLiveLinkUrl(
+    Observable<LiveLinkBean> createLiveLinkUrl(
             @HeaderMap Map<String, String> headers,
             @Query(value = "cmd", encoded = true) String cmd
     );
 
     @FormUrlEncoded
     @POST("/stalker_portal/server/load.php")
-    j<AllChannelListBean> getAllChannels(
+    Observable<AllChannelListBean> getAllChannels(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
 
     @GET("/stalker_portal/server/load.php?&action=set_fav&type=itv&JsHttpRequest=1-xml")
-    j<FavoriteBean> setFavorite(
+    Observable<FavoriteBean> setFavorite(
             @HeaderMap Map<String, String> headers, @Query("fav_ch") String favChannel
     );
 
     @FormUrlEncoded
     @POST("/stalker_portal/server/load.php")
-    j<CategoryList> getCategories(
+    Observable<CategoryList> getCategories(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
@@ -124,13 +124,13 @@ public interface StalkerApi {
      * p selects the page of radio stations, with all=0 fixed.
      */
     @GET("/stalker_portal/server/load.php?type=radio&action=get_ordered_list&all=0&JsHttpRequest=1-xml")
-    j<RadioBean> getRadioList(
+    Observable<RadioBean> getRadioList(
             @HeaderMap Map<String, String> headers, @Query("p") String page
     );
 
     @FormUrlEncoded
     @POST("/stalker_portal/server/load.php")
-    j<VodUrl> getVodUrl(
+    Observable<VodUrl> getVodUrl(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
@@ -140,13 +140,13 @@ public interface StalkerApi {
      * calls, so pass it raw.
      */
     @GET("/stalker_portal/server/load.php?type=tv_archive&action=create_link&series=&forced_storage=&disable_ad=0&download=0&JsHttpRequest=1-xml")
-    j<CatchUpLinkBean> getCatchUpLink(
+    Observable<CatchUpLinkBean> getCatchUpLink(
             @HeaderMap Map<String, String> headers, @Query("cmd") String cmd
     );
 
     @FormUrlEncoded
     @POST("/stalker_portal/server/load.php")
-    j<CategoryList> getVodCategories(
+    Observable<CategoryList> getVodCategories(
             @HeaderMap Map<String, String> headers,
             @FieldMap(encoded = true) Map<String, String> fields
     );
