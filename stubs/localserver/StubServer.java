@@ -151,6 +151,9 @@ public class StubServer {
     public static StubServer start(int port, String dataFile) throws IOException {
         StubServer s = new StubServer(port, dataFile);
         // each protocol's routes: one register(s) call per protocol class of this package
+        StalkerPortal.register(s);
+        XtreamCodes.register(s);
+        PlaylistFiles.register(s);
         s.server.start();
         return s;
     }
