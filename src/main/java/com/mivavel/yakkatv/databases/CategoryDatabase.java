@@ -43,8 +43,8 @@ public class CategoryDatabase {
                 entity.setId(category.getChannelId());
                 entity.setIcon(category.getTitle());
                 entity.setAuditing(category.getAuditing());
-                entity.setLock(category.getLock());
-                entity.setParentId(category.getParentId());
+                entity.setLock(category.getExtraInt1());
+                entity.setParentId(category.getExtraInt2());
                 entity.setDb_login_id(category.getDbLoginId());
                 entity.setChannel_type(category.getChannelType());
                 // ALL_VALUE keeps every category. Any other type keeps only rows whose channel

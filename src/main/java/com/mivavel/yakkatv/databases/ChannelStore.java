@@ -44,7 +44,7 @@ public class ChannelStore {
                 if (tables != null && tables.size() > 0) {
                     // The login id of the first table selects the stored rows, so the list is
                     // expected to hold one login's vods.
-                    List<DBVodTable> cacheVods = queryByLoginId(tables.get(0).getDb_login_id());
+                    List<DBVodTable> cacheVods = queryByLoginId(tables.get(0).getDbLoginId());
                     final int length = tables.size();
                     final int cacheSize = cacheVods.size();
                     List<DBVodTable> deleteItems = new ArrayList<>();

@@ -211,7 +211,7 @@ public class EntityMapper {
 		return dBVodTable;
 	}
 	/**
-	 * The create* factories differ only in the item type they stamp and the fields they fill. The
+	 * The create* factories differ only in the login type they stamp and the fields they fill. The
 	 * types are banner 0, poster 1, detailed 3, account 4, simple 5, group 6, timed 7, related 8
 	 * and featured 9. No factory here uses 2. A field a factory doesn't set is left as a new
 	 * PortalAccount has it.
@@ -219,11 +219,11 @@ public class EntityMapper {
 	public static PortalAccount createSimpleItem(String title, String id,
 			String path, int type) {
 		PortalAccount dBGlobalTable1 = new PortalAccount();
-		dBGlobalTable1.setKey(id);
-		dBGlobalTable1.setPath(path);
-		dBGlobalTable1.setItemType(5);
-		dBGlobalTable1.setTitle(title);
-		dBGlobalTable1.setType(type);
+		dBGlobalTable1.setMacAddress(id);
+		dBGlobalTable1.setUrl(path);
+		dBGlobalTable1.setType(5);
+		dBGlobalTable1.setName(title);
+		dBGlobalTable1.setBitrate(type);
 		return dBGlobalTable1;
 	}
 
@@ -233,35 +233,35 @@ public class EntityMapper {
 	public static PortalAccount createTimedItem(String title, String id,
 			String path, int type) {
 		PortalAccount table = new PortalAccount();
-		table.setKey(id);
-		table.setPath(path);
-		table.setItemType(7);
-		table.setTitle(title);
-		table.setType(type);
+		table.setMacAddress(id);
+		table.setUrl(path);
+		table.setType(7);
+		table.setName(title);
+		table.setBitrate(type);
 		return table;
 	}
 
-	public static PortalAccount createAccountItem(String title, String key,
+	public static PortalAccount createLinkedItem(String title, String key,
 			String account, String password, int type) {
 		PortalAccount dBGlobalTable1 = new PortalAccount();
-		dBGlobalTable1.setKey(key);
-		dBGlobalTable1.setItemType(4);
+		dBGlobalTable1.setMacAddress(key);
+		dBGlobalTable1.setType(4);
 		dBGlobalTable1.setAccount(account);
 		dBGlobalTable1.setPassword(password);
-		dBGlobalTable1.setTitle(title);
-		dBGlobalTable1.setType(type);
+		dBGlobalTable1.setName(title);
+		dBGlobalTable1.setBitrate(type);
 		return dBGlobalTable1;
 	}
 
 	public static PortalAccount createGroupItem(String title, String key,
 			String path, String account, int type) {
 		PortalAccount dBGlobalTable1 = new PortalAccount();
-		dBGlobalTable1.setKey(key);
+		dBGlobalTable1.setMacAddress(key);
 		dBGlobalTable1.setAccount(path);
 		dBGlobalTable1.setPassword(account);
-		dBGlobalTable1.setItemType(6);
-		dBGlobalTable1.setTitle(title);
-		dBGlobalTable1.setType(type);
+		dBGlobalTable1.setType(6);
+		dBGlobalTable1.setName(title);
+		dBGlobalTable1.setBitrate(type);
 		return dBGlobalTable1;
 	}
 
@@ -270,12 +270,12 @@ public class EntityMapper {
 	public static PortalAccount createPosterItem(String title, String key,
 			String path, String name, int type) {
 		PortalAccount dBGlobalTable1 = new PortalAccount();
-		dBGlobalTable1.setKey(key);
-		dBGlobalTable1.setPath(path);
-		dBGlobalTable1.setName(name);
-		dBGlobalTable1.setItemType(1);
-		dBGlobalTable1.setTitle(title);
-		dBGlobalTable1.setType(type);
+		dBGlobalTable1.setMacAddress(key);
+		dBGlobalTable1.setUrl(path);
+		dBGlobalTable1.setPort(name);
+		dBGlobalTable1.setType(1);
+		dBGlobalTable1.setName(title);
+		dBGlobalTable1.setBitrate(type);
 		return dBGlobalTable1;
 	}
 
@@ -285,59 +285,59 @@ public class EntityMapper {
 	public static PortalAccount createBannerItem(String title, String key,
 			String path, String name, int type) {
 		PortalAccount dBGlobalTable1 = new PortalAccount();
-		dBGlobalTable1.setKey(key);
-		dBGlobalTable1.setPath(path);
-		dBGlobalTable1.setName(name);
-		dBGlobalTable1.setItemType(0);
-		dBGlobalTable1.setTitle(title);
-		dBGlobalTable1.setType(type);
+		dBGlobalTable1.setMacAddress(key);
+		dBGlobalTable1.setUrl(path);
+		dBGlobalTable1.setPort(name);
+		dBGlobalTable1.setType(0);
+		dBGlobalTable1.setName(title);
+		dBGlobalTable1.setBitrate(type);
 		return dBGlobalTable1;
 	}
 	/**
-	 * The name is written to both the account and the path fields.
+	 * The name is written to both the account and the url fields.
 	 */
 	public static PortalAccount createRelatedItem(String title, String name,
 			String key, int type) {
 		PortalAccount dBGlobalTable1 = new PortalAccount();
-		dBGlobalTable1.setTitle(title);
+		dBGlobalTable1.setName(title);
 		dBGlobalTable1.setAccount(name);
-		dBGlobalTable1.setKey(key);
-		dBGlobalTable1.setPath(name);
-		dBGlobalTable1.setItemType(8);
-		dBGlobalTable1.setType(type);
+		dBGlobalTable1.setMacAddress(key);
+		dBGlobalTable1.setUrl(name);
+		dBGlobalTable1.setType(8);
+		dBGlobalTable1.setBitrate(type);
 		return dBGlobalTable1;
 	}
 
 
 
 	/**
-	 * The value is written to both the value and the path fields.
+	 * The value is written to both the host and the url fields.
 	 */
 	public static PortalAccount createDetailedItem(String title, String id,
 			String value, String name, String account,String pass, int type) {
 		PortalAccount dBGlobalTable1 = new PortalAccount();
-		dBGlobalTable1.setKey(id);
-		dBGlobalTable1.setValue(value);
-		dBGlobalTable1.setPath(value);
-		dBGlobalTable1.setName(name);
+		dBGlobalTable1.setMacAddress(id);
+		dBGlobalTable1.setHost(value);
+		dBGlobalTable1.setUrl(value);
+		dBGlobalTable1.setPort(name);
 		dBGlobalTable1.setAccount(account);
 		dBGlobalTable1.setPassword(pass);
-		dBGlobalTable1.setItemType(3);
-		dBGlobalTable1.setTitle(title);
-		dBGlobalTable1.setType(type);
+		dBGlobalTable1.setType(3);
+		dBGlobalTable1.setName(title);
+		dBGlobalTable1.setBitrate(type);
 		return dBGlobalTable1;
 	}
 	/**
-	 * The path argument is stored in the account field, and the path field is not set.
+	 * The path argument is stored in the account field, and the url field is not set.
 	 */
 	public static PortalAccount createFeaturedItem(String title, String key,
 			String path, int type) {
 		PortalAccount dBGlobalTable1 = new PortalAccount();
-		dBGlobalTable1.setKey(key);
-		dBGlobalTable1.setTitle(title);
+		dBGlobalTable1.setMacAddress(key);
+		dBGlobalTable1.setName(title);
 		dBGlobalTable1.setAccount(path);
-		dBGlobalTable1.setItemType(9);
-		dBGlobalTable1.setType(type);
+		dBGlobalTable1.setType(9);
+		dBGlobalTable1.setBitrate(type);
 		return dBGlobalTable1;
 	}
 
@@ -440,12 +440,12 @@ public class EntityMapper {
 				CategoryTable channelCategory = new CategoryTable();
 				channelCategory.setTitle(channelItem.getTitle());
 
-				channelCategory.setCategoryId(channelItem.getId());
-				// The display name starts as the title; nothing else here sets it.
-				channelCategory.setDisplayName(channelItem.getTitle());
+				channelCategory.setChannelId(channelItem.getId());
+				// The icon starts as the title; nothing else here sets it.
+				channelCategory.setIcon(channelItem.getTitle());
 				channelCategory.setAuditing(channelItem.getAuditing());
 
-				channelCategory.setParentId(channelItem.getParentId());
+				channelCategory.setExtraInt2(channelItem.getParentId());
 				channelCategory.setDbLoginId(channelItem.getDb_login_id());
 				channelCategory.setChannelType(channelItem.getChannel_type());
 				// Duplicates are dropped through CategoryTable's equals, and the first occurrence

@@ -114,84 +114,84 @@ public class DBEpgTableDao extends AbstractDao<ProgramRecord, Long> {
  
         // When dbId is null, index 1 stays unbound, so "_id" is inserted as NULL and SQLite picks
         // the rowid.
-        Long dbId = entity.getDbId();
+        Long dbId = entity.getOwnerId();
         if (dbId != null) {
             stmt.bindLong(1, dbId);
         }
  
-        Long dbLoginId = entity.getDbLoginId();
+        Long dbLoginId = entity.getRecordId();
         if (dbLoginId != null) {
             stmt.bindLong(2, dbLoginId);
         }
  
-        Long dbChannelId = entity.getDbChannelId();
+        Long dbChannelId = entity.getGroupId();
         if (dbChannelId != null) {
             stmt.bindLong(3, dbChannelId);
         }
         // Primitive fields are bound unconditionally, which satisfies their NOT NULL columns.
-        stmt.bindLong(4, entity.getChannelType());
-        stmt.bindLong(5, entity.getEventId());
+        stmt.bindLong(4, entity.getSortIndex());
+        stmt.bindLong(5, entity.getStatus());
  
-        String name = entity.getName();
+        String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(6, name);
         }
         // start and end have ordinals 6 and 7, so they bind at indices 7 and 8.
-        stmt.bindLong(7, entity.getStart());
-        stmt.bindLong(8, entity.getEnd());
+        stmt.bindLong(7, entity.getStartTime());
+        stmt.bindLong(8, entity.getEndTime());
  
-        String descr = entity.getDescr();
+        String descr = entity.getIconUrl();
         if (descr != null) {
             stmt.bindString(9, descr);
         }
  
-        String items = entity.getItems();
+        String items = entity.getSubtitle();
         if (items != null) {
             stmt.bindString(10, items);
         }
  
-        String extDescr = entity.getExtDescr();
+        String extDescr = entity.getSummary();
         if (extDescr != null) {
             stmt.bindString(11, extDescr);
         }
-        stmt.bindLong(12, entity.getParentalRating());
+        stmt.bindLong(12, entity.getDurationSec());
  
-        String language = entity.getLanguage();
+        String language = entity.getGenre();
         if (language != null) {
             stmt.bindString(13, language);
         }
-        stmt.bindLong(14, entity.getNibbleLevel());
-        stmt.bindLong(15, entity.getPresentFollowFlag());
-        stmt.bindLong(16, entity.getCustomIntOne());
-        stmt.bindLong(17, entity.getCustomIntTwo());
-        stmt.bindLong(18, entity.getCustomIntThree());
+        stmt.bindLong(14, entity.getSeason());
+        stmt.bindLong(15, entity.getEpisode());
+        stmt.bindLong(16, entity.getPosition());
+        stmt.bindLong(17, entity.getCount());
+        stmt.bindLong(18, entity.getRetries());
  
-        String customStringOne = entity.getCustomStringOne();
+        String customStringOne = entity.getCaptionA();
         if (customStringOne != null) {
             stmt.bindString(19, customStringOne);
         }
  
-        String customStringTwo = entity.getCustomStringTwo();
+        String customStringTwo = entity.getCaptionB();
         if (customStringTwo != null) {
             stmt.bindString(20, customStringTwo);
         }
  
-        String customStringThree = entity.getCustomStringThree();
+        String customStringThree = entity.getCaptionC();
         if (customStringThree != null) {
             stmt.bindString(21, customStringThree);
         }
  
-        String customStringFour = entity.getCustomStringFour();
+        String customStringFour = entity.getCaptionD();
         if (customStringFour != null) {
             stmt.bindString(22, customStringFour);
         }
  
-        String customStringFive = entity.getCustomStringFive();
+        String customStringFive = entity.getCaptionE();
         if (customStringFive != null) {
             stmt.bindString(23, customStringFive);
         }
  
-        String customStringSix = entity.getCustomStringSix();
+        String customStringSix = entity.getCaptionF();
         if (customStringSix != null) {
             stmt.bindString(24, customStringSix);
         }
@@ -203,82 +203,82 @@ public class DBEpgTableDao extends AbstractDao<ProgramRecord, Long> {
         // SQLiteStatement. The two index lists must stay identical.
         stmt.clearBindings();
  
-        Long dbId = entity.getDbId();
+        Long dbId = entity.getOwnerId();
         if (dbId != null) {
             stmt.bindLong(1, dbId);
         }
  
-        Long dbLoginId = entity.getDbLoginId();
+        Long dbLoginId = entity.getRecordId();
         if (dbLoginId != null) {
             stmt.bindLong(2, dbLoginId);
         }
  
-        Long dbChannelId = entity.getDbChannelId();
+        Long dbChannelId = entity.getGroupId();
         if (dbChannelId != null) {
             stmt.bindLong(3, dbChannelId);
         }
-        stmt.bindLong(4, entity.getChannelType());
-        stmt.bindLong(5, entity.getEventId());
+        stmt.bindLong(4, entity.getSortIndex());
+        stmt.bindLong(5, entity.getStatus());
  
-        String name = entity.getName();
+        String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(6, name);
         }
-        stmt.bindLong(7, entity.getStart());
-        stmt.bindLong(8, entity.getEnd());
+        stmt.bindLong(7, entity.getStartTime());
+        stmt.bindLong(8, entity.getEndTime());
  
-        String descr = entity.getDescr();
+        String descr = entity.getIconUrl();
         if (descr != null) {
             stmt.bindString(9, descr);
         }
  
-        String items = entity.getItems();
+        String items = entity.getSubtitle();
         if (items != null) {
             stmt.bindString(10, items);
         }
  
-        String extDescr = entity.getExtDescr();
+        String extDescr = entity.getSummary();
         if (extDescr != null) {
             stmt.bindString(11, extDescr);
         }
-        stmt.bindLong(12, entity.getParentalRating());
+        stmt.bindLong(12, entity.getDurationSec());
  
-        String language = entity.getLanguage();
+        String language = entity.getGenre();
         if (language != null) {
             stmt.bindString(13, language);
         }
-        stmt.bindLong(14, entity.getNibbleLevel());
-        stmt.bindLong(15, entity.getPresentFollowFlag());
-        stmt.bindLong(16, entity.getCustomIntOne());
-        stmt.bindLong(17, entity.getCustomIntTwo());
-        stmt.bindLong(18, entity.getCustomIntThree());
+        stmt.bindLong(14, entity.getSeason());
+        stmt.bindLong(15, entity.getEpisode());
+        stmt.bindLong(16, entity.getPosition());
+        stmt.bindLong(17, entity.getCount());
+        stmt.bindLong(18, entity.getRetries());
  
-        String customStringOne = entity.getCustomStringOne();
+        String customStringOne = entity.getCaptionA();
         if (customStringOne != null) {
             stmt.bindString(19, customStringOne);
         }
  
-        String customStringTwo = entity.getCustomStringTwo();
+        String customStringTwo = entity.getCaptionB();
         if (customStringTwo != null) {
             stmt.bindString(20, customStringTwo);
         }
  
-        String customStringThree = entity.getCustomStringThree();
+        String customStringThree = entity.getCaptionC();
         if (customStringThree != null) {
             stmt.bindString(21, customStringThree);
         }
  
-        String customStringFour = entity.getCustomStringFour();
+        String customStringFour = entity.getCaptionD();
         if (customStringFour != null) {
             stmt.bindString(22, customStringFour);
         }
  
-        String customStringFive = entity.getCustomStringFive();
+        String customStringFive = entity.getCaptionE();
         if (customStringFive != null) {
             stmt.bindString(23, customStringFive);
         }
  
-        String customStringSix = entity.getCustomStringSix();
+        String customStringSix = entity.getCaptionF();
         if (customStringSix != null) {
             stmt.bindString(24, customStringSix);
         }
@@ -334,37 +334,37 @@ public class DBEpgTableDao extends AbstractDao<ProgramRecord, Long> {
      
     @Override
     public void readEntity(Cursor cursor, ProgramRecord entity, int offset) {
-        entity.setDbId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0)); // dbId
-        entity.setDbLoginId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1)); // dbLoginId
-        entity.setDbChannelId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2)); // dbChannelId
-        entity.setChannelType(cursor.getInt(offset + 3)); // channelType
-        entity.setEventId(cursor.getInt(offset + 4)); // eventId
-        entity.setName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5)); // name
-        entity.setStart(cursor.getLong(offset + 6)); // start
-        entity.setEnd(cursor.getLong(offset + 7)); // end
-        entity.setDescr(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8)); // descr
-        entity.setItems(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9)); // items
-        entity.setExtDescr(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10)); // extDescr
-        entity.setParentalRating(cursor.getInt(offset + 11)); // parentalRating
-        entity.setLanguage(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12)); // language
-        entity.setNibbleLevel(cursor.getInt(offset + 13)); // nibbleLevel
-        entity.setPresentFollowFlag(cursor.getInt(offset + 14)); // presentFollowFlag
-        entity.setCustomIntOne(cursor.getInt(offset + 15)); // customIntOne
-        entity.setCustomIntTwo(cursor.getInt(offset + 16)); // customIntTwo
-        entity.setCustomIntThree(cursor.getInt(offset + 17)); // customIntThree
-        entity.setCustomStringOne(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18)); // customStringOne
-        entity.setCustomStringTwo(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19)); // customStringTwo
-        entity.setCustomStringThree(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20)); // customStringThree
-        entity.setCustomStringFour(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21)); // customStringFour
-        entity.setCustomStringFive(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22)); // customStringFive
-        entity.setCustomStringSix(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23)); // customStringSix
+        entity.setOwnerId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0)); // dbId
+        entity.setRecordId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1)); // dbLoginId
+        entity.setGroupId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2)); // dbChannelId
+        entity.setSortIndex(cursor.getInt(offset + 3)); // channelType
+        entity.setStatus(cursor.getInt(offset + 4)); // eventId
+        entity.setTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5)); // name
+        entity.setStartTime(cursor.getLong(offset + 6)); // start
+        entity.setEndTime(cursor.getLong(offset + 7)); // end
+        entity.setIconUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8)); // descr
+        entity.setSubtitle(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9)); // items
+        entity.setSummary(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10)); // extDescr
+        entity.setDurationSec(cursor.getInt(offset + 11)); // parentalRating
+        entity.setGenre(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12)); // language
+        entity.setSeason(cursor.getInt(offset + 13)); // nibbleLevel
+        entity.setEpisode(cursor.getInt(offset + 14)); // presentFollowFlag
+        entity.setPosition(cursor.getInt(offset + 15)); // customIntOne
+        entity.setCount(cursor.getInt(offset + 16)); // customIntTwo
+        entity.setRetries(cursor.getInt(offset + 17)); // customIntThree
+        entity.setCaptionA(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18)); // customStringOne
+        entity.setCaptionB(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19)); // customStringTwo
+        entity.setCaptionC(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20)); // customStringThree
+        entity.setCaptionD(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21)); // customStringFour
+        entity.setCaptionE(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22)); // customStringFive
+        entity.setCaptionF(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23)); // customStringSix
      }
     
     @Override
     protected final Long updateKeyAfterInsert(ProgramRecord entity, long rowId) {
         // Stores the SQLite rowid in the entity so that later updates and deletes target this row.
         // Since "_id" aliases the rowid, the rowid is also the key.
-        entity.setDbId(rowId);
+        entity.setOwnerId(rowId);
         return rowId;
     }
     
@@ -372,7 +372,7 @@ public class DBEpgTableDao extends AbstractDao<ProgramRecord, Long> {
     public Long getKey(ProgramRecord entity) {
         // A null entity has no key, so this returns null instead of throwing.
         if(entity != null) {
-            return entity.getDbId();
+            return entity.getOwnerId();
         } else {
             return null;
         }
@@ -382,7 +382,7 @@ public class DBEpgTableDao extends AbstractDao<ProgramRecord, Long> {
     public boolean hasKey(ProgramRecord entity) {
         // Unlike getKey, this dereferences entity, so entity must be non-null. It returns false
         // while dbId is unset.
-        return entity.getDbId() != null;
+        return entity.getOwnerId() != null;
     }
 
     @Override

@@ -86,58 +86,58 @@ public class DBFavMapTableDao extends AbstractDao<FavoriteRecord, Long> {
         stmt.clearBindings();
  
         // A null dbId leaves index 1 unbound, so SQLite assigns the rowid on insert.
-        Long dbId = entity.getDbId();
+        Long dbId = entity.getOwnerId();
         if (dbId != null) {
             stmt.bindLong(1, dbId);
         }
  
-        Long dbChannelId = entity.getDbChannelId();
+        Long dbChannelId = entity.getParentId();
         if (dbChannelId != null) {
             stmt.bindLong(2, dbChannelId);
         }
  
-        Long dbFavId = entity.getDbFavId();
+        Long dbFavId = entity.getChannelId();
         if (dbFavId != null) {
             stmt.bindLong(3, dbFavId);
         }
         // channel_type is NOT NULL and is always bound. The nullable login id then follows at
         // index 5.
-        stmt.bindLong(4, entity.getChannelType());
+        stmt.bindLong(4, entity.getPosition());
  
-        Long dbLoginId = entity.getDbLoginId();
+        Long dbLoginId = entity.getLastWatchedId();
         if (dbLoginId != null) {
             stmt.bindLong(5, dbLoginId);
         }
-        stmt.bindLong(6, entity.getCustomIntOne());
-        stmt.bindLong(7, entity.getCustomIntTwo());
-        stmt.bindLong(8, entity.getCustomIntThree());
+        stmt.bindLong(6, entity.getSortIndex());
+        stmt.bindLong(7, entity.getColorIndex());
+        stmt.bindLong(8, entity.getFlags());
  
-        String customStringOne = entity.getCustomStringOne();
+        String customStringOne = entity.getNameText();
         if (customStringOne != null) {
             stmt.bindString(9, customStringOne);
         }
  
-        String customStringTwo = entity.getCustomStringTwo();
+        String customStringTwo = entity.getDetail();
         if (customStringTwo != null) {
             stmt.bindString(10, customStringTwo);
         }
  
-        String customStringThree = entity.getCustomStringThree();
+        String customStringThree = entity.getTagText();
         if (customStringThree != null) {
             stmt.bindString(11, customStringThree);
         }
  
-        String customStringFour = entity.getCustomStringFour();
+        String customStringFour = entity.getIconUrl();
         if (customStringFour != null) {
             stmt.bindString(12, customStringFour);
         }
  
-        String customStringFive = entity.getCustomStringFive();
+        String customStringFive = entity.getNote();
         if (customStringFive != null) {
             stmt.bindString(13, customStringFive);
         }
  
-        String customStringSix = entity.getCustomStringSix();
+        String customStringSix = entity.getAlias();
         if (customStringSix != null) {
             stmt.bindString(14, customStringSix);
         }
@@ -148,56 +148,56 @@ public class DBFavMapTableDao extends AbstractDao<FavoriteRecord, Long> {
         // Mirrors the DatabaseStatement variant above. Both must keep the same indices.
         stmt.clearBindings();
  
-        Long dbId = entity.getDbId();
+        Long dbId = entity.getOwnerId();
         if (dbId != null) {
             stmt.bindLong(1, dbId);
         }
  
-        Long dbChannelId = entity.getDbChannelId();
+        Long dbChannelId = entity.getParentId();
         if (dbChannelId != null) {
             stmt.bindLong(2, dbChannelId);
         }
  
-        Long dbFavId = entity.getDbFavId();
+        Long dbFavId = entity.getChannelId();
         if (dbFavId != null) {
             stmt.bindLong(3, dbFavId);
         }
-        stmt.bindLong(4, entity.getChannelType());
+        stmt.bindLong(4, entity.getPosition());
  
-        Long dbLoginId = entity.getDbLoginId();
+        Long dbLoginId = entity.getLastWatchedId();
         if (dbLoginId != null) {
             stmt.bindLong(5, dbLoginId);
         }
-        stmt.bindLong(6, entity.getCustomIntOne());
-        stmt.bindLong(7, entity.getCustomIntTwo());
-        stmt.bindLong(8, entity.getCustomIntThree());
+        stmt.bindLong(6, entity.getSortIndex());
+        stmt.bindLong(7, entity.getColorIndex());
+        stmt.bindLong(8, entity.getFlags());
  
-        String customStringOne = entity.getCustomStringOne();
+        String customStringOne = entity.getNameText();
         if (customStringOne != null) {
             stmt.bindString(9, customStringOne);
         }
  
-        String customStringTwo = entity.getCustomStringTwo();
+        String customStringTwo = entity.getDetail();
         if (customStringTwo != null) {
             stmt.bindString(10, customStringTwo);
         }
  
-        String customStringThree = entity.getCustomStringThree();
+        String customStringThree = entity.getTagText();
         if (customStringThree != null) {
             stmt.bindString(11, customStringThree);
         }
  
-        String customStringFour = entity.getCustomStringFour();
+        String customStringFour = entity.getIconUrl();
         if (customStringFour != null) {
             stmt.bindString(12, customStringFour);
         }
  
-        String customStringFive = entity.getCustomStringFive();
+        String customStringFive = entity.getNote();
         if (customStringFive != null) {
             stmt.bindString(13, customStringFive);
         }
  
-        String customStringSix = entity.getCustomStringSix();
+        String customStringSix = entity.getAlias();
         if (customStringSix != null) {
             stmt.bindString(14, customStringSix);
         }
@@ -241,26 +241,26 @@ public class DBFavMapTableDao extends AbstractDao<FavoriteRecord, Long> {
      
     @Override
     public void readEntity(Cursor cursor, FavoriteRecord entity, int offset) {
-        entity.setDbId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0)); // dbId
-        entity.setDbChannelId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1)); // dbChannelId
-        entity.setDbFavId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2)); // dbFavId
-        entity.setChannelType(cursor.getInt(offset + 3)); // channelType
-        entity.setDbLoginId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4)); // dbLoginId
-        entity.setCustomIntOne(cursor.getInt(offset + 5)); // customIntOne
-        entity.setCustomIntTwo(cursor.getInt(offset + 6)); // customIntTwo
-        entity.setCustomIntThree(cursor.getInt(offset + 7)); // customIntThree
-        entity.setCustomStringOne(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8)); // customStringOne
-        entity.setCustomStringTwo(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9)); // customStringTwo
-        entity.setCustomStringThree(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10)); // customStringThree
-        entity.setCustomStringFour(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11)); // customStringFour
-        entity.setCustomStringFive(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12)); // customStringFive
-        entity.setCustomStringSix(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13)); // customStringSix
+        entity.setOwnerId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0)); // dbId
+        entity.setParentId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1)); // dbChannelId
+        entity.setChannelId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2)); // dbFavId
+        entity.setPosition(cursor.getInt(offset + 3)); // channelType
+        entity.setLastWatchedId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4)); // dbLoginId
+        entity.setSortIndex(cursor.getInt(offset + 5)); // customIntOne
+        entity.setColorIndex(cursor.getInt(offset + 6)); // customIntTwo
+        entity.setFlags(cursor.getInt(offset + 7)); // customIntThree
+        entity.setNameText(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8)); // customStringOne
+        entity.setDetail(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9)); // customStringTwo
+        entity.setTagText(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10)); // customStringThree
+        entity.setIconUrl(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11)); // customStringFour
+        entity.setNote(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12)); // customStringFive
+        entity.setAlias(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13)); // customStringSix
      }
     
     @Override
     protected final Long updateKeyAfterInsert(FavoriteRecord entity, long rowId) {
         // Writes the rowid back as dbId so that later updates and deletes hit the inserted row.
-        entity.setDbId(rowId);
+        entity.setOwnerId(rowId);
         return rowId;
     }
     
@@ -268,7 +268,7 @@ public class DBFavMapTableDao extends AbstractDao<FavoriteRecord, Long> {
     public Long getKey(FavoriteRecord entity) {
         // Returns null for a null entity instead of throwing.
         if(entity != null) {
-            return entity.getDbId();
+            return entity.getOwnerId();
         } else {
             return null;
         }
@@ -277,7 +277,7 @@ public class DBFavMapTableDao extends AbstractDao<FavoriteRecord, Long> {
     @Override
     public boolean hasKey(FavoriteRecord entity) {
         // Unlike getKey, this requires a non-null entity. It is false until dbId is set.
-        return entity.getDbId() != null;
+        return entity.getOwnerId() != null;
     }
 
     @Override

@@ -107,56 +107,56 @@ public class DBSubtitleTableDao extends AbstractDao<DBSubtitle, Long> {
         // Parameter indexes are 1-based, one above the property ordinal. id is ordinal 0 and
         // parameter 1; customStringSix is ordinal 17 and parameter 18. A null id stays unbound, so
         // on insert SQLite assigns the rowid.
-        Long id = entity.getId();
+        Long id = entity.getOwnerId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        Long channelDbId = entity.getChannelDbId();
+        Long channelDbId = entity.getParentId();
         if (channelDbId != null) {
             stmt.bindLong(2, channelDbId);
         }
-        stmt.bindLong(3, entity.getChannelType());
-        stmt.bindLong(4, entity.getPid());
-        stmt.bindLong(5, entity.getType());
-        stmt.bindLong(6, entity.getLanguage());
+        stmt.bindLong(3, entity.getPosition());
+        stmt.bindLong(4, entity.getSortOrder());
+        stmt.bindLong(5, entity.getTrackCount());
+        stmt.bindLong(6, entity.getDuration());
  
-        Long dbLoginId = entity.getDbLoginId();
+        Long dbLoginId = entity.getLastPlayedId();
         if (dbLoginId != null) {
             stmt.bindLong(7, dbLoginId);
         }
-        stmt.bindLong(8, entity.getCompositionPageId());
-        stmt.bindLong(9, entity.getAncillaryPageId());
-        stmt.bindLong(10, entity.getCustomIntOne());
-        stmt.bindLong(11, entity.getCustomIntTwo());
-        stmt.bindLong(12, entity.getCustomIntThree());
+        stmt.bindLong(8, entity.getVolume());
+        stmt.bindLong(9, entity.getShuffle());
+        stmt.bindLong(10, entity.getRepeatMode());
+        stmt.bindLong(11, entity.getCursor());
+        stmt.bindLong(12, entity.getQueueIndex());
  
-        String customStringOne = entity.getCustomStringOne();
+        String customStringOne = entity.getTitle();
         if (customStringOne != null) {
             stmt.bindString(13, customStringOne);
         }
  
-        String customStringTwo = entity.getCustomStringTwo();
+        String customStringTwo = entity.getDescription();
         if (customStringTwo != null) {
             stmt.bindString(14, customStringTwo);
         }
  
-        String customStringThree = entity.getCustomStringThree();
+        String customStringThree = entity.getAuthor();
         if (customStringThree != null) {
             stmt.bindString(15, customStringThree);
         }
  
-        String customStringFour = entity.getCustomStringFour();
+        String customStringFour = entity.getCoverUrl();
         if (customStringFour != null) {
             stmt.bindString(16, customStringFour);
         }
  
-        String customStringFive = entity.getCustomStringFive();
+        String customStringFive = entity.getCreatedAt();
         if (customStringFive != null) {
             stmt.bindString(17, customStringFive);
         }
  
-        String customStringSix = entity.getCustomStringSix();
+        String customStringSix = entity.getTagline();
         if (customStringSix != null) {
             stmt.bindString(18, customStringSix);
         }
@@ -170,56 +170,56 @@ public class DBSubtitleTableDao extends AbstractDao<DBSubtitle, Long> {
     protected final void bindValues(SQLiteStatement stmt, DBSubtitle entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        Long id = entity.getOwnerId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        Long channelDbId = entity.getChannelDbId();
+        Long channelDbId = entity.getParentId();
         if (channelDbId != null) {
             stmt.bindLong(2, channelDbId);
         }
-        stmt.bindLong(3, entity.getChannelType());
-        stmt.bindLong(4, entity.getPid());
-        stmt.bindLong(5, entity.getType());
-        stmt.bindLong(6, entity.getLanguage());
+        stmt.bindLong(3, entity.getPosition());
+        stmt.bindLong(4, entity.getSortOrder());
+        stmt.bindLong(5, entity.getTrackCount());
+        stmt.bindLong(6, entity.getDuration());
  
-        Long dbLoginId = entity.getDbLoginId();
+        Long dbLoginId = entity.getLastPlayedId();
         if (dbLoginId != null) {
             stmt.bindLong(7, dbLoginId);
         }
-        stmt.bindLong(8, entity.getCompositionPageId());
-        stmt.bindLong(9, entity.getAncillaryPageId());
-        stmt.bindLong(10, entity.getCustomIntOne());
-        stmt.bindLong(11, entity.getCustomIntTwo());
-        stmt.bindLong(12, entity.getCustomIntThree());
+        stmt.bindLong(8, entity.getVolume());
+        stmt.bindLong(9, entity.getShuffle());
+        stmt.bindLong(10, entity.getRepeatMode());
+        stmt.bindLong(11, entity.getCursor());
+        stmt.bindLong(12, entity.getQueueIndex());
  
-        String customStringOne = entity.getCustomStringOne();
+        String customStringOne = entity.getTitle();
         if (customStringOne != null) {
             stmt.bindString(13, customStringOne);
         }
  
-        String customStringTwo = entity.getCustomStringTwo();
+        String customStringTwo = entity.getDescription();
         if (customStringTwo != null) {
             stmt.bindString(14, customStringTwo);
         }
  
-        String customStringThree = entity.getCustomStringThree();
+        String customStringThree = entity.getAuthor();
         if (customStringThree != null) {
             stmt.bindString(15, customStringThree);
         }
  
-        String customStringFour = entity.getCustomStringFour();
+        String customStringFour = entity.getCoverUrl();
         if (customStringFour != null) {
             stmt.bindString(16, customStringFour);
         }
  
-        String customStringFive = entity.getCustomStringFive();
+        String customStringFive = entity.getCreatedAt();
         if (customStringFive != null) {
             stmt.bindString(17, customStringFive);
         }
  
-        String customStringSix = entity.getCustomStringSix();
+        String customStringSix = entity.getTagline();
         if (customStringSix != null) {
             stmt.bindString(18, customStringSix);
         }
@@ -264,31 +264,31 @@ public class DBSubtitleTableDao extends AbstractDao<DBSubtitle, Long> {
     public void readEntity(Cursor cursor, DBSubtitle entity, int offset) {
         // Overwrites every field of an existing instance, the key included, from the row at the
         // given offset.
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setChannelDbId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setChannelType(cursor.getInt(offset + 2));
-        entity.setPid(cursor.getInt(offset + 3));
-        entity.setType(cursor.getInt(offset + 4));
-        entity.setLanguage(cursor.getInt(offset + 5));
-        entity.setDbLoginId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setCompositionPageId(cursor.getInt(offset + 7));
-        entity.setAncillaryPageId(cursor.getInt(offset + 8));
-        entity.setCustomIntOne(cursor.getInt(offset + 9));
-        entity.setCustomIntTwo(cursor.getInt(offset + 10));
-        entity.setCustomIntThree(cursor.getInt(offset + 11));
-        entity.setCustomStringOne(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setCustomStringTwo(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setCustomStringThree(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setCustomStringFour(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setCustomStringFive(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setCustomStringSix(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setOwnerId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setParentId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setPosition(cursor.getInt(offset + 2));
+        entity.setSortOrder(cursor.getInt(offset + 3));
+        entity.setTrackCount(cursor.getInt(offset + 4));
+        entity.setDuration(cursor.getInt(offset + 5));
+        entity.setLastPlayedId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setVolume(cursor.getInt(offset + 7));
+        entity.setShuffle(cursor.getInt(offset + 8));
+        entity.setRepeatMode(cursor.getInt(offset + 9));
+        entity.setCursor(cursor.getInt(offset + 10));
+        entity.setQueueIndex(cursor.getInt(offset + 11));
+        entity.setTitle(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setDescription(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setAuthor(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setCoverUrl(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setCreatedAt(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setTagline(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
      }
     
     @Override
     protected final Long updateKeyAfterInsert(DBSubtitle entity, long rowId) {
         // Because _id aliases the rowid, the rowid returned by the insert is the key the row
         // received.
-        entity.setId(rowId);
+        entity.setOwnerId(rowId);
         return rowId;
     }
     
@@ -296,7 +296,7 @@ public class DBSubtitleTableDao extends AbstractDao<DBSubtitle, Long> {
     public Long getKey(DBSubtitle entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
-            return entity.getId();
+            return entity.getOwnerId();
         } else {
             return null;
         }
@@ -311,7 +311,7 @@ public class DBSubtitleTableDao extends AbstractDao<DBSubtitle, Long> {
     @Override
     public boolean hasKey(DBSubtitle entity) {
         // Unlike getKey, this dereferences entity, so a null argument throws NullPointerException.
-        return entity.getId() != null;
+        return entity.getOwnerId() != null;
     }
     
 }

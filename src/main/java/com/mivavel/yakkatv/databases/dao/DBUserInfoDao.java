@@ -111,92 +111,92 @@ public class DBUserInfoDao extends AbstractDao<DBUserInfo, Long> {
         // Parameter indexes are 1-based, one above the property ordinal. dbLoginId is ordinal 10
         // and parameter 11; customStringSix is ordinal 19 and parameter 20. A null id stays
         // unbound, so on insert SQLite assigns the rowid.
-        Long id = entity.getId();
+        Long id = entity.getOwnerId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        String serverTimezone = entity.getServerTimezone();
+        String serverTimezone = entity.getKeyName();
         if (serverTimezone != null) {
             stmt.bindString(2, serverTimezone);
         }
  
-        String registTime = entity.getRegistTime();
+        String registTime = entity.getValueText();
         if (registTime != null) {
             stmt.bindString(3, registTime);
         }
  
-        String name = entity.getName();
+        String name = entity.getScope();
         if (name != null) {
             stmt.bindString(4, name);
         }
  
-        String mail = entity.getMail();
+        String mail = entity.getCategory();
         if (mail != null) {
             stmt.bindString(5, mail);
         }
  
-        String currentBalance = entity.getCurrentBalance();
+        String currentBalance = entity.getLabel();
         if (currentBalance != null) {
             stmt.bindString(6, currentBalance);
         }
  
-        String trueName = entity.getTrueName();
+        String trueName = entity.getHint();
         if (trueName != null) {
             stmt.bindString(7, trueName);
         }
  
-        String movies = entity.getMovies();
+        String movies = entity.getDefaultValue();
         if (movies != null) {
             stmt.bindString(8, movies);
         }
  
-        String beginTime = entity.getBeginTime();
+        String beginTime = entity.getLastValue();
         if (beginTime != null) {
             stmt.bindString(9, beginTime);
         }
  
-        String endTime = entity.getEndTime();
+        String endTime = entity.getUnit();
         if (endTime != null) {
             stmt.bindString(10, endTime);
         }
  
-        Long dbLoginId = entity.getDbLoginId();
+        Long dbLoginId = entity.getUpdatedAt();
         if (dbLoginId != null) {
             stmt.bindLong(11, dbLoginId);
         }
         // Primitive ints cannot be null, so these are bound unconditionally to satisfy the NOT
         // NULL columns. A value never set on the entity is stored as 0.
-        stmt.bindLong(12, entity.getCustomIntOne());
-        stmt.bindLong(13, entity.getCustomIntTwo());
-        stmt.bindLong(14, entity.getCustomIntThree());
+        stmt.bindLong(12, entity.getMinValue());
+        stmt.bindLong(13, entity.getMaxValue());
+        stmt.bindLong(14, entity.getStepValue());
  
-        String customStringOne = entity.getCustomStringOne();
+        String customStringOne = entity.getIcon();
         if (customStringOne != null) {
             stmt.bindString(15, customStringOne);
         }
  
-        String customStringTwo = entity.getCustomStringTwo();
+        String customStringTwo = entity.getSummary();
         if (customStringTwo != null) {
             stmt.bindString(16, customStringTwo);
         }
  
-        String customStringThree = entity.getCustomStringThree();
+        String customStringThree = entity.getHelpUrl();
         if (customStringThree != null) {
             stmt.bindString(17, customStringThree);
         }
  
-        String customStringFour = entity.getCustomStringFour();
+        String customStringFour = entity.getGroup();
         if (customStringFour != null) {
             stmt.bindString(18, customStringFour);
         }
  
-        String customStringFive = entity.getCustomStringFive();
+        String customStringFive = entity.getSection();
         if (customStringFive != null) {
             stmt.bindString(19, customStringFive);
         }
  
-        String customStringSix = entity.getCustomStringSix();
+        String customStringSix = entity.getVersion();
         if (customStringSix != null) {
             stmt.bindString(20, customStringSix);
         }
@@ -210,90 +210,90 @@ public class DBUserInfoDao extends AbstractDao<DBUserInfo, Long> {
     protected final void bindValues(SQLiteStatement stmt, DBUserInfo entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        Long id = entity.getOwnerId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        String serverTimezone = entity.getServerTimezone();
+        String serverTimezone = entity.getKeyName();
         if (serverTimezone != null) {
             stmt.bindString(2, serverTimezone);
         }
  
-        String registTime = entity.getRegistTime();
+        String registTime = entity.getValueText();
         if (registTime != null) {
             stmt.bindString(3, registTime);
         }
  
-        String name = entity.getName();
+        String name = entity.getScope();
         if (name != null) {
             stmt.bindString(4, name);
         }
  
-        String mail = entity.getMail();
+        String mail = entity.getCategory();
         if (mail != null) {
             stmt.bindString(5, mail);
         }
  
-        String currentBalance = entity.getCurrentBalance();
+        String currentBalance = entity.getLabel();
         if (currentBalance != null) {
             stmt.bindString(6, currentBalance);
         }
  
-        String trueName = entity.getTrueName();
+        String trueName = entity.getHint();
         if (trueName != null) {
             stmt.bindString(7, trueName);
         }
  
-        String movies = entity.getMovies();
+        String movies = entity.getDefaultValue();
         if (movies != null) {
             stmt.bindString(8, movies);
         }
  
-        String beginTime = entity.getBeginTime();
+        String beginTime = entity.getLastValue();
         if (beginTime != null) {
             stmt.bindString(9, beginTime);
         }
  
-        String endTime = entity.getEndTime();
+        String endTime = entity.getUnit();
         if (endTime != null) {
             stmt.bindString(10, endTime);
         }
  
-        Long dbLoginId = entity.getDbLoginId();
+        Long dbLoginId = entity.getUpdatedAt();
         if (dbLoginId != null) {
             stmt.bindLong(11, dbLoginId);
         }
-        stmt.bindLong(12, entity.getCustomIntOne());
-        stmt.bindLong(13, entity.getCustomIntTwo());
-        stmt.bindLong(14, entity.getCustomIntThree());
+        stmt.bindLong(12, entity.getMinValue());
+        stmt.bindLong(13, entity.getMaxValue());
+        stmt.bindLong(14, entity.getStepValue());
  
-        String customStringOne = entity.getCustomStringOne();
+        String customStringOne = entity.getIcon();
         if (customStringOne != null) {
             stmt.bindString(15, customStringOne);
         }
  
-        String customStringTwo = entity.getCustomStringTwo();
+        String customStringTwo = entity.getSummary();
         if (customStringTwo != null) {
             stmt.bindString(16, customStringTwo);
         }
  
-        String customStringThree = entity.getCustomStringThree();
+        String customStringThree = entity.getHelpUrl();
         if (customStringThree != null) {
             stmt.bindString(17, customStringThree);
         }
  
-        String customStringFour = entity.getCustomStringFour();
+        String customStringFour = entity.getGroup();
         if (customStringFour != null) {
             stmt.bindString(18, customStringFour);
         }
  
-        String customStringFive = entity.getCustomStringFive();
+        String customStringFive = entity.getSection();
         if (customStringFive != null) {
             stmt.bindString(19, customStringFive);
         }
  
-        String customStringSix = entity.getCustomStringSix();
+        String customStringSix = entity.getVersion();
         if (customStringSix != null) {
             stmt.bindString(20, customStringSix);
         }
@@ -341,33 +341,33 @@ public class DBUserInfoDao extends AbstractDao<DBUserInfo, Long> {
         // Overwrites every field of an existing instance, the key included, from the row at the
         // given offset. Nullable columns that are NULL set the field to null instead of leaving
         // its old value.
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setServerTimezone(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setRegistTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setMail(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setCurrentBalance(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setTrueName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setMovies(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setBeginTime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setEndTime(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setDbLoginId(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
-        entity.setCustomIntOne(cursor.getInt(offset + 11));
-        entity.setCustomIntTwo(cursor.getInt(offset + 12));
-        entity.setCustomIntThree(cursor.getInt(offset + 13));
-        entity.setCustomStringOne(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setCustomStringTwo(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setCustomStringThree(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setCustomStringFour(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setCustomStringFive(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setCustomStringSix(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setOwnerId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKeyName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setValueText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setScope(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCategory(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLabel(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setHint(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDefaultValue(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setLastValue(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setUnit(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setUpdatedAt(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setMinValue(cursor.getInt(offset + 11));
+        entity.setMaxValue(cursor.getInt(offset + 12));
+        entity.setStepValue(cursor.getInt(offset + 13));
+        entity.setIcon(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setSummary(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setHelpUrl(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setGroup(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setSection(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setVersion(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
      }
     
     @Override
     protected final Long updateKeyAfterInsert(DBUserInfo entity, long rowId) {
         // Because _id aliases the rowid, the rowid returned by the insert is the key the row
         // received. Copying it back lets later updates address the same row.
-        entity.setId(rowId);
+        entity.setOwnerId(rowId);
         return rowId;
     }
     
@@ -375,7 +375,7 @@ public class DBUserInfoDao extends AbstractDao<DBUserInfo, Long> {
     public Long getKey(DBUserInfo entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
-            return entity.getId();
+            return entity.getOwnerId();
         } else {
             return null;
         }
@@ -390,7 +390,7 @@ public class DBUserInfoDao extends AbstractDao<DBUserInfo, Long> {
     @Override
     public boolean hasKey(DBUserInfo entity) {
         // Unlike getKey, this dereferences entity, so a null argument throws NullPointerException.
-        return entity.getId() != null;
+        return entity.getOwnerId() != null;
     }
     
 }

@@ -3,7 +3,7 @@ package com.mivavel.yakkatv.databases.dao;
 /**
  * Plain holder for one playlist row. Nothing is validated, and the Long fields may be null.
  */
-public class PlaylistRecord {
+public class DBSubtitle {
 
     private Long ownerId;
 
@@ -45,7 +45,7 @@ public class PlaylistRecord {
 
     private String tagline;
 
-    public PlaylistRecord() {
+    public DBSubtitle() {
     }
 
     /**
@@ -55,7 +55,7 @@ public class PlaylistRecord {
      * activeFlag to queueIndex. noteText goes to description, genreText to author and createdText
      * to createdAt.
      */
-    public PlaylistRecord(Long playlistId, Long channelId, int itemId, int durationMs, int positionMs,
+    public DBSubtitle(Long playlistId, Long channelId, int itemId, int durationMs, int positionMs,
                           int itemCount, Long sortOrder, int volumeValue, int shuffleMode, int repeatMode,
                           int queueRevision, int activeFlag, String title, String noteText,
                           String genreText, String coverUrl, String createdText, String taglineText) {

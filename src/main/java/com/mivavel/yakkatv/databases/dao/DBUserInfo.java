@@ -4,7 +4,7 @@ package com.mivavel.yakkatv.databases.dao;
  * Plain holder for one setting row. Every value except the range fields is text, and nothing
  * parses valueText or checks it against minValue, maxValue or stepValue.
  */
-public class SettingsRecord {
+public class DBUserInfo {
 
     private Long ownerId;
 
@@ -55,13 +55,13 @@ public class SettingsRecord {
 
     private String version;
 
-    public SettingsRecord() {
+    public DBUserInfo() {
     }
 
     /**
      * Arguments map one to one onto the fields in declaration order.
      */
-    public SettingsRecord(Long ownerId, String keyName, String valueText, String scope, String category,
+    public DBUserInfo(Long ownerId, String keyName, String valueText, String scope, String category,
                           String label, String hint, String defaultValue, String lastValue, String unit,
                           Long updatedAt, int minValue, int maxValue, int stepValue, String icon,
                           String summary, String helpUrl, String group, String section, String version) {
