@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.utils.TypefaceUtils;
 import com.mivavel.yakkatv.utils.IptvDataManager;
-import com.mivavel.yakkatv.views.HList.AbsListView;
+import android.widget.AbsListView;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 
 /**

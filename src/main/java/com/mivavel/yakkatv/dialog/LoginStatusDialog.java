@@ -254,9 +254,9 @@ public class LoginStatusDialog extends BaseDialog implements View.OnClickListene
 			@Override
 			public void run() {
 				if (liveMode) {
-					EventBus.getDefault().c(new EpgEvent());
+					EventBus.getDefault().post(new EpgEvent());
 				} else {
-					EventBus.getDefault().c(new SettingEvent(false));
+					EventBus.getDefault().post(new SettingEvent(false));
 				}
 				hideAndDismiss();
 			}

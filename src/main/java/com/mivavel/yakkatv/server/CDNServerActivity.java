@@ -102,7 +102,7 @@ public class CDNServerActivity extends BaseActivity {
 				SharedPreferencesUtil.saveCdnIPPosition(CDNServerActivity.this, position);
 				SharedPreferencesUtil.saveCdnIPName(CDNServerActivity.this, serverIps.get(position));
 				SharedPreferencesUtil.saveSelectedIP(CDNServerActivity.this, true);
-				EventBus.a().c(new BooleanEvent(true));
+				EventBus.getDefault().post(new BooleanEvent(true));
 				finish();
 			}
 		});

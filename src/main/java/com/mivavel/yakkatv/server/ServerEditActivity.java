@@ -299,9 +299,9 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 			finish();
 		}
 		if (hasReplace) {
-			EventBus.a().c(new PositionEvent(1));
+			EventBus.getDefault().post(new PositionEvent(1));
 		} else {
-			EventBus.a().c(new PositionEvent(0));
+			EventBus.getDefault().post(new PositionEvent(0));
 		}
 
 	}
@@ -397,7 +397,7 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_server_edit);
 		// Paired with the call in onDestroy; cancelProgress needs it to receive events.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		Intent intent = getIntent();
 		if (intent != null) {
 			// Both default to -100 when absent. A stored login at serverPosition then overrides
@@ -420,6 +420,6 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -3,6 +3,7 @@ package com.mivavel.yakkatv.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ListView;
 
 public class CenterListView extends ListView {
 

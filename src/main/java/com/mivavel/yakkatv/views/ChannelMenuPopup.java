@@ -13,7 +13,7 @@ import com.mivavel.yakkatv.adapter.EpgGroupCategoryAdapter;
 import com.mivavel.yakkatv.event.ResumeEvent;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.utils.Logger;
-import com.mivavel.yakkatv.views.HList.AdapterView;
+import android.widget.AdapterView;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +44,7 @@ public class ChannelMenuPopup extends PopupWindow {
         @Override
         public void run() {
             IptvDataManager.getInstance().setCurrentCategory(selectedGroup);
-            EventBus.getDefault().c(new ResumeEvent());
+            EventBus.getDefault().post(new ResumeEvent());
         }
     };
 

@@ -30,12 +30,12 @@ public class DecodeTypeView extends RelativeLayout {
                 case R.id.btn_hard_decode:
                     hardDecodeButton.setSelected(true);
                     softDecodeButton.setSelected(false);
-                    EventBus.getDefault().c(new ChannelIndexEvent(0));
+                    EventBus.getDefault().post(new ChannelIndexEvent(0));
                     break;
                 case R.id.btn_soft_decode:
                     hardDecodeButton.setSelected(false);
                     softDecodeButton.setSelected(true);
-                    EventBus.getDefault().c(new ChannelIndexEvent(1));
+                    EventBus.getDefault().post(new ChannelIndexEvent(1));
                     break;
                 default:
                     break;

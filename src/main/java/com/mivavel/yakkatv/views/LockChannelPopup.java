@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.MyApplication;
-import com.mivavel.yakkatv.config.files.ConfigStore;
+import com.mivavel.yakkatv.utils.ConfigStore;
 import com.mivavel.yakkatv.databases.CategoryDatabase2;
 import com.mivavel.yakkatv.databases.DatabaseManager;
 import com.mivavel.yakkatv.databases.dao.CategoryTable;
@@ -31,7 +31,7 @@ import com.mivavel.yakkatv.event.UpdateEvent;
 import com.mivavel.yakkatv.utils.LocaleUtils;
 import com.mivavel.yakkatv.utils.PasswordPrefs;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
-import nes.stalker.util.Logger;
+import com.mivavel.yakkatv.utils.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 

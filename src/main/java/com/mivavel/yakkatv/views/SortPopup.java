@@ -173,7 +173,7 @@ public class SortPopup extends PopupWindow {
             }
             // Every branch that stored a value sends its event marked as playing.
             event.setPlaying(true);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         }
 
         @Override

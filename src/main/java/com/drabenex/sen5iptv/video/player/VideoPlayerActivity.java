@@ -89,7 +89,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		setContentView(R.layout.login_activity);
 		deviceInfo = UrlUtil.getDeviceInfo(this);
 		// Registers the @Subscribe handlers; onDestroy unregisters them.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
         initLoginFragment();
 	}
 	
@@ -422,7 +422,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		showExitDialog(true, R.string.exit_app_info);
 	}
 	
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void messageEvent(EventLogConstants s) {
 		this.finish();
 	}
@@ -469,7 +469,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	protected void onDestroy() {
 		// Runs whatever login type was chosen, not only case 8.
 		LoadChannelUtil.getInstance().deInit();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -490,7 +490,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	/**
 	 * Any SettingEvent leaves the login screen for the player.
 	 */
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void refreshLiveAndVodDataList(SettingEvent e) {
 		Logger.debug(TAG, "gotoPlayer : gotoPlayer");
 		gotoPlayer();
@@ -499,7 +499,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	/**
 	 * Closes the server editor and brings settings back, as back does for a changed login.
 	 */
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void removeServerEditFragment(ExitEvent e) {
 		if (serverEditFragment != null && serverEditFragment.isConnected()) {
 			serverEditFragment.dismissActiveCodeDialog();
@@ -524,7 +524,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	 * Keeps one ServerEditFragment across events. A model from the event replaces the stored one
 	 * only when it is non-null, and settings are hidden after the editor is set up.
 	 */
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void showServerEditFragment(DatabaseEvent e) {
 		if(e != null){
 			ServerModel mitvDBModel=e.getRepository();
@@ -548,7 +548,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	/**
 	 * Reuses one SettingsFragment instance across events.
 	 */
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void showSettingFragment(StreamEvent streamEvent) {
 		if (settingsFragment == null) {
 			settingsFragment = new SettingsFragment();

@@ -508,7 +508,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
         deviceId = UrlUtil.getDeviceId(this);
         // Paired with the unregister in onDestroy. Without it the bus would keep a reference to a
         // finished activity and keep delivering events to it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         long l = System.currentTimeMillis();
         initLoginFragment();
 
@@ -520,7 +520,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
     @Override
     protected void onDestroy() {
         LoadChannelUtil.getInstance().deInit();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

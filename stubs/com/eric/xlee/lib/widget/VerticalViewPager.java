@@ -1,0 +1,58 @@
+// Stand-in for the bundled com.eric.xlee.lib VerticalViewPager (not served): written from its caller
+// (fragments/SettingFragment: setAdapter, setCurrentItem, setPageTransformer).
+package com.eric.xlee.lib.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** A ViewPager that pages up and down: touches are read with X and Y swapped, pages are laid out vertically. */
+public class VerticalViewPager extends ViewPager {
+
+    public VerticalViewPager(Context context) {
+        super(context);
+        setOverScrollMode(OVER_SCROLL_NEVER);
+        setPageTransformer(false, null);
+    }
+
+    public VerticalViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOverScrollMode(OVER_SCROLL_NEVER);
+        setPageTransformer(false, null);
+    }
+
+    @Override
+    public void setPageTransformer(boolean reverseDrawingOrder, final PageTransformer transformer) {
+        super.setPageTransformer(reverseDrawingOrder, new PageTransformer() {
+            @Override
+            public void transformPage(View page, float position) {
+                page.setTranslationX(page.getWidth() * -position);
+                page.setTranslationY(page.getHeight() * position);
+                if (transformer != null) {
+                    transformer.transformPage(page, position);
+                }
+            }
+        });
+    }
+
+    private MotionEvent swapXY(MotionEvent event) {
+        float width = getWidth();
+        float height = getHeight();
+        event.setLocation(event.getY() / height * width, event.getX() / width * height);
+        return event;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        boolean intercepted = super.onInterceptTouchEvent(swapXY(event));
+        swapXY(event);
+        return intercepted;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(swapXY(event));
+    }
+}
