@@ -228,7 +228,7 @@ public class LoginStatusDialog extends BaseDialog implements View.OnClickListene
 	 */
 	public void restart() {
 		if (statusView!=null) {
-			statusView.reset();
+			statusView.resetPaths();
 			statusView.cancelAnimation();
 		}
 	}

@@ -65,7 +65,7 @@ public class ShortcutSettingsDialog extends Dialog {
 		this.context = context;
 		this.curType = type;
 		setContentView(R.layout.player_shortcut_settings_dialog);
-		this.titleText = (TextView)findViewById(sen5.okhttp.R.id.title);
+		this.titleText = (TextView)findViewById(R.id.title);
 		TypefaceUtils.ROBOTO_CONDENSED_REGULAR.setTypeface(titleText);
 		this.optionList = (RecyclerViewTV)findViewById(R.id.recy_option_list);
 		this.contentList = (ListView)findViewById(R.id.list_content);
@@ -126,7 +126,7 @@ public class ShortcutSettingsDialog extends Dialog {
 
 	private void addOption(List<IconCountEntity> optionItems, int icon, int count) {
 		IconCountEntity optionItem = new IconCountEntity();
-		optionItem.icon = ContextCompat.a(getContext(), icon);
+		optionItem.icon = ContextCompat.getDrawable(getContext(), icon);
 		optionItem.count = count;
 		optionItems.add(optionItem);
 	}

@@ -16,7 +16,7 @@ import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.BaseActivity;
 import com.mivavel.yakkatv.LoginCallback;
 import com.mivavel.yakkatv.databases.LoginRepository;
-import com.mivavel.yakkatv.databases.dao.DBLogin;
+import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.event.EventConstants;
 import com.mivavel.yakkatv.event.PositionEvent;
 import com.mivavel.yakkatv.fragments.BaseLoginFragment;
@@ -24,7 +24,6 @@ import com.mivavel.yakkatv.fragments.LoadM3UFromWebFragment;
 import com.mivavel.yakkatv.fragments.TvclubLoginFragment;
 import com.mivavel.yakkatv.fragments.UsbLoadDataFragment;
 import com.mivavel.yakkatv.fragments.VisionLoginFragment;
-import com.mivavel.yakkatv.fragments.XstreamCodeFragment;
 import com.mivavel.yakkatv.fragments.XstreamCodeRetrofit2Fragment;
 import com.mivavel.yakkatv.fragments.XtreamUserPasswordFragment;
 import com.mivavel.yakkatv.fragments.YakaLoginByCodeFragment;
@@ -58,7 +57,7 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 	private LinearLayout controlBar;
 	private TextView selectedServerText;
 	private Button saveButton;
-	private DBLogin serverRecord;
+	private PortalAccount serverRecord;
 	private PanelListener currentFragment;
 	private ProgressDialog progressDialog;
 	private Button loginButton;
@@ -79,50 +78,50 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 			// Same fragment as mode 1, but this mode also stores isXtreamCode as false.
 			currentFragment = new XstreamCodeRetrofit2Fragment();
 			showFragment(false, isEdit, -1, true);
-			((Fragment) currentFragment).h().putBoolean("isXtreamCode", false);
-			e().a().b(R.id.flayout_content, (Fragment) currentFragment).a();
+			((Fragment) currentFragment).getArguments().putBoolean("isXtreamCode", false);
+			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			break;
 		}
 		case 3: {
 			currentFragment = new XtreamUserPasswordFragment();
 			// The only mode that passes its own layout id; the rest pass -1.
 			showFragment(false, isEdit, R.layout.frag_xtream_user_pass_login_add_server, true);
-			e().a().b(R.id.flayout_content, (Fragment) currentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			break;
 		}
 
 		case 1: {
 			currentFragment = new XstreamCodeRetrofit2Fragment();
 			showFragment(false, isEdit, -1, true);
-			e().a().b(R.id.flayout_content, (Fragment) currentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			break;
 		}
 
 		case 4: {
 			currentFragment = new TvclubLoginFragment();
 			showFragment(false, isEdit, -1, true);
-			e().a().b(R.id.flayout_content, (Fragment) currentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			break;
 		}
 
 		case 2: {
-			currentFragment = new XstreamCodeFragment();
+			currentFragment = new XstreamCodeRetrofit2Fragment();
 			showFragment(false, isEdit, -1, true);
-			e().a().b(R.id.flayout_content, (Fragment) currentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			break;
 		}
 
 		case 6: {
 			currentFragment = new YakaLoginByCodeFragment();
 			showFragment(false, isEdit, -1, true);
-			e().a().b(R.id.flayout_content, (Fragment) currentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			break;
 		}
 
 		case 5: {
 			currentFragment = new UsbLoadDataFragment();
 			showFragment(false, isEdit, -1, true);
-			e().a().b(R.id.flayout_content, (Fragment) currentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			// USB mode: editing hides only the save button, and adding hides the whole bar.
 			// INVISIBLE keeps their space in the layout.
 			if (isEdit) {
@@ -137,7 +136,7 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 		case 8: {
 			currentFragment = new VisionLoginFragment();
 			showFragment(false, isEdit, -1, true);
-			e().a().b(R.id.flayout_content, (Fragment) currentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			break;
 		}
 
@@ -150,7 +149,7 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 			} else {
 				showFragment(false, isEdit, -1, true);
 			}
-			e().a().b(R.id.flayout_content, (Fragment) currentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			break;
 		}
 		case -2: {
@@ -184,7 +183,7 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 		bundle.putBoolean("edit_mode", isEditMode);
 		bundle.putBoolean("edit_uishow", isShowControlBar);
 		bundle.putBoolean("AutoLogin", isAutoLogin);
-		((Fragment) currentFragment).g(bundle);
+		((Fragment) currentFragment).setArguments(bundle);
 	}
 
 	private void setupServerData() {

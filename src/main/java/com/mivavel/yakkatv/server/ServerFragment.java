@@ -65,10 +65,10 @@ public class ServerFragment extends BaseFragment {
      * matches, and whenever isVariantOne is set.
      */
     private void addAddServerItem() {
-        boolean isVision = PackageUtils.isPackage(i(), "com.drabenex.sen5iptv.vision");
-        boolean showAddServerItem = !isVision && !PackageUtils.isPackage(i(), "com.drabenex.xstream.stalker.gogo")
-                && !DeviceProps.matches("AS113") && !DeviceProps.matches("AS122")
-                && !PackageUtils.isPackage(i(), "com.drabenex.xstream.stalker.custompath");
+        boolean isVision = PackageUtils.isPackage(getContext(), "com.drabenex.sen5iptv.vision");
+        boolean showAddServerItem = !isVision && !PackageUtils.isPackage(getContext(), "com.drabenex.xstream.stalker.gogo")
+                && !DeviceProps.matchesProduct("AS113") && !DeviceProps.matchesProduct("AS122")
+                && !PackageUtils.isPackage(getContext(), "com.drabenex.xstream.stalker.custompath");
 
         if (XstreamCodeRetrofit2Fragment.isVariantOne) {
             showAddServerItem = false;
@@ -105,7 +105,7 @@ public class ServerFragment extends BaseFragment {
             public void onServerClick(View view, int position) {
                 Logger.debug("-------------onServer click position = " + position);
                 Intent intent = new Intent();
-                intent.setClass(i(), ServerEditActivity.class);
+                intent.setClass(getContext(), ServerEditActivity.class);
                 // When getDbId() is null, -1 is sent instead of a row id.
                 intent.putExtra("server_position", servers.get(position).getDbId() != null ? servers.get(position).getDbId().intValue() : -1);
                 intent.putExtra("server_type", servers.get(position).getType());
@@ -149,16 +149,16 @@ public class ServerFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Registration here is paired with unregister in b(). EventBus throws if the same
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registration here is paired with unregister in onDetach(). EventBus throws if the same
         // subscriber registers twice, so the pair must stay balanced.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         EventBus.getDefault().unregister(this);
     }
 
@@ -175,7 +175,7 @@ public class ServerFragment extends BaseFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 }

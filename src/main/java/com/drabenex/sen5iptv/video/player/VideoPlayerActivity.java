@@ -21,10 +21,10 @@ import android.widget.TextView;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.vision.protocol.LoadChannelUtil;
 import com.mivavel.yakkatv.BaseActivity;
-import com.mivavel.yakkatv.ILoginCallback;
+import com.mivavel.yakkatv.LoginCallback;
 import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.databases.LoginRepository;
-import com.mivavel.yakkatv.databases.dao.ServerModel;
+import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.event.DatabaseEvent;
 import com.mivavel.yakkatv.event.EventLogConstants;
 import com.mivavel.yakkatv.event.ExitEvent;
@@ -48,14 +48,14 @@ import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.utils.UrlUtil;
 import com.mivavel.yakkatv.utils.Logger;
 import com.mivavel.yakkatv.utils.PackageUtils;
-import com.mivavel.yakkatv.utils.firstrun.FirstRunSetup;
+import com.mivavel.yakkatv.utils.init.AppInitializer;
 import com.mivavel.yakkatv.volley.toolbox.entity.LoginEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoPlayerActivity extends BaseActivity implements ILoginCallback {
+public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
 	private static final String TAG = VideoPlayerActivity.class.getSimpleName();
 
 	/**
@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_activity);
-		deviceInfo = UrlUtil.getDeviceInfo(this);
+		deviceInfo = UrlUtil.getDeviceId(this);
 		// Registers the @Subscribe handlers; onDestroy unregisters them.
 		EventBus.getDefault().register(this);
         initLoginFragment();
@@ -100,40 +100,40 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	 */
 	private void initLoginFragment(){
 		// First-run setup happens once, before any stored type is read.
-		if (AppConfig.isFirstRun(getApplicationContext(), true)) {
-			FirstRunSetup.run(getApplicationContext());
-            AppConfig.setFirstRun(getApplicationContext(), false);
+		if (AppConfig.shouldReload(getApplicationContext(), true)) {
+			AppInitializer.initialize(getApplicationContext());
+            AppConfig.setReloadFlag(getApplicationContext(), false);
         }
         int loginType = LoginRepository.getActiveLoginId();
 		Logger.debug(TAG, "mLoginType : " + loginType);
 		// -1 means no active login id, so the server type kept in AppConfig is used instead.
 		if (loginType == -1) {
-            loginType = AppConfig.getServerType(getApplicationContext());
+            loginType = AppConfig.getLoginType(getApplicationContext());
         }
 		// Reloads the first-login flag into PackageUtils so the log line below shows the current
 		// value; the later calls repeat the same read.
 		refreshFirstLoginState();
 		Logger.debug(TAG, "mLoginType : " + loginType);
-		if (PackageUtils.isAppInstalled(this,
+		if (PackageUtils.hasPackage(this,
 				"com.drabenex.xstream.stalker.custom")) {
 			refreshFirstLoginState();
 		}
-		if (PackageUtils.isAppInstalled(this,
+		if (PackageUtils.hasPackage(this,
 				"com.drabenex.xstream.stalker.custompath")) {
 			refreshFirstLoginState();
 			loginType = 1;
 		}
-		if (PackageUtils.isAppInstalled(this,
+		if (PackageUtils.hasPackage(this,
 				"com.drabenex.xstream.stalker.gogo")) {
 			refreshFirstLoginState();
 			loginType = 1;
 		}
-		if (PackageUtils.isAppInstalled(this,
+		if (PackageUtils.hasPackage(this,
 				"com.drabenex.sen5iptv.vision")) {
 			loginType = 8;
 			refreshFirstLoginState();
 		}
-		if (XstreamCodeRetrofit2Fragment.forceUserPasswordLogin) {
+		if (XstreamCodeRetrofit2Fragment.isVariantOne) {
 			loginType = 3;
 			refreshFirstLoginState();
 		}
@@ -160,9 +160,9 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			// shown then, and the switch below never runs.
 			if (loginType == -10101010){
 				settingsFragment = new SettingsFragment();
-				e().a()
-						.a(R.id.flayout_login_content, settingsFragment)
-						.a("serverfragment").b();
+				getSupportFragmentManager().beginTransaction()
+						.add(R.id.flayout_login_content, settingsFragment)
+						.addToBackStack("serverfragment").commitAllowingStateLoss();
 				settingsFragment.setSettingShowing(true);
                 
 				return;
@@ -180,10 +180,10 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 					getIntent().getBooleanExtra("AutoLogin", true));
 			// Same fragment as case 1, but with isXtreamCode set to false.
 			bundle.putBoolean("isXtreamCode", false);
-			xstreamFragment.g(bundle);
+			xstreamFragment.setArguments(bundle);
 			fragment = xstreamFragment;
-			e().a().a(R.id.flayout_login_content, fragment)
-			.a();
+			getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, fragment)
+			.commit();
 			break;
 		case 8:
 			// Runs before the vision fragment is created; onDestroy calls deInit for every login
@@ -196,10 +196,10 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			bundle.putBoolean("ClearInformation",
 					getIntent().getBooleanExtra(
 							"ClearInformation", false));
-			visionFragment.g(bundle);
+			visionFragment.setArguments(bundle);
 			fragment = visionFragment;
-			e().a().a(R.id.flayout_login_content, fragment)
-			.a();
+			getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, fragment)
+			.commit();
 			
 			break;
 		 case 1:
@@ -208,14 +208,14 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		 bundle =new Bundle();
 		 bundle.putBoolean("AutoLogin",
 		 getIntent().getBooleanExtra("AutoLogin", true));
-		 xstreamFragment.g(bundle);
+		 xstreamFragment.setArguments(bundle);
 		 fragment = xstreamFragment;
-		 e().a().a(R.id.flayout_login_content, fragment)
-		 .a();
+		 getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, fragment)
+		 .commit();
 		 break;
 		// Skips login: it prepares data and opens the player, which also finishes this activity.
 		case 5: {
-			IptvDataManager.getInstance().prepare();
+			IptvDataManager.getInstance().reloadAll();
 			gotoPlayer();
 			return;
 		}
@@ -224,10 +224,10 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			bundle =new Bundle();
 			bundle.putBoolean("AutoLogin",
 					getIntent().getBooleanExtra("AutoLogin", true));
-			yakaLoginByCodeFragment.g(bundle);
+			yakaLoginByCodeFragment.setArguments(bundle);
 			fragment = yakaLoginByCodeFragment;
-			e().a().a(R.id.flayout_login_content, fragment)
-			.a();
+			getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, fragment)
+			.commit();
 			break;
 		}
 		case 3: {
@@ -235,10 +235,10 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			bundle = new Bundle();
 			bundle.putBoolean("AutoLogin",
 					getIntent().getBooleanExtra("AutoLogin", true));
-			xtreamUserPasswordFragment.g(bundle);
+			xtreamUserPasswordFragment.setArguments(bundle);
 			fragment = xtreamUserPasswordFragment;
-			e().a().a(R.id.flayout_login_content, fragment)
-			.a();
+			getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, fragment)
+			.commit();
 			break;
 		}
 		case 9: {
@@ -246,10 +246,10 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		 Bundle bundle2 =new Bundle();
 		 bundle2.putBoolean("AutoLogin",
 		 getIntent().getBooleanExtra("AutoLogin", true));
-		 mitvFragment.g(bundle2);
+		 mitvFragment.setArguments(bundle2);
 		 fragment = mitvFragment;
-		 e().a().a(R.id.flayout_login_content, fragment)
-		 .a();
+		 getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, fragment)
+		 .commit();
 		 break;
 		 }
 		case 7: {
@@ -257,10 +257,10 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			Bundle bundle2 =new Bundle();
 			bundle2.putBoolean("AutoLogin",
 					getIntent().getBooleanExtra("AutoLogin", true));
-			loadM3UFromWebFragment.g(bundle2);
+			loadM3UFromWebFragment.setArguments(bundle2);
 			fragment = loadM3UFromWebFragment;
-			e().a().a(R.id.flayout_login_content, fragment)
-			.a();
+			getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, fragment)
+			.commit();
 			break;
 		}
 		
@@ -270,17 +270,17 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			bundle =new Bundle();
 			bundle.putBoolean("AutoLogin",
 					getIntent().getBooleanExtra("AutoLogin", true));
-			yakaLoginByCodeFragment.g(bundle);
+			yakaLoginByCodeFragment.setArguments(bundle);
 			fragment = yakaLoginByCodeFragment;
-			e().a().a(R.id.flayout_login_content, fragment)
-			.a();
+			getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, fragment)
+			.commit();
 			break;
 		}
 
 	}
 
 	private void refreshFirstLoginState() {
-		PackageUtils.firstLoginSuccess =  ConfigStore.isFirstLoginSuccess(getApplicationContext());
+		PackageUtils.firstLoginSuccess =  ConfigStore.isFirstSuccess(getApplicationContext());
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	
 	private void hideSettingsFragment() {
 		if (settingsFragment != null) {
-			e().a().b(settingsFragment).b();   
+			getSupportFragmentManager().beginTransaction().hide(settingsFragment).commitAllowingStateLoss();   
 			settingsFragment.setSettingShowing(false); 
 		}
 	}
@@ -354,20 +354,20 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 				progressFragment = new ProgressFragment();
 			}
 			// The flag and tag checks keep status 0 from inserting a second progress fragment.
-			if (!progressShown && progressFragment != null && !progressFragment.p() && e().a("ProgressFragment") == null) {
+			if (!progressShown && progressFragment != null && !progressFragment.isAdded() && getSupportFragmentManager().findFragmentByTag("ProgressFragment") == null) {
 				progressShown = true;
-				e().a().a(R.id.flayout_content,
-						progressFragment, "ProgressFragment").b();
+				getSupportFragmentManager().beginTransaction().add(R.id.flayout_content,
+						progressFragment, "ProgressFragment").commitAllowingStateLoss();
 			}
 			break;
 		}
 		case 1: {
-			if (e().a("ProgressFragment") == null) {
+			if (getSupportFragmentManager().findFragmentByTag("ProgressFragment") == null) {
 				return;
 			}
-			e().a()
-			.a(e().a("ProgressFragment"))
-			.b();
+			getSupportFragmentManager().beginTransaction()
+			.remove(getSupportFragmentManager().findFragmentByTag("ProgressFragment"))
+			.commitAllowingStateLoss();
 			break;
 		}
 		case 2: {
@@ -375,9 +375,9 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			// before the error fragment is used.
 			onStatusChanged(1);
 			onStatusChanged(4);
-			if (e().a("ProgressFragment") != null) {
-				e().a().a(e().a("ProgressFragment"))
-						.b();
+			if (getSupportFragmentManager().findFragmentByTag("ProgressFragment") != null) {
+				getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("ProgressFragment"))
+						.commitAllowingStateLoss();
 			}
 
 			if (errorFragment == null) {
@@ -385,20 +385,20 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			}
 
 			// Inserted once under "ErrorFragment"; later error states reuse the same instance.
-			if (e().a("ErrorFragment") == null) {
-				e().a().a(R.id.flayout_content,
+			if (getSupportFragmentManager().findFragmentByTag("ErrorFragment") == null) {
+				getSupportFragmentManager().beginTransaction().add(R.id.flayout_content,
 						errorFragment,
-						"ErrorFragment").b();
+						"ErrorFragment").commitAllowingStateLoss();
 			} else {
-				e().a().c(errorFragment).b();
+				getSupportFragmentManager().beginTransaction().show(errorFragment).commitAllowingStateLoss();
 			}
 			break;
 		}
 		case 4: {
-			if (e().a("ProgressFragment") == null) {
+			if (getSupportFragmentManager().findFragmentByTag("ProgressFragment") == null) {
 				return;
 			}
-			e().a().a(e().a("ProgressFragment")).b();
+			getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("ProgressFragment")).commitAllowingStateLoss();
 			break;
 		}
 		case 3: {
@@ -407,9 +407,9 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			// A fresh instance replaces the cached one, so progressFragment always refers to the
 			// last one created.
 			progressFragment = new ProgressFragment();
-			e().a()
-			.a(R.id.flayout_content, progressFragment, "ProgressFragment")
-			.a();
+			getSupportFragmentManager().beginTransaction()
+			.add(R.id.flayout_content, progressFragment, "ProgressFragment")
+			.commit();
 			break;
 		}
 		default:
@@ -434,12 +434,12 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	public void onBackPressed() {
 		if (serverEditFragment != null && serverEditFragment.isConnected() && serverEditFragment.isLoginChanged()) {
 			Logger.debug(TAG, "checkLoginInfo \uff1b "+serverEditFragment.isLoginChanged());
-			serverEditFragment.setDialogShown(false);
-			FragmentTransaction transaction = e().a();   
-			transaction.a(com.mivavel.stalker.iptv.R.anim.alpha_in, com.mivavel.stalker.iptv.R.anim.alpha_out);
-			transaction.a(serverEditFragment).b();
+			serverEditFragment.setConnected(false);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();   
+			transaction.setCustomAnimations(com.mivavel.stalker.iptv.R.anim.alpha_in, com.mivavel.stalker.iptv.R.anim.alpha_out);
+			transaction.remove(serverEditFragment).commitAllowingStateLoss();
 			if (settingsFragment != null) {
-				e().a().c(settingsFragment).b();
+				getSupportFragmentManager().beginTransaction().show(settingsFragment).commitAllowingStateLoss();
 				settingsFragment.setSettingShowing(true);
 			}
 			
@@ -458,7 +458,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 			settingsFragment.hideParentPinReset(); 
 		} else if(isTestBuild && settingsFragment != null && settingsFragment.isSettingShowing()){
 			settingsFragment.setSettingShowing(false);   
-	        e().a().a(com.mivavel.stalker.iptv.R.anim.alpha_in, com.mivavel.stalker.iptv.R.anim.alpha_out).a(settingsFragment).b();
+	        getSupportFragmentManager().beginTransaction().setCustomAnimations(com.mivavel.stalker.iptv.R.anim.alpha_in, com.mivavel.stalker.iptv.R.anim.alpha_out).remove(settingsFragment).commitAllowingStateLoss();
         }	else {
 			confirmExit();
 		}
@@ -476,7 +476,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Logger.debug(TAG, "keyCode : " + keyCode);
-		if (settingsFragment != null && settingsFragment.r() 
+		if (settingsFragment != null && settingsFragment.isVisible() 
 				&& settingsFragment.isSettingShowing() && settingsFragment.onKeyEvent(event)) {
 			return true;
 		}
@@ -504,17 +504,17 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		if (serverEditFragment != null && serverEditFragment.isConnected()) {
 			serverEditFragment.dismissActiveCodeDialog();
 			serverEditFragment.setLaunchedFromMenu(false);
-			FragmentTransaction transaction = e().a();   
-			transaction.a(com.mivavel.stalker.iptv.R.anim.alpha_in, com.mivavel.stalker.iptv.R.anim.alpha_out);
-			transaction.a(serverEditFragment);
-			transaction.a();
-			serverEditFragment.setDialogShown(false);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();   
+			transaction.setCustomAnimations(com.mivavel.stalker.iptv.R.anim.alpha_in, com.mivavel.stalker.iptv.R.anim.alpha_out);
+			transaction.remove(serverEditFragment);
+			transaction.commit();
+			serverEditFragment.setConnected(false);
 			if(settingsFragment != null) {
 				settingsFragment.refocusServer();
 			}
 			
 			if (settingsFragment != null) {
-				e().a().c(settingsFragment).b();
+				getSupportFragmentManager().beginTransaction().show(settingsFragment).commitAllowingStateLoss();
 				settingsFragment.setSettingShowing(true);
 			}
 		}
@@ -527,21 +527,21 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void showServerEditFragment(DatabaseEvent e) {
 		if(e != null){
-			ServerModel mitvDBModel=e.getRepository();
+			PortalAccount mitvDBModel=e.getRepository();
 			if (mitvDBModel != null) {
-				serverModel = mitvDBModel;
+				database = mitvDBModel;
 			}
 		}
 		if (serverEditFragment == null) {
 			serverEditFragment = new ServerEditFragment();
 		}
-		FragmentTransaction transaction = e().a();
-		if (!serverEditFragment.p()) {
-			transaction.a(R.id.flayout_login_content, serverEditFragment).a("settingsServerEditfragment");
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (!serverEditFragment.isAdded()) {
+			transaction.add(R.id.flayout_login_content, serverEditFragment).addToBackStack("settingsServerEditfragment");
 		}
-		transaction.a(com.mivavel.stalker.iptv.R.anim.alpha_in, com.mivavel.stalker.iptv.R.anim.alpha_out);
-		transaction.a();
-		serverEditFragment.setDialogShown(true);
+		transaction.setCustomAnimations(com.mivavel.stalker.iptv.R.anim.alpha_in, com.mivavel.stalker.iptv.R.anim.alpha_out);
+		transaction.commit();
+		serverEditFragment.setConnected(true);
 		hideSettingsFragment();
 	}
 	
@@ -553,9 +553,9 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		if (settingsFragment == null) {
 			settingsFragment = new SettingsFragment();
 		}
-		e().a()
-				.a(R.id.flayout_login_content, settingsFragment)
-				.a("serverfragment").b();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.flayout_login_content, settingsFragment)
+				.addToBackStack("serverfragment").commitAllowingStateLoss();
 		settingsFragment.setSettingShowing(true);
 	}
 	
@@ -584,7 +584,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		 * With no container the fragment gets no view.
 		 */
 		@Override
-		public View a(
+		public View onCreateView(
 				LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			if (container == null) {
@@ -617,8 +617,8 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		}
 
 		@Override
-		public void a(Activity activity) {
-			super.a(activity);
+		public void onAttach(Activity activity) {
+			super.onAttach(activity);
 		}
 
 		/**
@@ -626,7 +626,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		 * covers both.
 		 */
 		@Override
-		public void b() {
+		public void onDetach() {
 			if (imageLoading != null) {
 				imageLoading.setVisibility(View.INVISIBLE);
 				tipsText.setVisibility(View.INVISIBLE);
@@ -634,7 +634,7 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 						.getDrawable();
 				anim.stop();
 			}
-			super.b();
+			super.onDetach();
 		}
 	}
 
@@ -649,14 +649,14 @@ public class VideoPlayerActivity extends BaseActivity implements ILoginCallback 
 		 * inside a FrameLayout.
 		 */
 		@Override
-		public View a(LayoutInflater inflater, ViewGroup container,
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			if (j().getClass() == VideoPlayerActivity.class) {
+			if (getActivity().getClass() == VideoPlayerActivity.class) {
 				View view = inflater.inflate(R.layout.frag_progress,
 						container, false);
 				TextView textView = (TextView) view
 						.findViewById(R.id.txt_tips);
-				textView.setText(l().getString(R.string.logining));
+				textView.setText(getResources().getString(R.string.logining));
 				return view;
 			}
 			progressBar = new ProgressBar(container.getContext());

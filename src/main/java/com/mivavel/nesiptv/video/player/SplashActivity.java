@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 ActivityOptionsCompat activityOptions= ActivityOptionsCompat.makeCustomAnimation(SplashActivity.this,R.anim.alpha_in, R.anim.alpha_out);
-                ActivityCompat.startActivity(SplashActivity.this,new Intent(SplashActivity.this, VideoPlayerActivity.class),activityOptions.a());
+                ActivityCompat.startActivity(SplashActivity.this,new Intent(SplashActivity.this, VideoPlayerActivity.class),activityOptions.toBundle());
                 SplashActivity.this.finish();
             }
         },2000);

@@ -178,8 +178,8 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
             mLoginType = SystemProperties.getInt("persist.sys.server.type", -10101010);
             if(mLoginType==-10101010){
                 settingsFragment = new SettingsFragment();
-                e().a().
-                        a(R.id.flayout_login_content, settingsFragment).addToBackStack("serverfragment").b();
+                getSupportFragmentManager().beginTransaction().
+                        add(R.id.flayout_login_content, settingsFragment).addToBackStack("serverfragment").commitAllowingStateLoss();
                 settingsFragment.setSettingShowing(true);
                 return;
             }
@@ -192,16 +192,16 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
                 yakaLoginFragment = new YakaLoginByCodeFragment();
                 Bundle bundle5 = new Bundle();
                 bundle5.putBoolean("AutoLogin", getIntent().getBooleanExtra("AutoLogin", true));
-                yakaLoginFragment.g(bundle5);
-                e().a().a(R.id.flayout_login_content, yakaLoginFragment).a();
+                yakaLoginFragment.setArguments(bundle5);
+                getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, yakaLoginFragment).commit();
                 break;
             case 1:
                 Logger.log(TAG2, "SERVER_TYPE_XSTREAM_CODE_STALKER");
                 xstreamCodeFragment = new XstreamCodeRetrofit2Fragment();
                 Bundle bundle6 = new Bundle();
                 bundle6.putBoolean("AutoLogin", getIntent().getBooleanExtra("AutoLogin", true));
-                xstreamCodeFragment.g(bundle6);
-                e().a().a(R.id.flayout_login_content, xstreamCodeFragment).a();
+                xstreamCodeFragment.setArguments(bundle6);
+                getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, xstreamCodeFragment).commit();
                 break;
             // Same fragment as type 1, but with isXtreamCode set to false.
             case 0:
@@ -209,15 +209,15 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
                 Bundle bundle8 = new Bundle();
                 bundle8.putBoolean("AutoLogin", getIntent().getBooleanExtra("AutoLogin", true));
                 bundle8.putBoolean("isXtreamCode", false);
-                xstreamCodeFragment.g(bundle8);
-                e().a().a(R.id.flayout_login_content, xstreamCodeFragment).a();
+                xstreamCodeFragment.setArguments(bundle8);
+                getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, xstreamCodeFragment).commit();
                 break;
             case 3:
                 xtreamUserPasswordFragment = new XtreamUserPasswordFragment();
                 Bundle bundle7 = new Bundle();
                 bundle7.putBoolean("AutoLogin", getIntent().getBooleanExtra("AutoLogin", true));
-                xtreamUserPasswordFragment.g(bundle7);
-                e().a().a(R.id.flayout_login_content, xtreamUserPasswordFragment).a();
+                xtreamUserPasswordFragment.setArguments(bundle7);
+                getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, xtreamUserPasswordFragment).commit();
                 break;
             // No login screen: it reloads all IPTV data and goes straight to the player.
             case 5:
@@ -228,8 +228,8 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
                 loadM3uFragment = new LoadM3UFromWebFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("AutoLogin", getIntent().getBooleanExtra("AutoLogin", true));
-                loadM3uFragment.g(bundle2);
-                e().a().a(R.id.flayout_login_content, loadM3uFragment).a();
+                loadM3uFragment.setArguments(bundle2);
+                getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, loadM3uFragment).commit();
                 break;
             case 8:
                 // Only type 8 initialises LoadChannelUtil. onDestroy calls deInit whatever the
@@ -242,23 +242,23 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
                 // ClearInformation defaults to false, unlike AutoLogin.
                 bundle3.putBoolean("ClearInformation", getIntent().getBooleanExtra
                         ("ClearInformation", false));
-                visionLoginFragment.g(bundle3);
-                e().a().a(R.id.flayout_login_content,
-                        visionLoginFragment).a();
+                visionLoginFragment.setArguments(bundle3);
+                getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content,
+                        visionLoginFragment).commit();
                 break;
             case 9:
                 miTvFragment = new MiTvFragment();
                 Bundle miTvBundle = new Bundle();
                 miTvBundle.putBoolean("AutoLogin", getIntent().getBooleanExtra("AutoLogin", true));
-                miTvFragment.g(miTvBundle);
-                e().a().a(R.id.flayout_login_content, miTvFragment).a();
+                miTvFragment.setArguments(miTvBundle);
+                getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, miTvFragment).commit();
                 break;
             default:
                 yakaLoginFragment = new YakaLoginByCodeFragment();
                 Bundle bundleDefault = new Bundle();
                 bundleDefault.putBoolean("AutoLogin", getIntent().getBooleanExtra("AutoLogin", true));
-                yakaLoginFragment.g(bundleDefault);
-                e().a().a(R.id.flayout_login_content, yakaLoginFragment).a();
+                yakaLoginFragment.setArguments(bundleDefault);
+                getSupportFragmentManager().beginTransaction().add(R.id.flayout_login_content, yakaLoginFragment).commit();
                 break;
         }
         Logger.log("getLoadTime video11 : " + (System.currentTimeMillis() - l));
@@ -290,7 +290,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
      */
     private void hideSettings() {
         if (settingsFragment != null) {
-            e().a().b(settingsFragment).b();
+            getSupportFragmentManager().beginTransaction().hide(settingsFragment).commitAllowingStateLoss();
             settingsFragment.setSettingShowing(false);
         }
     }
@@ -348,21 +348,21 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
                     progressFragment = new ProgressFragment();
                 }
                 if (!loadingShown) {
-                    if (progressFragment != null && !progressFragment.p()
-                            && e().findFragmentByTag("ProgressFragment")
+                    if (progressFragment != null && !progressFragment.isAdded()
+                            && getSupportFragmentManager().findFragmentByTag("ProgressFragment")
                             == null) {
                         loadingShown = true;
-                        e().a()
-                                .a(R.id.flayout_content, progressFragment, "ProgressFragment")
-                                .b();
+                        getSupportFragmentManager().beginTransaction()
+                                .add(R.id.flayout_content, progressFragment, "ProgressFragment")
+                                .commitAllowingStateLoss();
                     }
                 }
                 break;
             case 1:
-                if (e().findFragmentByTag("ProgressFragment") != null) {
-                    e().a().a(
-                            e().findFragmentByTag("ProgressFragment"))
-                            .b();
+                if (getSupportFragmentManager().findFragmentByTag("ProgressFragment") != null) {
+                    getSupportFragmentManager().beginTransaction().remove(
+                            getSupportFragmentManager().findFragmentByTag("ProgressFragment"))
+                            .commitAllowingStateLoss();
                 }
                 break;
             case 2:
@@ -370,10 +370,10 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
                 // overlap in flayout_content.
                 onStatusChanged(1);
                 onStatusChanged(4);
-                if (e().findFragmentByTag("ProgressFragment") != null) {
-                    e().a().a(
-                            e().findFragmentByTag("ProgressFragment"))
-                            .b();
+                if (getSupportFragmentManager().findFragmentByTag("ProgressFragment") != null) {
+                    getSupportFragmentManager().beginTransaction().remove(
+                            getSupportFragmentManager().findFragmentByTag("ProgressFragment"))
+                            .commitAllowingStateLoss();
                 }
                 if (errorFragment == null) {
                     errorFragment = new ErrorFragmentImpl();
@@ -381,27 +381,27 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
 
                 // The error fragment is added once under the ErrorFragment tag. Later failures
                 // reuse that instance.
-                if (e().findFragmentByTag("ErrorFragment") == null) {
-                    e().a()
-                            .a(R.id.flayout_content, errorFragment, "ErrorFragment")
-                            .b();
+                if (getSupportFragmentManager().findFragmentByTag("ErrorFragment") == null) {
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.flayout_content, errorFragment, "ErrorFragment")
+                            .commitAllowingStateLoss();
                 } else {
-                    e().a().c(errorFragment)
-                            .b();
+                    getSupportFragmentManager().beginTransaction().show(errorFragment)
+                            .commitAllowingStateLoss();
                 }
                 break;
             // Unlike 0, this always builds a new progress fragment and ignores loadingShown.
             case 3:
                 onStatusChanged(4);
                 progressFragment = new ProgressFragment();
-                e().a()
-                        .a(R.id.flayout_content, progressFragment, "ProgressFragment").a();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.flayout_content, progressFragment, "ProgressFragment").commit();
                 break;
             case 4:
-                if (e().findFragmentByTag("ProgressFragment") != null) {
-                    e().a().a(
-                            e().findFragmentByTag("ProgressFragment"))
-                            .b();
+                if (getSupportFragmentManager().findFragmentByTag("ProgressFragment") != null) {
+                    getSupportFragmentManager().beginTransaction().remove(
+                            getSupportFragmentManager().findFragmentByTag("ProgressFragment"))
+                            .commitAllowingStateLoss();
                 }
                 break;
             default:
@@ -444,14 +444,14 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
         if (serverEditFragment != null && serverEditFragment.isConnected()
                 && serverEditFragment.isLoginChanged()) {
             Logger.log(TAG2, "checkLoginInfo \uff1b " + serverEditFragment.isLoginChanged());
-            serverEditFragment.setDialogShown(false);
+            serverEditFragment.setConnected(false);
 
-            FragmentTransaction transactionE3 = e().a();
+            FragmentTransaction transactionE3 = getSupportFragmentManager().beginTransaction();
             transactionE3.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
-            transactionE3.a(serverEditFragment).b();
+            transactionE3.remove(serverEditFragment).commitAllowingStateLoss();
 
             if (settingsFragment != null) {
-                e().a().c(settingsFragment).b();
+                getSupportFragmentManager().beginTransaction().show(settingsFragment).commitAllowingStateLoss();
                 settingsFragment.setSettingShowing(true);
             }
             if (settingsFragment != null) {
@@ -480,9 +480,9 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
         }
         if (flavorMatch && settingsFragment != null && settingsFragment.isSettingShowing()) {
             settingsFragment.setSettingShowing(false);
-            FragmentTransaction transactionE3 = e().a();
+            FragmentTransaction transactionE3 = getSupportFragmentManager().beginTransaction();
             transactionE3.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
-            transactionE3.a(settingsFragment).b();
+            transactionE3.remove(settingsFragment).commitAllowingStateLoss();
             return;
         }
 
@@ -531,7 +531,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Logger.log(TAG2, "keyCode : " + keyCode);
-        if (settingsFragment != null && settingsFragment.r() && settingsFragment.isSettingShowing()) {
+        if (settingsFragment != null && settingsFragment.isVisible() && settingsFragment.isSettingShowing()) {
             if (settingsFragment.onKeyEvent(event)) {
                 return true;
             }
@@ -570,16 +570,16 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
         if (serverEditFragment != null && serverEditFragment.isConnected()) {
             serverEditFragment.dismissActiveCodeDialog();
             serverEditFragment.setLaunchedFromMenu(false);
-            FragmentTransaction transactionE3 = e().a();
+            FragmentTransaction transactionE3 = getSupportFragmentManager().beginTransaction();
             transactionE3.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
-            transactionE3.a(serverEditFragment);
-            transactionE3.a();
-            serverEditFragment.setDialogShown(false);
+            transactionE3.remove(serverEditFragment);
+            transactionE3.commit();
+            serverEditFragment.setConnected(false);
             if (settingsFragment != null) {
                 settingsFragment.refocusServer();
             }
             if (settingsFragment != null) {
-                e().a().c(settingsFragment).b();
+                getSupportFragmentManager().beginTransaction().show(settingsFragment).commitAllowingStateLoss();
                 settingsFragment.setSettingShowing(true);
             }
         }
@@ -618,7 +618,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
 
         // Hides the loading views and stops the loading animation.
         @Override
-        public void b() {
+        public void onDetach() {
             // imageLoading and tipsText are set together in onCreateView, so checking one covers
             // both. img_loading's drawable must be an AnimationDrawable or the cast throws.
             if (imageLoading != null) {
@@ -626,7 +626,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
                 tipsText.setVisibility(View.INVISIBLE);
                 ((AnimationDrawable) imageLoading.getDrawable()).stop();
             }
-            super.b();
+            super.onDetach();
         }
     }
 
@@ -636,9 +636,9 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
             settingsFragment = new SettingsFragment();
         }
 
-        e().a().
-                a(R.id.flayout_login_content,
-                        settingsFragment).addToBackStack("serverfragment").b();
+        getSupportFragmentManager().beginTransaction().
+                add(R.id.flayout_login_content,
+                        settingsFragment).addToBackStack("serverfragment").commitAllowingStateLoss();
         settingsFragment.setSettingShowing(true);
     }
 
@@ -658,13 +658,13 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
             serverEditFragment = new ServerEditFragment();
         }
 
-        FragmentTransaction transactionS = e().a();
-        if (!serverEditFragment.p()) {
-            transactionS.a(R.id.flayout_login_content, serverEditFragment).addToBackStack("settingsServerEditfragment");
+        FragmentTransaction transactionS = getSupportFragmentManager().beginTransaction();
+        if (!serverEditFragment.isAdded()) {
+            transactionS.add(R.id.flayout_login_content, serverEditFragment).addToBackStack("settingsServerEditfragment");
         }
         transactionS.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
-        transactionS.a();
-        serverEditFragment.setDialogShown(true);
+        transactionS.commit();
+        serverEditFragment.setConnected(true);
         // Settings are hidden once the editor is up. onBackPressed and the ExitEvent handler bring
         // them back.
         hideSettings();
@@ -688,13 +688,13 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            Activity activity = j();
+            Activity activity = getActivity();
             // Exact class match, so a subclass of VideoPlayerActivity gets the plain ProgressBar.
             if (activity.getClass() == VideoPlayerActivity.class) {
                 View rootView = inflater.inflate(R.layout.frag_progress, container, false);
 
                 TextView tipsText = (TextView) rootView.findViewById(R.id.txt_tips);
-                tipsText.setText(l().getString(R.string.logining));
+                tipsText.setText(getResources().getString(R.string.logining));
 
                 return rootView;
             }

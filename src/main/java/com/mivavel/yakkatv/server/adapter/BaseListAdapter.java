@@ -42,15 +42,15 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			// Inflating with a null root means the layout_ params on the root of item_ok_list_mode
 			// are ignored.
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ok_list_mode, null);
-			holder = new ItemViewHolder(convertView);
+			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		bindView(holder, parent, position);
@@ -62,19 +62,19 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	/**
 	 * Called for new and recycled rows alike, so it must set every view field it uses.
 	 */
-	public abstract void bindView(ItemViewHolder holder, ViewGroup parent, int position);
+	public abstract void bindView(ViewHolder holder, ViewGroup parent, int position);
 
-	public class ItemViewHolder {
-		public TextView nameText;
-		public ImageView imageView;
+	public class ViewHolder {
+		public TextView nameView;
+		public ImageView checkIcon;
 
-		public ItemViewHolder(View itemView) {
+		public ViewHolder(View itemView) {
 			bindViews(itemView);
 		}
 
 		public void bindViews(View view) {
-			nameText = (TextView) view.findViewById(R.id.tv_osd_name);
-			imageView = (ImageView) view.findViewById(R.id.iv_osd_image);
+			nameView = (TextView) view.findViewById(R.id.tv_osd_name);
+			checkIcon = (ImageView) view.findViewById(R.id.iv_osd_image);
 
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.List;
  * Vod episode adapter
  *
  */
-public class EpisodeAdapter2 extends ListAdapter<String> {
+public class EpisodeAdapter2 extends ListAdapter<RecyclerView.ViewHolder, String> {
     private static final String TAG10 = EpisodeAdapter2.class.getSimpleName();
 
     private EpisodeFlyHelper flyHelper;

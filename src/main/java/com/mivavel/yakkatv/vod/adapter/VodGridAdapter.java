@@ -288,7 +288,7 @@ public class VodGridAdapter extends RecyclerView.Adapter {
         Logger.log(TAG, "mDatas.get(position).getScreenshots() == " + items.get(position).getScreenshots());
 
         if (ServiceClient.getInstance().isInitialized()) {
-            if (!ServiceClient.getInstance().getServerConfig().usesAbsoluteUrls()) {
+            if (!ServiceClient.getInstance().getServerConfig().isEnabled()) {
                 Logger.log(TAG, "1 mDatas.get(position).getScreenshot_uri() == " + items.get(position).getScreenshotUri());
                 // The resolved URI is written back into the entity itself and is redone on every
                 // bind.

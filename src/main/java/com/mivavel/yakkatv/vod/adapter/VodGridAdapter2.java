@@ -424,7 +424,7 @@ public class VodGridAdapter2<T extends VodEntity> extends RecyclerView.Adapter {
 
         // The resolved URL is written back into the entity, so each rebind passes the stored value
         // through resolveUrl again.
-        if (ServiceClient.getInstance().isInitialized() && !ServiceClient.getInstance().getServerConfig().isDirectUrl()) {
+        if (ServiceClient.getInstance().isInitialized() && !ServiceClient.getInstance().getServerConfig().isEnabled()) {
             Logger.i(TAG9, "1 mDatas.get(position).getScreenshot_uri() == " + mDatas.get(position).getScreenshot_uri());
             mDatas.get(position).setScreenshot_uri(ServiceClient.UrlHelper.resolveUrl(mDatas.get(position).getScreenshot_uri()));
             Logger.i(TAG9, "2 mDatas.get(position).getScreenshot_uri() == " + mDatas.get(position).getScreenshot_uri());
