@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mivavel.stalker.iptv.R;
-import com.mivavel.yakkatv.utils.AppConfig2;
+import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.utils.Logger;
 import com.mivavel.yakkatv.utils.TextShortener;
 import com.mivavel.yakkatv.utils.TypefaceUtils;
@@ -94,7 +94,7 @@ public class ChannelListAdapter2 extends ArrayAdapter<ChannelItem> {
 
         // The current channel is matched by name against the current entity's title, so channels
         // sharing that name all get the marker.
-        if (AppConfig2.getInstance().getCurrentEntity() != null && channelEntity.getName().equals(AppConfig2.getInstance()
+        if (IptvDataManager.getInstance().getCurrentEntity() != null && channelEntity.getName().equals(IptvDataManager.getInstance()
                 .getCurrentEntity().getTitle())) {
             holder.selectedView.setVisibility(View.VISIBLE);
         } else

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.MyApplication;
-import com.mivavel.yakkatv.utils.ConfigStore;
+import com.mivavel.yakkatv.config.files.ConfigStore;
 import com.mivavel.yakkatv.databases.CategoryDatabase2;
 import com.mivavel.yakkatv.databases.DatabaseManager;
 import com.mivavel.yakkatv.databases.dao.CategoryTable;
@@ -29,7 +29,6 @@ import com.mivavel.yakkatv.event.PlaybackEvent;
 import com.mivavel.yakkatv.event.SearchEvent;
 import com.mivavel.yakkatv.event.UpdateEvent;
 import com.mivavel.yakkatv.utils.LocaleUtils;
-import com.mivavel.yakkatv.utils.PasswordPrefs;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.utils.Logger;
 
@@ -268,13 +267,13 @@ public class LockChannelPopup extends PopupWindow {
         });
         passwordView = (TextView)contentView.findViewById(R.id.txt_input_password);
         dotsContainer = (LinearLayout)contentView.findViewById(R.id.ll_dots);
-        // A separate entry path that checks against PasswordPrefs rather than ConfigStore. Digit
+        // A second entry path, digits typed on the dots row, checked against the same lock password. Digit
         // keys append, and any other key-down clears the buffer.
         dotsContainer.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean handled = false;
-                String correctPassword = PasswordPrefs.getPassword(dotsContainer.getContext());
+                String correctPassword = ConfigStore.getLockPassword(dotsContainer.getContext());
                 switch (event.getAction()) {
                     case KeyEvent.ACTION_UP: {
                         break;

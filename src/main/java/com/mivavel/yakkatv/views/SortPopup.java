@@ -12,7 +12,7 @@ import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.event.PlaybackEvent;
 import com.mivavel.yakkatv.fragments.ChannelListV1Fragment;
 import com.mivavel.yakkatv.menu.SortPopupPresenter;
-import com.mivavel.yakkatv.utils.AppConfig2;
+import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.utils.ConfigStore;
 import com.mivavel.yakkatv.utils.Logger;
 import com.open.androidtvwidget.bridge.RecyclerViewBridge;
@@ -120,9 +120,9 @@ public class SortPopup extends PopupWindow {
                 }
                 ConfigStore.setSortLiveType(rootView.getContext(), param);
                 event = new PlaybackEvent();
-                // Live and vod events carry the position from AppConfig2's lock status for that
+                // Live and vod events carry the position from IptvDataManager's lock status for that
                 // type. Pvr and reserved events leave the position unset.
-                int channelPlayingPos = AppConfig2.getInstance().getLiveLockStatus();
+                int channelPlayingPos = IptvDataManager.getInstance().getLiveLockStatus();
                 event.setPosition(channelPlayingPos);
             } else if (1 == sortType){
                 switch (position){
@@ -137,7 +137,7 @@ public class SortPopup extends PopupWindow {
                 }
                 ConfigStore.setSortVodType(rootView.getContext(), param);
                 event = new PlaybackEvent();
-                int channelPlayingPos = AppConfig2.getInstance().getVodLockStatus();
+                int channelPlayingPos = IptvDataManager.getInstance().getVodLockStatus();
                 event.setPosition(channelPlayingPos);
             }else if (2 == sortType){
                 Logger.log(TAG, "UI_SORT_TYPE_VOD : " + sortType);

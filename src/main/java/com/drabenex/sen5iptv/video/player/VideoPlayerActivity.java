@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_activity);
-		deviceInfo = UrlUtil.getDeviceId(this);
+		deviceInfo = UrlUtil.getDeviceInfo(this);
 		// Registers the @Subscribe handlers; onDestroy unregisters them.
 		EventBus.getDefault().register(this);
         initLoginFragment();
@@ -100,35 +100,35 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
 	 */
 	private void initLoginFragment(){
 		// First-run setup happens once, before any stored type is read.
-		if (AppConfig.shouldReload(getApplicationContext(), true)) {
+		if (AppConfig.isFirstRun(getApplicationContext(), true)) {
 			AppInitializer.initialize(getApplicationContext());
-            AppConfig.setReloadFlag(getApplicationContext(), false);
+            AppConfig.setFirstRun(getApplicationContext(), false);
         }
         int loginType = LoginRepository.getActiveLoginId();
 		Logger.debug(TAG, "mLoginType : " + loginType);
 		// -1 means no active login id, so the server type kept in AppConfig is used instead.
 		if (loginType == -1) {
-            loginType = AppConfig.getLoginType(getApplicationContext());
+            loginType = AppConfig.getServerType(getApplicationContext());
         }
 		// Reloads the first-login flag into PackageUtils so the log line below shows the current
 		// value; the later calls repeat the same read.
 		refreshFirstLoginState();
 		Logger.debug(TAG, "mLoginType : " + loginType);
-		if (PackageUtils.hasPackage(this,
+		if (PackageUtils.isAppInstalled(this,
 				"com.drabenex.xstream.stalker.custom")) {
 			refreshFirstLoginState();
 		}
-		if (PackageUtils.hasPackage(this,
+		if (PackageUtils.isAppInstalled(this,
 				"com.drabenex.xstream.stalker.custompath")) {
 			refreshFirstLoginState();
 			loginType = 1;
 		}
-		if (PackageUtils.hasPackage(this,
+		if (PackageUtils.isAppInstalled(this,
 				"com.drabenex.xstream.stalker.gogo")) {
 			refreshFirstLoginState();
 			loginType = 1;
 		}
-		if (PackageUtils.hasPackage(this,
+		if (PackageUtils.isAppInstalled(this,
 				"com.drabenex.sen5iptv.vision")) {
 			loginType = 8;
 			refreshFirstLoginState();
@@ -280,7 +280,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
 	}
 
 	private void refreshFirstLoginState() {
-		PackageUtils.firstLoginSuccess =  ConfigStore.isFirstSuccess(getApplicationContext());
+		PackageUtils.firstLoginSuccess =  ConfigStore.isFirstLoginSuccess(getApplicationContext());
 	}
 
 	/**
