@@ -90,7 +90,7 @@ public class ServerConfigLoader {
     private static ServerConfigEntity loadServerConfigFromFile() {
         ServerConfigEntity root = null;
         try {
-            String json = com.litesuits.common.io.b.b(new File(ConfigPaths.systemServerPath));
+            String json = org.apache.commons.io.FileUtils.readFileToString(new File(ConfigPaths.systemServerPath));
             root = JSON.parseObject(json, ServerConfigEntity.class);
             if (root != null) {
                 Logger.c("----------Test ServerConfig JSON = " + root.getServer().get(0).getName());
@@ -122,7 +122,7 @@ public class ServerConfigLoader {
                 byte[] buff = new byte[512];
                 int len = 0;
 
-                com.litesuits.common.io.stream.a outputStream = new com.litesuits.common.io.stream.a();
+                java.io.ByteArrayOutputStream outputStream = new java.io.ByteArrayOutputStream();
 
                 while ((len = is.read(buff)) != -1) {
                     outputStream.write(buff, 0, len);
@@ -130,7 +130,7 @@ public class ServerConfigLoader {
 
                 // new String(byte[]) decodes with the platform default charset, which is UTF-8 on
                 // Android.
-                json = new String(outputStream.a());
+                json = new String(outputStream.toByteArray());
                 root = JSON.parseObject(json, ServerConfigEntity.class);
                 if (root != null) {
                     Logger.c("----------Test ServerConfig JSON = " + root.getServer().get(0).getName());

@@ -41,7 +41,7 @@ class ConfigResourceLoader {
         }
 
         if (entity == null) {
-            entity = LogoLoader.readXmlFromFile(
+            entity = LogoLoader.readXmlFromStream(
                     "PresetDefaultData",
                     ConfigDefaultDataEntity.class,
                     LogoLoader.openAssetStream(context, ConfigPaths.globalFileEu095)
@@ -86,7 +86,7 @@ class ConfigResourceLoader {
         }
 
         if (entity == null) {
-            entity = LogoLoader.readXmlListFromFile(
+            entity = LogoLoader.readXmlListFromStream(
                     "data",
                     ConfigServerAccountEntity.DataEntity.class,
                     "PresetAccount",

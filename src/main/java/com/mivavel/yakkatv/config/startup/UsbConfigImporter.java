@@ -3,7 +3,7 @@ package com.mivavel.yakkatv.config.startup;
 import android.content.Context;
 import android.os.storage.StorageManager;
 
-import com.litesuits.common.io.b;
+import org.apache.commons.io.FileUtils;
 import com.mivavel.yakkatv.config.files.ConfigPaths;
 import com.mivavel.yakkatv.config.files.StorageConfig;
 import com.mivavel.yakkatv.utils.Logger;
@@ -47,7 +47,7 @@ class UsbConfigImporter {
         try {
             // loadSuccess is set only when this call returns without throwing. Unchecked
             // exceptions are not caught here, so they end the import and propagate to the caller.
-            b.a(new File(serverListFilePath), new File(ConfigPaths.configDir));
+            FileUtils.copyFileToDirectory(new File(serverListFilePath), new File(ConfigPaths.configDir));
             loadSuccess = true;
             Logger.info("---------------load usb config SERVER_LIST= ");
         } catch (IOException e) {
@@ -57,7 +57,7 @@ class UsbConfigImporter {
 
         // Copy server account file from USB
         try {
-            b.a(new File(serverAccountPath), new File(ConfigPaths.configDir));
+            FileUtils.copyFileToDirectory(new File(serverAccountPath), new File(ConfigPaths.configDir));
             loadSuccess = true;
             Logger.info("---------------load usb config SERVER_ACCOUNT= ");
         } catch (IOException e) {
@@ -67,7 +67,7 @@ class UsbConfigImporter {
 
         // Copy default logo file from USB
         try {
-            b.a(new File(defaultLogoPath), new File(ConfigPaths.configDir));
+            FileUtils.copyFileToDirectory(new File(defaultLogoPath), new File(ConfigPaths.configDir));
             loadSuccess = true;
             Logger.info("---------------load usb config DEFAULT_LOGO= ");
         } catch (IOException e) {
@@ -77,7 +77,7 @@ class UsbConfigImporter {
 
         // Copy default data file from USB
         try {
-            b.a(new File(defaultDataPath), new File(ConfigPaths.configDir));
+            FileUtils.copyFileToDirectory(new File(defaultDataPath), new File(ConfigPaths.configDir));
             loadSuccess = true;
             Logger.info("---------------load usb config DEFAULT_DATA= ");
         } catch (IOException e) {
@@ -87,7 +87,7 @@ class UsbConfigImporter {
 
         // Copy default background file from USB
         try {
-            b.a(new File(defaultBackgroundPath), new File(ConfigPaths.configDir));
+            FileUtils.copyFileToDirectory(new File(defaultBackgroundPath), new File(ConfigPaths.configDir));
             loadSuccess = true;
             Logger.info("---------------load usb config DEFAULT_CUSTOM_LOGIN_LOGO= ");
         } catch (IOException e) {
@@ -97,7 +97,7 @@ class UsbConfigImporter {
 
         // Copy default login logo file from USB
         try {
-            b.a(new File(defaultLoginLogoPath), new File(ConfigPaths.configDir));
+            FileUtils.copyFileToDirectory(new File(defaultLoginLogoPath), new File(ConfigPaths.configDir));
             loadSuccess = true;
             Logger.info("---------------load usb config DEFAULT_CUSTOM_LOGIN_LOGO= ");
         } catch (IOException e) {

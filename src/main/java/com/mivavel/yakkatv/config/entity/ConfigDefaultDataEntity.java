@@ -1,0 +1,16 @@
+package com.mivavel.yakkatv.config.entity;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * XStream reads the root element "PresetDefaultData" of global.config into this class.
+ */
+@XStreamAlias("PresetDefaultData")
+public class ConfigDefaultDataEntity {
+    /** The preset parental-lock PIN. */
+    private String defaultLockPassword;
+
+    public String getDefaultLockPassword() {
+        return defaultLockPassword;
+    }
+}
