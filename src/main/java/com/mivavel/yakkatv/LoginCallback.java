@@ -6,4 +6,14 @@ public interface LoginCallback {
     void onStatusChanged(int cabinetStatus);
     void onLoginSuccess(LoginEntity loginEntity);
     void onLoginError(String message);
+
+    /** The login fragments' name for {@link #onStatusChanged}. */
+    default void setState(int status) {
+        onStatusChanged(status);
+    }
+
+    /** The login fragments' name for {@link #onLoginError}. */
+    default void showMessage(String message) {
+        onLoginError(message);
+    }
 }

@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import nes.stalker.util.Logger;
+import com.mivavel.yakkatv.utils.Logger;
 
 public class MyApplication extends Application {
     private final static String TAG = MyApplication.class.getSimpleName();
@@ -115,7 +115,7 @@ public class MyApplication extends Application {
 
         Fresco.initialize(this);
 
-        com.mivavel.yakkatv.server.ServerAccessChecker.PreferenceHelper.init(this);
+        com.mivavel.yakkatv.server.helper.PreferenceHelper.init(this);
         com.mivavel.yakkatv.config.startup.ConfigResetter.loadConfig(getApplicationContext());
 
         try {

@@ -115,7 +115,7 @@ public class ChannelLoadPresenter extends LoginBase {
 
         accountExpiry.setExpireDate(expirationTime);
         accountEntity.setExpiry(accountExpiry);
-        IptvDataManager.getInstance().setAccountEntity(accountEntity);
+        IptvDataManager.getInstance().setListener(accountEntity);
     }
 
     /**
@@ -148,7 +148,7 @@ public class ChannelLoadPresenter extends LoginBase {
      */
     private void loadVodCategories(PortalAccount portalAccount) {
         repository.getVodCategories(portalAccount)
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Category>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -185,7 +185,7 @@ public class ChannelLoadPresenter extends LoginBase {
         // repository request is made.
         ApiClient.getInstance().init(new ServerConfig.Builder().setUrl(portalAccount.getUrl()).setPort(portalAccount.getPort()).setAccount(portalAccount.getAccount()).setPassword(portalAccount.getPassword()).build());
         repository.getUserInfo(portalAccount)
-                .subscribeOn(io.reactivex.d.a.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserInfoEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -225,7 +225,7 @@ public class ChannelLoadPresenter extends LoginBase {
     public void loadLiveCategories(PortalAccount portalAccount) {
         view.showChannelLoading();
         repository.getLiveCategories(portalAccount)
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Category>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -253,7 +253,7 @@ public class ChannelLoadPresenter extends LoginBase {
 
     public void loadVodChannels(PortalAccount portalAccount) {
         repository.getVodChannels(portalAccount)
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<VodChannelEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -286,7 +286,7 @@ public class ChannelLoadPresenter extends LoginBase {
 
     public void loadSeriesInfo(PortalAccount portalAccount) {
         repository.getAuthToken(portalAccount)
-                .observeOn(io.reactivex.d.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override

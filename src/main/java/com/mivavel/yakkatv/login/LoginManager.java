@@ -68,7 +68,7 @@ public class LoginManager {
             long startTime = System.currentTimeMillis();
 
             PackageUtils.checkPackage(MyApplication.getInstance(), "com.drabenex.xstream.stalker.gogo");
-            String loginId = LoginRepository.getActiveLoginDbId();
+            Long loginId = LoginRepository.getActiveLoginDbId();
 
             // Old rows of the active login are deleted before the new channels are saved, so
             // earlier rows don't remain.

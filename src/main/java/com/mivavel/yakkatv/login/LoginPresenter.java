@@ -105,7 +105,7 @@ public class LoginPresenter {
         long startTime = System.currentTimeMillis();
 
         // delete the old rows of the active login
-        String loginId = LoginRepository.getActiveLoginDbId();
+        Long loginId = LoginRepository.getActiveLoginDbId();
         ChannelDb.deleteLoginData(loginId);
 
 

@@ -83,13 +83,13 @@ public class StalkerLoginPresenter {
             @Override
             public void onResponse(final String body) {
                 if (!TextUtils.isEmpty(body)) {
-                    io.reactivex.j<String> observable = io.reactivex.j.fromArray(body);
+                    io.reactivex.Observable<String> observable = io.reactivex.Observable.fromArray(body);
 
-                    observable.observeOn(io.reactivex.d.a.d())
-                            .subscribe(new io.reactivex.a.g<String>() {
+                    observable.observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                            .subscribe(new io.reactivex.functions.Consumer<String>() {
 
                                 @Override
-                                public void a(String body) throws Exception {
+                                public void accept(String body) throws Exception {
 
 
                                     ConfigStore.saveServerConfig(app, url, port, account, password);
@@ -138,16 +138,16 @@ public class StalkerLoginPresenter {
                                     }
                                     user.setName(expireDate);
                                     accountEntity.setUser(user);
-                                    IptvDataManager.getInstance().setAccountEntity(accountEntity);
+                                    IptvDataManager.getInstance().setListener(accountEntity);
 
                                     IptvDataManager.getInstance().addCategories(liveConverter.getCategories());
-                                    IptvDataManager.getInstance().addChannels(liveConverter.getChannels());
+                                    IptvDataManager.getInstance().addChannels(liveConverter.getChannelResults());
 
                                     XstreamVodConverter vodConverter = new XstreamVodConverter(app, body,
                                             IptvDataManager.getInstance().getVodCategories());
 
-                                    IptvDataManager.getInstance().addVodCategories(vodConverter.getVodCategories());
-                                    IptvDataManager.getInstance().addVodList(vodConverter.getVodList());
+                                    IptvDataManager.getInstance().addVodCategories(vodConverter.getCategories());
+                                    IptvDataManager.getInstance().addVodList(vodConverter.getChannelResults());
                                     IptvDataManager.getInstance().getVodList();
 
                                     ConfigStore.saveServerConfig(app, url, port, account, password);
@@ -174,9 +174,9 @@ public class StalkerLoginPresenter {
                                         }
                                     });
                                 }
-                            }, new io.reactivex.a.g<Throwable>() {
+                            }, new io.reactivex.functions.Consumer<Throwable>() {
                                 @Override
-                                public void a(Throwable throwable) throws Exception {
+                                public void accept(Throwable throwable) throws Exception {
                                     Logger.w("ActivityThread", "onFailure : " + throwable.getMessage());
                                     view.onLoadFailed();
                                 }

@@ -117,7 +117,7 @@ public class TvClubLoginPresenter {
                 Logger.i(TAG, "login entity = " + entity);
                 IptvDataManager.getInstance().clearAll();
                 // Login succeeds only when a token is returned
-                IptvDataManager.getInstance().setLoginSuccess(null != entity && null != entity.getPayload() && null != entity.getPayload().getToken());
+                IptvDataManager.getInstance().setLoginSuccess(null != entity && null != entity.getSession() && null != entity.getSession().getToken());
                 if(!IptvDataManager.getInstance().isLoginSuccess()){
                     Logger.w(TAG, "login failure.");
                     if (null != entity && null != entity.getError() && null != entity.getError().getDetail()) {

@@ -2,7 +2,7 @@ package com.mivavel.yakkatv.remote;
 
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ChannelRepository {
      * The account and password of the given PortalAccount are sent as-is. loginTable must be
      * non-null once the client is initialized.
      */
-    public j<UserInfoEntity> getUserInfo(PortalAccount loginTable) {
+    public Observable<UserInfoEntity> getUserInfo(PortalAccount loginTable) {
         ApiClient client = ApiClient.getInstance();
         if (client.isInitialized()) {
             return client.getService().getUserInfo(
@@ -34,7 +34,7 @@ public class ChannelRepository {
         return null;
     }
 
-    public j<List<Category>> getLiveCategories(PortalAccount loginTable) {
+    public Observable<List<Category>> getLiveCategories(PortalAccount loginTable) {
         ApiClient client = ApiClient.getInstance();
         if (client.isInitialized()) {
             return client.getService().getLiveCategories(
@@ -45,7 +45,7 @@ public class ChannelRepository {
         return null;
     }
 
-    public j<List<Category>> getVodCategories(PortalAccount loginTable) {
+    public Observable<List<Category>> getVodCategories(PortalAccount loginTable) {
         ApiClient client = ApiClient.getInstance();
         if (client.isInitialized()) {
             return client.getService().getVodCategories(
@@ -56,10 +56,10 @@ public class ChannelRepository {
         return null;
     }
 
-    public j<List<VodChannelEntity>> getVodChannels(PortalAccount loginTable) {
+    public Observable<List<VodChannelEntity>> getVodChannels(PortalAccount loginTable) {
         ApiClient client = ApiClient.getInstance();
         if (client.isInitialized()) {
-            return client.getService().getVodChannels(
+            return client.getService().getVodStreams(
                     loginTable.getAccount(),
                     loginTable.getPassword()
             );
@@ -67,10 +67,10 @@ public class ChannelRepository {
         return null;
     }
 
-    public j<String> getAuthToken(PortalAccount loginTable) {
+    public Observable<String> getAuthToken(PortalAccount loginTable) {
         ApiClient client = ApiClient.getInstance();
         if (client.isInitialized()) {
-            return client.getService().getAuthToken(
+            return client.getService().getSeries(
                     loginTable.getAccount(),
                     loginTable.getPassword()
             );

@@ -37,6 +37,10 @@ public class DeviceProps {
         return false;
     }
 
+    public static boolean matches(String product) {
+        return matchesProduct(product);
+    }
+
     public static boolean matchesProduct(String product) {
         if ("AS113".equals(product) || "AS122".equals(product)) {
             // no special handling for these products

@@ -3,10 +3,10 @@ package com.mivavel.yakkatv.utils;
 import android.text.TextUtils;
 
 import com.mivavel.yakkatv.fragments.EPGFragment;
-import com.mivavel.yakkatv.utils.callback.EpgCallbacks.ChannelEpgCallback;
-import com.mivavel.yakkatv.utils.callback.EpgCallbacks.EpgItemCallback;
-import com.mivavel.yakkatv.utils.callback.EpgCallbacks.EpgRangeCallback;
-import com.mivavel.yakkatv.utils.callback.EpgCallbacks.SingleEpgCallback;
+import com.mivavel.yakkatv.utils.a.EpgLoader.ChannelEpgCallback;
+import com.mivavel.yakkatv.utils.a.EpgLoader.EpgItemCallback;
+import com.mivavel.yakkatv.utils.a.EpgLoader.EpgRangeCallback;
+import com.mivavel.yakkatv.utils.a.EpgLoader.SingleEpgCallback;
 import com.mivavel.yakkatv.volley.toolbox.entity.BaseChannelEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.EPGEntity;
 

@@ -52,7 +52,7 @@ public class FavoriteToggler
      */
     public void toggleChannelFavorite(BaseChannelEntity bce)
     {
-        favoriteIds = AppConfig2.getInstance().getFavoriteChannelIds();
+        favoriteIds = IptvDataManager.getInstance().getFavoriteChannelIds();
         if (channelFavIds == null)
         {
             channelFavIds = new StringBuilder();
@@ -131,7 +131,7 @@ public class FavoriteToggler
                                         favoriteBean.isJs());
                                 // bce must be a ChannelEntity here, or the cast throws inside the
                                 // callback.
-                                AppConfig2.getInstance()
+                                IptvDataManager.getInstance()
                                         .updateFavoriteChannel(channelFavorited, (ChannelEntity) bce);
 
                                 if (listener != null)
@@ -183,7 +183,7 @@ public class FavoriteToggler
                                 }
                                 else
                                     vodEntity.setFavorite(0);
-                                AppConfig2.getInstance().setVodFavorite(vodEntity, favorite);
+                                IptvDataManager.getInstance().setVodFavorite(vodEntity, favorite);
 
                                 if (listener != null)
                                 {
@@ -202,7 +202,7 @@ public class FavoriteToggler
                             if (!favorite)
                             {
                                 vodEntity.setFavorite(0);
-                                AppConfig2.getInstance().setVodFavorite(vodEntity, favorite);
+                                IptvDataManager.getInstance().setVodFavorite(vodEntity, favorite);
 
                                 if (listener != null)
                                 {
@@ -220,7 +220,7 @@ public class FavoriteToggler
      */
     public void toggleOtherFavorite(ChannelItem item)
     {
-        favoriteIds = AppConfig2.getInstance().getFavoriteChannelIds();
+        favoriteIds = IptvDataManager.getInstance().getFavoriteChannelIds();
         if (otherFavIds == null)
         {
             otherFavIds = new StringBuilder();
@@ -293,7 +293,7 @@ public class FavoriteToggler
                                 item.setFav(otherFavorited ?
                                         !favoriteBean.isJs() :
                                         favoriteBean.isJs());
-                                AppConfig2.getInstance().updateFavoriteItem(otherFavorited, item);
+                                IptvDataManager.getInstance().updateFavoriteItem(otherFavorited, item);
                                 if (listener != null)
                                 {
                                     listener.onFavoriteChanged(otherFavorited);

@@ -14,7 +14,7 @@ import com.mivavel.yakkatv.databases.CategoryDatabase2;
 import com.mivavel.yakkatv.databases.ChannelQuery;
 import com.mivavel.yakkatv.databases.ChannelRepository;
 import com.mivavel.yakkatv.databases.ChannelStore;
-import com.mivavel.yakkatv.databases.LoginDatabase;
+import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.VodRepository;
 import com.mivavel.yakkatv.fragments.EPGFragment;
 import com.mivavel.yakkatv.fragments.MiTvFragment;
@@ -165,13 +165,13 @@ public class IptvDataManager {
    * removed for every other type. Index 1 exists because "All" is placed first.
    */
   private void updateCategoryTabs() {
-    Logger.logDebug(TAG, "addChannelCategoryAll ： " + LoginDatabase.getCurrentLoginType());
+    Logger.logDebug(TAG, "addChannelCategoryAll ： " + LoginRepository.getActiveLoginId());
     if (!channelCategories.contains(allCategory)) {
       channelCategories.add(0, allCategory);
     } else {
       channelCategories.set(0, allCategory);
     }
-    if (LoginDatabase.getCurrentLoginType() == 1 || LoginDatabase.getCurrentLoginType() == 0) {
+    if (LoginRepository.getActiveLoginId() == 1 || LoginRepository.getActiveLoginId() == 0) {
       if (!channelCategories.contains(favoriteCategory)) {
         channelCategories.add(1, favoriteCategory);
       } else {
@@ -191,7 +191,7 @@ public class IptvDataManager {
    * into the Others category.
    */
   private void reloadFromDatabase() {
-    List<CategoryEntity> categoryTabs = CategoryDatabase.loadAllCategories(null);
+    List<CategoryEntity> categoryTabs = CategoryDatabase.loadLiveCategories(null);
     addCategories(categoryTabs);
     updateCategoryTabs();
     List<CategoryEntity> vodCategoryEntityCurrentData = CategoryDatabase.loadVodCategories(null);
@@ -536,7 +536,7 @@ public class IptvDataManager {
       return;
     }
     Logger.logDebug(TAG, "mSeriesVodEntityList : " + vodEntities.size());
-    Logger.logDebug(TAG, "getCurrentLoginType : " + LoginDatabase.getCurrentLoginType());
+    Logger.logDebug(TAG, "getCurrentLoginType : " + LoginRepository.getActiveLoginId());
     Logger.logDebug(TAG, "getCurrentLoginType : " + loginType);
     allVodList.addAll(vodEntities);
     if (XstreamCodeRetrofit2Fragment.isXtreamCode || loginType == 3) {
@@ -1209,8 +1209,8 @@ public class IptvDataManager {
    */
   public List<CategoryEntity> getVodCategories() {
     if (vodCategories != null) {
-      if (LoginDatabase.getCurrentLoginType() != 1 && LoginDatabase.getCurrentLoginType() != 0
-          && LoginDatabase.getCurrentLoginType() != 5) {
+      if (LoginRepository.getActiveLoginId() != 1 && LoginRepository.getActiveLoginId() != 0
+          && LoginRepository.getActiveLoginId() != 5) {
         removeUnwantedVodCategories();
       }
       if (XstreamCodeRetrofit2Fragment.isXtreamCode) {
@@ -1510,7 +1510,7 @@ public class IptvDataManager {
       sortVod(targetList);
       return targetList;
     }
-    if (!XstreamCodeRetrofit2Fragment.isXtreamCode && LoginDatabase.getCurrentLoginType() != 3) {
+    if (!XstreamCodeRetrofit2Fragment.isXtreamCode && LoginRepository.getActiveLoginId() != 3) {
       for (VodEntity vodEntity : vodList) {
         if (vodEntity.getCategoryId().equals(currentVodCategory.getId())) {
           targetList.add(vodEntity);
@@ -1887,7 +1887,7 @@ public class IptvDataManager {
               break;
             }
           }
-          if (LoginDatabase.getCurrentLoginType() == 3) {
+          if (LoginRepository.getActiveLoginId() == 3) {
             List<Integer> parentIds = getParentIds();
             if (parentIds != null) {
               for (Integer parentId : parentIds) {
@@ -2353,5 +2353,101 @@ public class IptvDataManager {
       Logger.logDebug(TAG, "addSeriesMap : " + seriesId);
       seriesInfoMap.put(seriesId, entitySeriesInfo);
     }
+  }
+
+  // Other names the screens use for the members above.
+  public static final int SOURCE_SEARCH = 1;
+
+  private int playSource;
+  private int currentPosition;
+
+  public List<CategoryEntity> getCategories() {
+    return getAllCategories();
+  }
+
+  public List<CategoryEntity> getCategoryList() {
+    return getVodCategories();
+  }
+
+  public BaseChannelEntity getCurrentChannel() {
+    return getCurrentEntity();
+  }
+
+  public List<VodEntity> getCurrentVodEntityList() {
+    return getCurrentVodList();
+  }
+
+  public CategoryEntity getDefaultCategory() {
+    return getCurrentCategory();
+  }
+
+  public ArrayList<String> getLoadedCategoryIds() {
+    return getChannelCategoryIds();
+  }
+
+  public List<ChannelEntity> getLoadedChannels() {
+    return getChannels();
+  }
+
+  public List<PvrEntity> getPvrFiles() {
+    return getProgramList();
+  }
+
+  public List<PvrEntity> getRecordings() {
+    return getProgramList();
+  }
+
+  public boolean hasVodData() {
+    return hasVod();
+  }
+
+  public boolean isDataLoaded() {
+    return isLiveAndVodLoaded();
+  }
+
+  public void markCategoryLoaded(String categoryId) {
+    addChannelCategoryId(categoryId);
+  }
+
+  public void setChannelPage(String channelCatId, int channelPage) {
+    putChannelPage(channelCatId, channelPage);
+  }
+
+  public void writeChannelsToFile() {
+    saveChannelsToFile();
+  }
+
+  public List<ChannelItem> getAllRadioEntity() {
+    return getAllItems();
+  }
+
+  public void prepare() {
+    reloadAll();
+  }
+
+  /** The server's channel count of a category, 0 until one is stored. */
+  public int getChannelTotal(String categoryId) {
+    Integer total = pageCache.get(categoryId);
+    return total == null ? 0 : total;
+  }
+
+  public void setChannelTotal(String categoryId, int total) {
+    pageCache.put(categoryId, total);
+  }
+
+  public List<CategoryEntity> getChildModeCategories() {
+    return getVisibleCategories();
+  }
+
+  public int getUnlockState() {
+    return getSecondLiveLockStatus();
+  }
+
+  public void setCurrentPosition(int position) {
+    this.currentPosition = position;
+  }
+
+  public void setPlaySource(int playSource) {
+    this.playSource = playSource;
   }
 }

@@ -122,7 +122,7 @@ public class PvrController {
         // The delay is in hours and comes from the list entry at the index stored as the PVR timer
         // option. onTimeout later runs once on the main thread.
         Observable.timer(TimeFormatter.getMonthNumbers().get(AppConfig.getPvrTimerOption(context)), TimeUnit.HOURS)
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 
@@ -185,7 +185,7 @@ public class PvrController {
         }
 
         Observable.just(deviceEntities)
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new Function<ArrayList<StringTripleEntity>, ObservableSource<StringTripleEntity>>() {
                     @Override
                     public ObservableSource<StringTripleEntity> apply(ArrayList<StringTripleEntity> deviceEntities) throws Exception {

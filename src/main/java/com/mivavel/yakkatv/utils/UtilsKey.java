@@ -108,7 +108,7 @@ public class UtilsKey {
             String out = readSysfs("/sys/class/unifykeys/read");
             Log.i(TAG,"getOtp in = "+out);
             if(is_char){
-                out = new String(HexUtil.hexToBytes(out));
+                out = new String(com.mivavel.mitv.util.HexUtils.hexToBytes(out));
             }
             return out;
 

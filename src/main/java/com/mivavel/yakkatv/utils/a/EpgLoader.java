@@ -1,8 +1,7 @@
-package com.mivavel.yakkatv.utils;
+package com.mivavel.yakkatv.utils.a;
 
 import android.text.TextUtils;
 
-import com.mivavel.yakkatv.utils.EpgLoader;
 import com.mivavel.yakkatv.utils.EpgManager;
 import com.mivavel.yakkatv.utils.EpgRangeLoader;
 import com.mivavel.yakkatv.volley.toolbox.entity.BaseChannelEntity;
@@ -15,28 +14,28 @@ import java.util.Set;
 import nes.com.xtreamretrofit2stalker.ServiceClient;
 import nes.com.xtreamretrofit2stalker.bean.CatchUpLinkBean;
 
-public class CatchUpUtils {
-    private static final String TAG = CatchUpUtils.class.getSimpleName();
+public class EpgLoader {
+    private static final String TAG = EpgLoader.class.getSimpleName();
 
     /**
      * 单个频道以及其节目表
      */
-    public interface EpgListCallback {
+    public interface ChannelEpgCallback {
         void onEpgListLoaded(BaseChannelEntity channelEntity, Set<EPGEntity> epgListItems);
     }
 
-    public interface CurrentProgramCallback {
-        void onCurrentProgramLoaded(BaseChannelEntity channelEntity, EPGEntity epgListItem);
+    public interface EpgItemCallback {
+        void onEntityLoaded(BaseChannelEntity channelEntity, EPGEntity epgListItem);
     }
 
-    public interface NextProgramCallback {
-        void onNextProgramLoaded(BaseChannelEntity channelEntity, EPGEntity epgListItem);
+    public interface SingleEpgCallback {
+        void onEntryLoaded(BaseChannelEntity channelEntity, EPGEntity epgListItem);
     }
 
     /**
      * 某一频道某一时段的节目表
      */
-    public interface RangeCallback {
+    public interface EpgRangeCallback {
         void onEpgBatchLoaded(BaseChannelEntity channelEntity, long startTs, long endTs, int tag, Set<EPGEntity> epgListItems);
     }
 
@@ -45,11 +44,11 @@ public class CatchUpUtils {
      * available, the callback is also invoked here with a null set, not an empty one, after both
      * requests were issued.
      */
-    public static void loadEpgRange(final BaseChannelEntity channel, long startTs, long endTs, final int tag, final RangeCallback callback) {
-        EpgRangeLoader.ensureServer().getEpgRange(channel, startTs, endTs, tag, callback);
+    public static void loadEpgRange(final BaseChannelEntity channel, long startTs, long endTs, final int tag, final EpgRangeCallback callback) {
+        EpgRangeLoader.getInstance().getEpgRange(channel, startTs, endTs, tag, callback);
         EpgManager.getInstance().fetchEpgRange(channel, startTs, endTs, tag, callback);
         // 没有可用的数据源时直接回调空结果
-        if (!EpgRangeLoader.ensureServer().isInit() && !EpgManager.getInstance().isAvailable()) {
+        if (!EpgRangeLoader.getInstance().isServerInit() && !EpgManager.getInstance().isAvailable()) {
             callback.onEpgBatchLoaded(channel, startTs, endTs, tag, null);
         }
     }
@@ -58,27 +57,27 @@ public class CatchUpUtils {
      * Each of the three loaders receives the same callback, so callers should expect the result to
      * arrive from any of them.
      */
-    public static void loadEpgItem(BaseChannelEntity channel, CurrentProgramCallback callback) {
-        EpgLoader.getInstance().getCurrentEpg(channel, callback);
-        EpgRangeLoader.ensureServer().getCurrentEpg(channel, callback);
+    public static void loadEpgItem(BaseChannelEntity channel, EpgItemCallback callback) {
+        com.mivavel.yakkatv.utils.EpgLoader.getInstance().getCurrentEpg(channel, callback);
+        EpgRangeLoader.getInstance().getCurrentEpg(channel, callback);
         EpgManager.getInstance().getCurrentProgram(channel, callback);
     }
 
     /**
      * Same fan-out as loadEpgItem, for the following program.
      */
-    public static void loadSingleEpg(final BaseChannelEntity channel, NextProgramCallback callback) {
-        EpgLoader.getInstance().getNextEpg(channel, callback);
-        EpgRangeLoader.ensureServer().getNextEpg(channel, callback);
+    public static void loadSingleEpg(final BaseChannelEntity channel, SingleEpgCallback callback) {
+        com.mivavel.yakkatv.utils.EpgLoader.getInstance().getNextEpg(channel, callback);
+        EpgRangeLoader.getInstance().getNextEpg(channel, callback);
         EpgManager.getInstance().getNextProgram(channel, callback);
     }
 
     /**
      * Same fan-out, for a whole program list; status is passed through unchanged to every loader.
      */
-    public static void loadChannelEpg(BaseChannelEntity channel, String status, EpgListCallback callback) {
-        EpgLoader.getInstance().getEpgForDate(channel, status, callback);
-        EpgRangeLoader.ensureServer().getEpgForDate(channel, status, callback);
+    public static void loadChannelEpg(BaseChannelEntity channel, String status, ChannelEpgCallback callback) {
+        com.mivavel.yakkatv.utils.EpgLoader.getInstance().getEpgForDate(channel, status, callback);
+        EpgRangeLoader.getInstance().getEpgForDate(channel, status, callback);
         EpgManager.getInstance().loadEpg(channel, status, callback);
     }
 
@@ -108,7 +107,7 @@ public class CatchUpUtils {
         }, onError);
         // Consumer.accept declares Exception, so this direct call must catch it. Inside the
         // anonymous consumer above, the exception propagates instead.
-        if (!EpgRangeLoader.ensureServer().isInit() && !EpgManager.getInstance().isAvailable()) {
+        if (!EpgRangeLoader.getInstance().isServerInit() && !EpgManager.getInstance().isAvailable()) {
             try {
                 onError.accept(new IllegalStateException("No server init."));
             } catch (Exception e) {
