@@ -90,6 +90,7 @@ public class LogoLoader {
         if (is != null) {
             XStream xstream = new XStream(new DomDriver());
             xstream.alias(rootLabel, clazz);
+            xstream.allowTypes(new Class[]{clazz});
             bean = (T) xstream.fromXML(is);
         }
         return bean;
@@ -106,6 +107,7 @@ public class LogoLoader {
                 if (xmlFile.exists() && xmlFile.isFile()) {
                     XStream xstream = new XStream(new DomDriver());
                     xstream.alias(rootLabel, clazz);
+                    xstream.allowTypes(new Class[]{clazz});
                     bean = (T) xstream.fromXML(xmlFile);
                 }
             }
@@ -126,6 +128,7 @@ public class LogoLoader {
             xstream.alias(childLabel, childClass);
             xstream.alias(rootLabel, clazz);
             xstream.addImplicitCollection(childClass, implicitField);
+            xstream.allowTypes(new Class[]{clazz, childClass});
             bean = (K) xstream.fromXML(is);
         }
         return bean;
@@ -144,6 +147,7 @@ public class LogoLoader {
                     xstream.alias(childLabel, childClass);
                     xstream.alias(rootLabel, clazz);
                     xstream.addImplicitCollection(childClass, implicitField);
+                    xstream.allowTypes(new Class[]{clazz, childClass});
                     bean = (K) xstream.fromXML(xmlFile);
                 }
             }
