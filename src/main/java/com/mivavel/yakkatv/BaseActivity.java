@@ -86,6 +86,10 @@ public class BaseActivity extends FragmentActivity {
 
     }
 
+    public PortalAccount getCurrentLogin() {
+        return getDatabase();
+    }
+
     public PortalAccount getDatabase() {
         return database;
     }

@@ -53,6 +53,10 @@ public class MyApplication extends Application {
     public static MyApplication getInstance() {
         return instance;
     }
+
+    public static MyApplication getAppContext() {
+        return getInstance();
+    }
     private void refreshLogin() {
         if (loginParams == null)
             loginParams = new HashMap<>();

@@ -188,6 +188,10 @@ public class LoginManager {
      * Network is checked first, then the account. Either failure notifies the view and returns
      * before the favourites are cleared.
      */
+    public void start() {
+        start2();
+    }
+
     public void start2() {
         boolean available = NetworkUtil.isNetworkAvailable(context);
         Logger.info(TAG, "available : " + available);

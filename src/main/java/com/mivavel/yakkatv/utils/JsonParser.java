@@ -322,7 +322,7 @@ public class JsonParser {
      * and returned after the catch.
      */
     public List<VodEntity> parseVodList(String jsonString) {
-        List<VodEntity> list = new ArrayListSet<>();
+        List<VodEntity> list = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -44,6 +44,14 @@ public class UtilsKey {
        return 0;
     }
 
+    public static String getStoredMac() {
+        return getEthernetMacAddr();
+    }
+
+    public static String getSerial() {
+        return getSerialNumber();
+    }
+
     public static String getEthernetMacAddr(){
 
         // The OTP value comes first, and eth0's sysfs address is the fallback when it is empty.

@@ -1443,6 +1443,10 @@ public class VodEntity implements Parcelable {
         return screenshotUri;
     }
 
+    public void setScreenshot_uri(String screenshot_uri) {
+        this.screenshotUri = screenshot_uri;
+    }
+
     public String getSecondaryRating() {
         return ratingKinopoisk;
     }
