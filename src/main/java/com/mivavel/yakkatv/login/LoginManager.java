@@ -68,7 +68,7 @@ public class LoginManager {
             long startTime = System.currentTimeMillis();
 
             PackageUtils.checkPackage(MyApplication.getInstance(), "com.drabenex.xstream.stalker.gogo");
-            String loginId = LoginRepository.getActiveLoginDbId();
+            Long loginId = LoginRepository.getActiveLoginDbId();
 
             // Old rows of the active login are deleted before the new channels are saved, so
             // earlier rows don't remain.
@@ -188,6 +188,10 @@ public class LoginManager {
      * Network is checked first, then the account. Either failure notifies the view and returns
      * before the favourites are cleared.
      */
+    public void start() {
+        start2();
+    }
+
     public void start2() {
         boolean available = NetworkUtil.isNetworkAvailable(context);
         Logger.info(TAG, "available : " + available);

@@ -44,6 +44,14 @@ public class UtilsKey {
        return 0;
     }
 
+    public static String getStoredMac() {
+        return getEthernetMacAddr();
+    }
+
+    public static String getSerial() {
+        return getSerialNumber();
+    }
+
     public static String getEthernetMacAddr(){
 
         // The OTP value comes first, and eth0's sysfs address is the fallback when it is empty.
@@ -108,7 +116,7 @@ public class UtilsKey {
             String out = readSysfs("/sys/class/unifykeys/read");
             Log.i(TAG,"getOtp in = "+out);
             if(is_char){
-                out = new String(HexUtil.hexToBytes(out));
+                out = new String(com.mivavel.mitv.util.HexUtils.hexToBytes(out));
             }
             return out;
 
