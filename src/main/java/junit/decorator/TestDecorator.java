@@ -2,13 +2,13 @@ package junit.decorator;
 
 import junit.framework.Test;
 import junit.framework.TestResult;
-import junit.framework.a;
+import junit.framework.Assert;
 
 /**
  * Forwards everything to the wrapped test. run goes through basicRun, so a subclass can override
  * run and still call basicRun to run the wrapped test.
  */
-public class TestDecorator extends a implements Test {
+public class TestDecorator extends Assert implements Test {
 
     protected Test test;
 

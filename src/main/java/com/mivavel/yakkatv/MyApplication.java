@@ -14,7 +14,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mivavel.services.NesDeviceInfoManager;
 import com.mivavel.vision.protocol2.utils.JSONParseUtils;
 import com.mivavel.vision.protocol2.utils.LoadChannelUtils;
-import com.mivavel.vision.protocol2.utils.LogUtil;
+import com.mivavel.vision.protocol.utils.LogUtil;
 import com.mivavel.vision.protocol2.utils.SharedPreferencesUtil;
 import com.mivavel.yakkatv.utils.PackageUtils;
 import com.snappydb.DB;

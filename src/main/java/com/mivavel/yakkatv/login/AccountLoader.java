@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.mivavel.vision.protocol2.request.OnChannelsLoaded;
 import com.mivavel.vision.protocol2.utils.JSONParseUtils;
 import com.mivavel.vision.protocol2.utils.LoadChannelUtils;
-import com.mivavel.vision.protocol2.utils.LogUtil;
+import com.mivavel.vision.protocol.utils.LogUtil;
 import com.mivavel.vision.protocol2.utils.SharedPreferencesUtil;
 import com.mivavel.yakkatv.MyApplication;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
@@ -426,7 +426,7 @@ public class AccountLoader {
                     loadVodList();
                 } else {
                     Logger.info("login failed");
-                    view.showLoginError(loginBean.getStatus().getError());
+                    view.onLoginError(loginBean.getStatus().getError());
                 }
             }
         }, new Response.ErrorListener() {

@@ -183,7 +183,7 @@ public class ChannelLoadPresenter extends LoginBase {
         view.showLoading();
         // The client is initialised with this account's server and credentials before any
         // repository request is made.
-        ApiClient.getInstance().init(new ServerConfig.Builder().setUrl(portalAccount.getUrl()).setPort(portalAccount.getPort()).setAccount(portalAccount.getAccount()).setPassword(portalAccount.getPassword()).build());
+        ApiClient.getInstance().init(new ServerConfig.Builder().setHost(portalAccount.getUrl()).setPort(portalAccount.getPort()).setUsername(portalAccount.getAccount()).setPassword(portalAccount.getPassword()).build());
         repository.getUserInfo(portalAccount)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserInfoEntity>() {

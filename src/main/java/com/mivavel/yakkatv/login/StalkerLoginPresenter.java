@@ -101,7 +101,7 @@ public class StalkerLoginPresenter {
                                     XstreamLiveConverter liveConverter = new XstreamLiveConverter(app, body,
                                             IptvDataManager.getInstance().getSortedChannelCategories());
 
-                                    EntityStalkerOne one = liveConverter.parse();
+                                    EntityStalkerOne one = liveConverter.getStalkerInfo();
                                     if (one.getUser_info().getAuth() == 0) {
                                         view.onAuthFailed();
                                         return;

@@ -52,12 +52,12 @@ public class JsonParser {
             /**
              * 解析 episodes (剧集)
              */
-            List<List<EntitySeriesInfo.EpisodesBean.EpisodeBean>> listEntityList = new ArrayList<>();
+            List<List<EntitySeriesInfo.EpisodesBean._1Bean>> listEntityList = new ArrayList<>();
             while (keys.hasNext()) {
 
                 String sx = keys.next();
                 JSONArray jsonArray = jsonObject.optJSONArray(sx);
-                List<EntitySeriesInfo.EpisodesBean.EpisodeBean> episodeBeen = new ArrayList<>();
+                List<EntitySeriesInfo.EpisodesBean._1Bean> episodeBeen = new ArrayList<>();
                 // The same outer list is set on every pass, so it ends up holding every inner list
                 // added after this call. seasonEpisodes is replaced on each pass, and after the
                 // loop it refers to the list built for the last key.
@@ -69,7 +69,7 @@ public class JsonParser {
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Logger.d("ParseUtils", "jsonArray : " + jsonArray.length());
-                        EntitySeriesInfo.EpisodesBean.EpisodeBean episodeBean = new EntitySeriesInfo.EpisodesBean.EpisodeBean();
+                        EntitySeriesInfo.EpisodesBean._1Bean episodeBean = new EntitySeriesInfo.EpisodesBean._1Bean();
 
                         // getJSONObject throws if an element is not an object. That aborts the
                         // whole parse, and the method returns null.
@@ -84,7 +84,7 @@ public class JsonParser {
                         episodeBean.setDirect_source(jsonObjectItem.optString("direct_source"));
 
                         JSONObject jsonObjectInfo = jsonObjectItem.optJSONObject("info");
-                        EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean infoBean = new EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean();
+                        EntitySeriesInfo.EpisodesBean._1Bean.InfoBean infoBean = new EntitySeriesInfo.EpisodesBean._1Bean.InfoBean();
                         // The bean is attached before it is filled. It is the same object, so the
                         // setters below still reach the episode.
                         episodeBean.setInfo(infoBean);
@@ -119,7 +119,7 @@ public class JsonParser {
                         }
                         if (audioObject != null) {
                             Logger.d("ParseUtils", "audioBean : " + audioObject.optInt("channels"));
-                            EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.AudioBean audioBean = new EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.AudioBean();
+                            EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.AudioBean audioBean = new EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.AudioBean();
                             infoBean.setAudio(audioBean);
                             audioBean.setAvg_frame_rate(audioObject.optString("avg_frame_rate"));
                             audioBean.setBit_rate(audioObject.optString("bit_rate"));
@@ -155,7 +155,7 @@ public class JsonParser {
 
                             // This bean is attached even when "disposition" is absent, so every
                             // audio bean has one. Its fields keep their defaults in that case.
-                            EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.AudioBean.DispositionBean dispositionBean = new EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.AudioBean.DispositionBean();
+                            EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.AudioBean.DispositionBean dispositionBean = new EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.AudioBean.DispositionBean();
                             audioBean.setDisposition(dispositionBean);
                             if (dispositionObject != null) {
                                 dispositionBean.setAttached_pic(dispositionObject.optInt("attached_pic"));
@@ -182,7 +182,7 @@ public class JsonParser {
                             // As with disposition, a tags object is always attached to an audio
                             // bean. handler_name and language are filled only when "tags" is a
                             // JSON object.
-                            EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.AudioBean.Tags tags = new EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.AudioBean.Tags();
+                            EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.AudioBean.Tags tags = new EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.AudioBean.Tags();
                             audioBean.setTags(tags);
 
                             if (object != null) {
@@ -204,7 +204,7 @@ public class JsonParser {
                         // The video bean is created and attached before the JSON is checked, so
                         // every parsed episode has one. When "video" is missing, its fields keep
                         // their defaults.
-                        EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.VideoBean videoBean = new EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.VideoBean();
+                        EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.VideoBean videoBean = new EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.VideoBean();
 
                         infoBean.setVideo(videoBean);
                         if (videoObject != null) {
@@ -251,7 +251,7 @@ public class JsonParser {
                             if (videoObject.has("tags")) {
                                 tagsObject = videoObject.getJSONObject("tags");
                             }
-                            EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.VideoBean.TagsBean tagsBean = new EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.VideoBean.TagsBean();
+                            EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.VideoBean.TagsBean tagsBean = new EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.VideoBean.TagsBean();
                             videoBean.setTags(tagsBean);
                             if (tagsObject != null) {
                                 tagsBean.setHandler_name(tagsObject.optString("handler_name"));
@@ -267,7 +267,7 @@ public class JsonParser {
                             if (videoObject.has("disposition")) {
                                 dispositionObject = videoObject.optJSONObject("disposition");
                             }
-                            EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.VideoBean.DispositionBean dispositionBean = new EntitySeriesInfo.EpisodesBean.EpisodeBean.InfoBean.VideoBean.DispositionBean();
+                            EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.VideoBean.DispositionBean dispositionBean = new EntitySeriesInfo.EpisodesBean._1Bean.InfoBean.VideoBean.DispositionBean();
                             videoBean.setDisposition(dispositionBean);
                             if (dispositionObject != null) {
                                 dispositionBean.setAttached_pic(dispositionObject.optInt("attached_pic"));

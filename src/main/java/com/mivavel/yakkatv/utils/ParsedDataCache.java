@@ -3,7 +3,7 @@ package com.mivavel.yakkatv.utils;
 import com.mivavel.vision.protocol2.utils.JSONParseUtils.CDNBean;
 import com.mivavel.vision.protocol2.utils.JSONParseUtils.PackageBean;
 import com.mivavel.vision.protocol2.utils.JSONParseUtils.VODBean;
-import com.mivavel.vision.protocol2.utils.LogUtil;
+import com.mivavel.vision.protocol.utils.LogUtil;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity;

@@ -26,6 +26,9 @@ public interface XtreamApi {
     @GET("player_api.php?action=get_simple_data_table")
     Observable<EntityEPG> getSimpleDataTable(@Query("username") String username, @Query("password") String password, @Query("stream_id") String streamID);
 
+    @GET("player_api.php?action=get_live_categories")
+    Observable<List<Category>> getLiveCategories(@Query("username") String username, @Query("password") String password);
+
     @GET("player_api.php?action=get_vod_categories")
     Observable<List<Category>> getVodCategories(@Query("username") String username, @Query("password") String password);
 

@@ -9,20 +9,20 @@ import java.util.Collection;
 import java.util.Map;
 
 /**
- * Writes one parsed value into the target object, through the Field b.c when b.d_3 is set and
- * through the Method b.b otherwise.
+ * Writes one parsed value into the target object, through the Field b.field when b.fieldAccess is set and
+ * through the Method b.method otherwise.
  */
 public abstract class d {
 
     public final Class<?> c;
-    public final com.alibaba.fastjson.b.a     b;
+    public final com.alibaba.fastjson.util.FieldInfo     b;
 
-    public d(Class<?> clazz, com.alibaba.fastjson.b.a fieldInfo, int fieldIndex) {
+    public d(Class<?> clazz, com.alibaba.fastjson.util.FieldInfo fieldInfo, int fieldIndex) {
         this.c = clazz;
         this.b = fieldInfo;
     }
 
-    public abstract void a(com.alibaba.fastjson.parser.b parser, Object object,
+    public abstract void a(com.alibaba.fastjson.parser.DefaultJSONParser parser, Object object,
                            Type objectType, Map<String, Object> fieldValues);
 
     /**
@@ -30,40 +30,40 @@ public abstract class d {
      * wrapped.
      */
     public void a(Object object, double value) throws IllegalAccessException {
-        b.c.setDouble(object, value);
+        b.field.setDouble(object, value);
     }
 
     public void a(Object object, float value) throws IllegalAccessException {
-        b.c.setFloat(object, value);
+        b.field.setFloat(object, value);
     }
 
     public void a(Object object, int value) throws IllegalAccessException {
-        b.c.setInt(object, value);
+        b.field.setInt(object, value);
     }
 
     public void a(Object object, long value) throws IllegalAccessException {
-        b.c.setLong(object, value);
+        b.field.setLong(object, value);
     }
 
     public void a(Object object, Object value) {
         // Null cannot be stored into a primitive, so the current value is kept.
-        if (value == null && b.f.isPrimitive()) {
+        if (value == null && b.fieldClass.isPrimitive()) {
             return;
         }
 
-        final Field field = b.c;
-        final Method method = b.b;
+        final Field field = b.field;
+        final Method method = b.method;
 
         try {
-            if (b.d_3) {
-                if (!b.i) {
+            if (b.fieldAccess) {
+                if (!b.getOnly) {
                     field.set(object, value);
                     return;
                 }
 
-                // When b.i is set, the existing Map or Collection is read and value is merged into
+                // When b.getOnly is set, the existing Map or Collection is read and value is merged into
                 // it rather than replacing it. A null container drops value silently.
-                if (Map.class.isAssignableFrom(b.f)) {
+                if (Map.class.isAssignableFrom(b.fieldClass)) {
                     Map map = (Map) field.get(object);
 
                     if (map == null) {
@@ -84,12 +84,12 @@ public abstract class d {
                 return;
             }
 
-            if (!b.i) {
+            if (!b.getOnly) {
                 method.invoke(object, value);
                 return;
             }
 
-            if (Map.class.isAssignableFrom(b.f)) {
+            if (Map.class.isAssignableFrom(b.fieldClass)) {
                 Map map = (Map) method.invoke(object);
 
                 if (map == null) {
@@ -113,8 +113,8 @@ public abstract class d {
             }
         } catch (Exception e) {
             // Every failure, including bad casts and reflection errors, surfaces as a
-            // JSONException with b.a in its message.
-            throw new JSONException("set property error, " + b.a, e);
+            // JSONException with b.name in its message.
+            throw new JSONException("set property error, " + b.name, e);
         }
     }
 }

@@ -165,9 +165,9 @@ public class DBVodTable {
 
     private String parentId;
 
-    private String playTimes;
+    private int playTimes;
 
-    private String lastPosition;
+    private int lastPosition;
 
     public Long getId() {
         return id;
@@ -769,19 +769,19 @@ public class DBVodTable {
         this.parentId = parentId;
     }
 
-    public String getPlayTimes() {
+    public int getPlayTimes() {
         return playTimes;
     }
 
-    public void setPlayTimes(String playTimes) {
+    public void setPlayTimes(int playTimes) {
         this.playTimes = playTimes;
     }
 
-    public String getLastPosition() {
+    public int getLastPosition() {
         return lastPosition;
     }
 
-    public void setLastPosition(String lastPosition) {
+    public void setLastPosition(int lastPosition) {
         this.lastPosition = lastPosition;
     }
 

@@ -98,8 +98,8 @@ public class DBVodTableDao extends AbstractDao<DBVodTable, Long> {
         public final static Property VodId = new Property(72, String.class, "vodId", false, "vod_id");
         public final static Property CategoryTitle = new Property(73, String.class, "categoryTitle", false, "category_title");
         public final static Property ParentId = new Property(74, String.class, "parentId", false, "parent_id");
-        public final static Property PlayTimes = new Property(75, String.class, "playTimes", false, "play_times");
-        public final static Property LastPosition = new Property(76, String.class, "lastPosition", false, "last_position");
+        public final static Property PlayTimes = new Property(75, int.class, "playTimes", false, "play_times");
+        public final static Property LastPosition = new Property(76, int.class, "lastPosition", false, "last_position");
     }
 
     private final DBVodTable.SeriesConverter seriesConverter = new DBVodTable.SeriesConverter();
@@ -187,8 +187,8 @@ public class DBVodTableDao extends AbstractDao<DBVodTable, Long> {
                 "\"vod_id\" TEXT," + // 72: vodId
                 "\"category_title\" TEXT," + // 73: categoryTitle
                 "\"parent_id\" TEXT," + // 74: parentId
-                "\"play_times\" TEXT," + // 75: playTimes
-                "\"last_position\" TEXT);"); // 76: lastPosition
+                "\"play_times\" INTEGER NOT NULL ," + // 75: playTimes
+                "\"last_position\" INTEGER NOT NULL );"); // 76: lastPosition
     }
 
     /** Drops the underlying database table. */
@@ -555,15 +555,9 @@ public class DBVodTableDao extends AbstractDao<DBVodTable, Long> {
             stmt.bindString(75, parentId);
         }
 
-        String playTimes = entity.getPlayTimes();
-        if (playTimes != null) {
-            stmt.bindString(76, playTimes);
-        }
+        stmt.bindLong(76, entity.getPlayTimes());
 
-        String lastPosition = entity.getLastPosition();
-        if (lastPosition != null) {
-            stmt.bindString(77, lastPosition);
-        }
+        stmt.bindLong(77, entity.getLastPosition());
     }
 
     @Override
@@ -924,15 +918,9 @@ public class DBVodTableDao extends AbstractDao<DBVodTable, Long> {
             stmt.bindString(75, parentId);
         }
 
-        String playTimes = entity.getPlayTimes();
-        if (playTimes != null) {
-            stmt.bindString(76, playTimes);
-        }
+        stmt.bindLong(76, entity.getPlayTimes());
 
-        String lastPosition = entity.getLastPosition();
-        if (lastPosition != null) {
-            stmt.bindString(77, lastPosition);
-        }
+        stmt.bindLong(77, entity.getLastPosition());
     }
 
     @Override
@@ -1024,8 +1012,8 @@ public class DBVodTableDao extends AbstractDao<DBVodTable, Long> {
         entity.setVodId(cursor.isNull(offset + 72) ? null : cursor.getString(offset + 72));
         entity.setCategoryTitle(cursor.isNull(offset + 73) ? null : cursor.getString(offset + 73));
         entity.setParentId(cursor.isNull(offset + 74) ? null : cursor.getString(offset + 74));
-        entity.setPlayTimes(cursor.isNull(offset + 75) ? null : cursor.getString(offset + 75));
-        entity.setLastPosition(cursor.isNull(offset + 76) ? null : cursor.getString(offset + 76));
+        entity.setPlayTimes(cursor.getInt(offset + 75));
+        entity.setLastPosition(cursor.getInt(offset + 76));
     }
 
     @Override

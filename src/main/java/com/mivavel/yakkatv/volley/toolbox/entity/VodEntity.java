@@ -44,6 +44,7 @@ public class VodEntity implements Parcelable {
     private String coverImage;
     private Long dbCategoryId;
     private Long dbLoginId;
+    private Long dbId;
     private String description;
     private String director;
     private String disableForHdDevices;
@@ -1401,6 +1402,10 @@ public class VodEntity implements Parcelable {
 
     public void setDb_login_id(Long db_login_id) {
         this.dbLoginId = db_login_id;
+    }
+
+    public void setDb_id(Long db_id) {
+        this.dbId = db_id;
     }
 
     public int getFav() {
