@@ -81,11 +81,11 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
      * Tracks the last selected row in a horizontal list. Selecting a new row hides the previous
      * row's indicator and remembers the new one, without showing the new one's indicator.
      */
-    public static class SelectionHighlighter implements com.mivavel.yakkatv.views.HList.AdapterView.OnItemSelectedListener {
+    public static class SelectionHighlighter implements AdapterView.OnItemSelectedListener {
         private View selectedView = null;
 
         @Override
-        public void onNothingSelected(com.mivavel.yakkatv.views.HList.AdapterView<?> parent) {
+        public void onNothingSelected(AdapterView<?> parent) {
             // A non-null parent shows the remembered row's indicator and a null parent hides it;
             // nothing happens until a row has been selected.
             if (selectedView != null && parent != null) {
@@ -104,7 +104,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
         }
 
         @Override
-        public void onItemSelected(com.mivavel.yakkatv.views.HList.AdapterView<?> parent, View view, int position, long id) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (selectedView != null) {
                 View selView = selectedView.findViewById(com.mivavel.stalker.iptv.R.id.v_selected);
                 if (selView != null) {
@@ -710,7 +710,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                             channelSelection.setEntities(IptvDataManager.getInstance().getCategoryItems());
                         }
                         channelSelection.addEntities(allChannelListBean.getJs().getData(), true);
-                        IptvDataManager.getInstance().setCurrentChannels(channelSelection.getEntities());
+                        IptvDataManager.getInstance().setChannels(channelSelection.getEntities());
 
                         // A NumberFormatException only skips storing the total. The category id
                         // and page number below are still recorded, so a later non-refresh call

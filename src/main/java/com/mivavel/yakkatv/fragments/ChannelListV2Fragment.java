@@ -188,7 +188,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 }
                 adultChannelAdapter.addChannels(bean.getJs().getData(), true);
 
-                IptvDataManager.getInstance().setLoadedChannels(adultChannelAdapter.getChannels());
+                IptvDataManager.getInstance().setChannels(adultChannelAdapter.getChannels());
                 // If the total cannot be read, the stored total for this category is left as it
                 // was. The category is still marked loaded and its page recorded below.
                 try {

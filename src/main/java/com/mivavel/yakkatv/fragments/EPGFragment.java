@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eric.xlee.lib.widget.TextClock;
+import android.widget.TextClock;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.MyApplication;
 import com.mivavel.yakkatv.adapter.EpgChannelListAdapter;

@@ -124,7 +124,7 @@ public class ErrorFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.frag_error, container, false);
         this.errorFrame = view.findViewById(R.id.error_frame);
         this.updateBackground();
-        this.imageView = (ImageView)view.findViewById(sen5.okhttp.R.id.image);
+        this.imageView = (ImageView)view.findViewById(R.id.image);
         this.updateImage();
         this.messageView = (TextView)view.findViewById(R.id.message);
         this.updateMessage();

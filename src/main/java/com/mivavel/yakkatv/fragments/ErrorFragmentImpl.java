@@ -25,7 +25,7 @@ public class ErrorFragmentImpl extends ErrorFragment {
     public void onCreate(Bundle savedInstanceState) {
         Log.d("ErrorFragment", "onCreate");
         super.onCreate(savedInstanceState);
-        setTitle(getResources().getString(sen5.okhttp.R.string.app_name));
+        setTitle(getResources().getString(R.string.app_name));
         initErrorContent();
     }
 

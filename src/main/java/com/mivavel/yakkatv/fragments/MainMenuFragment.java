@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.mivavel.stalker.iptv.R;
-import com.mivavel.yakkatv.config.ConfigStore;
+import com.mivavel.yakkatv.config.files.AppConfig;
 import com.mivavel.yakkatv.config.startup.ConfigResetter;
 import com.mivavel.yakkatv.menu.MainMenuPresenter;
 import com.mivavel.yakkatv.utils.BitmapUtils;
@@ -159,7 +159,7 @@ public class MainMenuFragment extends BaseParentFragment {
         // PVR appears only in EPG mode 1 with at least one recording, and only when one of the two
         // flags allows it.
         if (!ServerEditFragment.FORCE_READ_ONLY || !XstreamCodeRetrofit2Fragment.isVariantOne) {
-            if (ConfigStore.AppConfig.getEpgMode(getContext()) == 1
+            if (AppConfig.getEpgMode(getContext()) == 1
                     && !IptvDataManager.getInstance().getProgramList().isEmpty()) {
                 addMenuItem(menuItems, R.string.main_menu_pvr,
                         R.drawable.ic_menu_pvr, 6);

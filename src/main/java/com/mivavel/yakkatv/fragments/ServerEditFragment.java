@@ -324,7 +324,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
             Logger.logError("mDBLogin = null");
         }
 
-        serverTypeNames = ServerHelper.getServerTypeNames(getContext());
+        serverTypeNames = ServerHelper.getServerNames(getContext());
         lastServerIndex = ConfigStore.getAddServerPosition(getContext(), 0);
         // A stored add-server position past the end of the type list is reset to 0 and read back,
         // so later indexing stays in range.
@@ -1144,7 +1144,7 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
     public void onLoginSuccess() {
         loginSucceeded = true;
         AppConfig.setNeedLogin(getContext(), false);
-        ServerHelper.saveServerType(serverType);
+        IptvDataManager.getInstance().setLoginType(serverType);
         loginPresenter.loginInBackground(hasSavedData);
         Logger.log(TAG, "loginSuccess ServerEditlogin success!!!");
         Logger.log(TAG, "save loginData success !!!");

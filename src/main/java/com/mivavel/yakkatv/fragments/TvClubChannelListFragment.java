@@ -38,7 +38,7 @@ import com.mivavel.yakkatv.event.VodAndChannelStatusEvent;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.utils.Logger;
 import com.mivavel.yakkatv.utils.a.EpgLoader;
-import com.mivavel.yakkatv.views.HList.AdapterView;
+import android.widget.AdapterView;
 import com.mivavel.yakkatv.views.MemoryCenterListView;
 import com.mivavel.yakkatv.views.LockChannelPopup;
 import com.mivavel.yakkatv.volley.toolbox.entity.BaseChannelEntity;

@@ -18,14 +18,14 @@ import android.widget.Toast;
 
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.MyApplication;
-import com.mivavel.yakkatv.config.prefs.AppConfig;
+import com.mivavel.yakkatv.config.files.AppConfig;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.dialog.ActiveCodeDialog;
 import com.mivavel.yakkatv.login.PortalLoader;
 import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.login2.ServerCallback;
-import com.mivavel.yakkatv.server.util.MessageHelper;
+import com.mivavel.yakkatv.server.helper.ToastHelper;
 import com.mivavel.yakkatv.utils.CipherKeys;
 import com.mivavel.yakkatv.utils.Logger;
 import com.mivavel.yakkatv.utils.PackageUtils;
@@ -41,7 +41,7 @@ import com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity;
 import java.util.Map;
 
 import nes.com.xstreamcode.helper.UrlBuilder;
-import nes.com.xtreamretrofit2stalker.util.ConfigPrefs;
+import nes.com.epg.util.PreferenceHelper;
 
 public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements LoginView, ServerCallback {
     private static final String TAG = XstreamCodeRetrofit2Fragment.class.getSimpleName();
@@ -198,11 +198,11 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
         tipsText = (TextView) view.findViewById(R.id.txt_tips);
         stalkerTipsText = (TextView) view.findViewById(R.id.txt_tips_stalker);
 
-        Logger.info(TAG, "serverUrl sp: " + ConfigPrefs.loadServerUrl(view.getContext(), ""));
+        Logger.info(TAG, "serverUrl sp: " + PreferenceHelper.getServerUrl(view.getContext(), ""));
 
         // The stored URL is only the starting text; the package checks below may replace or clear
         // it.
-        serverUrlInput.setText(ConfigPrefs.loadServerUrl(view.getContext(), ""));
+        serverUrlInput.setText(PreferenceHelper.getServerUrl(view.getContext(), ""));
         // Puts the cursor after the loaded text.
         serverUrlInput.setSelection(serverUrlInput.getText().length());
         serverUrlInput.setOnEditorActionListener(editorActionListener);
@@ -338,7 +338,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     public void onShow() {
         super.onShow();
         if (TextUtils.isEmpty(serverUrlInput.getText().toString())) {
-            MessageHelper.show(serverUrlInput.getContext(),
+            ToastHelper.showToast(serverUrlInput.getContext(),
                     new int[]{R.string.input_server_url, R.string.is_empty});
         } else {
             // The active-code dialog is created once and reused for each showing.
@@ -431,7 +431,7 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     public void onLoginSuccess() {
         // The pending flag is cleared before scheduleLogin runs. The loading views are hidden 50
         // ms later.
-        AppConfig.setLoginPending(getContext(), false);
+        AppConfig.setLoginRequired(getContext(), false);
         scheduleLogin();
         loginView.postDelayed(new Runnable() {
             @Override

@@ -6,12 +6,16 @@ import java.util.Map;
 
 /**
  * The login screen as the login presenters and loaders drive it: progress states, the
- * outcome of the login and of loading the channel list, and input errors.
+ * outcome of the login and of loading the channel list, and input errors. A screen that has no
+ * own handler for a step gets the one of the same meaning (e.g. a loaded channel list is a login
+ * success to it).
  */
 public interface LoginView {
     void showLoading();
 
-    void showLoggingIn();
+    default void showLoggingIn() {
+        showLoading();
+    }
 
     void showChannelLoading();
 
@@ -23,23 +27,40 @@ public interface LoginView {
 
     void onLoginNetworkError();
 
-    void onAuthFailed();
+    default void onAuthFailed() {
+        onLoginFailed();
+    }
 
-    void onAccountEmpty();
+    default void onAccountEmpty() {
+        onLoginFailed();
+    }
 
-    void onPasswordEmpty();
+    default void onPasswordEmpty() {
+        onLoginFailed();
+    }
 
-    void onAccountInvalid();
+    default void onAccountInvalid() {
+        onAuthFailed();
+    }
 
-    void onActiveCodeError(String message);
+    default void onActiveCodeError(String message) {
+        onLoginError(message);
+    }
 
-    void onDataReady();
+    default void onDataReady() {
+    }
 
-    void onLoadSuccess();
+    default void onLoadSuccess() {
+        onLoginSuccess();
+    }
 
-    void onLoadFailed();
+    default void onLoadFailed() {
+        onChannelLoadFailed();
+    }
 
-    void onChannelListLoaded();
+    default void onChannelListLoaded() {
+        onLoadSuccess();
+    }
 
     void onChannelLoadFailed();
 

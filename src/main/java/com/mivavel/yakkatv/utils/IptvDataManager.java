@@ -1295,6 +1295,11 @@ public class IptvDataManager {
     return channelList;
   }
 
+  /** Replaces the live channel list, e.g. with the pages of a category loaded so far. */
+  public void setChannels(List<ChannelEntity> channels) {
+    this.channelList = channels;
+  }
+
   /**
    * Resolves the channel list for the current category. A null category defaults to the first
    * channel category. "All" returns a sorted copy with adult channels removed in child mode.

@@ -253,7 +253,7 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_player, container, false);
 
         titleView = (TextView) rootView.findViewById(R.id.txt_title);
@@ -274,15 +274,15 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
 
         seekView.setDrawable(new ColorDrawable(0xFFFFFFFF), new ColorDrawable(0xFFFFFFFF), new ColorDrawable(0xFF4680FA));
         seekView.setOnSeekChangedListener(seekListener);
-        thumbDrawable = new SeekThumb(j());
-        thumbDrawable.setBackground(l().getDrawable(R.drawable.time_bg));
+        thumbDrawable = new SeekThumb(getActivity());
+        thumbDrawable.setBackground(getResources().getDrawable(R.drawable.time_bg));
         thumbDrawable.setTextSize(16f);
         thumbDrawable.setTextColor(Color.parseColor("#202020"));
         thumbDrawable.setTypeface(TypefaceUtils.ROBOTO_CONDENSED_REGULAR.getTypeface(seekView.getContext()));
         seekView.setThumb(thumbDrawable);
 
         // 圆点
-        seekView.setCenterThumb(l().getDrawable(R.mipmap.dot));
+        seekView.setCenterThumb(getResources().getDrawable(R.mipmap.dot));
 
         seekView.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -319,10 +319,10 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
      * @param activity the activity
      */
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         Logger.debug(TAG, "onAttach()");
 
-        super.a(activity);
+        super.onAttach(activity);
         try {
             // The host activity must implement SeekControl. Any other activity fails fast here.
             seekControl = (SeekControl) activity;
@@ -338,8 +338,8 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -468,10 +468,10 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // Stops the periodic progress loop started on attach.
         handler.removeMessages(MSG_UPDATE_SEEK);
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
@@ -503,16 +503,16 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         // Schedules a hide without removing an earlier pending one.
         handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLLER, 5000L);
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void v() {
+    public void onPause() {
         handler.removeMessages(MSG_HIDE_CONTROLLER);
-        super.v();
+        super.onPause();
     }
 
     /**

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.mivavel.ijkplayer.media.IjkVideoView;
 import com.mivavel.ijkplayer.media.RenderView;
 import com.mivavel.stalker.iptv.R;
-import com.mivavel.vision.protocol2.utils.LogUtil;
+import com.mivavel.vision.protocol.utils.LogUtil;
 import com.mivavel.vision.protocol2.utils.SharedPreferencesUtil;
 import com.mivavel.yakkatv.BaseActivity;
 import com.mivavel.yakkatv.adapter.DialogListAdapter;

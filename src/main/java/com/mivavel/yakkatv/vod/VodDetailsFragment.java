@@ -26,7 +26,7 @@ import com.google.gson.JsonSyntaxException;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.vision.protocol2.utils.JSONParseUtils;
 import com.mivavel.vision.protocol2.utils.LoadChannelUtils;
-import com.mivavel.vision.protocol2.utils.LogUtil;
+import com.mivavel.vision.protocol.utils.LogUtil;
 import com.mivavel.yakkatv.MyApplication;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.dialog.LoginStatusDialog;
@@ -764,9 +764,9 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                     vodEntity.setPlot(vodChannelBean.getPlot());
                     vodEntity.setImage(vodChannelBean.getImage());
                     vodEntity.setPoster(vodChannelBean.getPoster());
-                    vodEntity.setImdbRating(vodChannelBean.getImdbRating());
+                    vodEntity.setRatingImdb(vodChannelBean.getImdbRating());
                     vodEntity.setCountry(vodChannelBean.getCountry());
-                    vodEntity.setRuntime(vodChannelBean.getRuntime());
+                    vodEntity.setTime(vodChannelBean.getRuntime());
                     vodEntity.setUrl(vodChannelBean.getUrl());
                     if (isAdded())
                         updateDetailViews();

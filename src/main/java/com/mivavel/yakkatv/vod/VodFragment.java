@@ -37,7 +37,7 @@ import com.mivavel.yakkatv.fragments.TvClubChannelListFragment;
 import com.mivavel.yakkatv.fragments.XstreamCodeRetrofit2Fragment;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.utils.Logger;
-import com.mivavel.yakkatv.views.HList.AdapterView;
+import android.widget.AdapterView;
 import com.mivavel.yakkatv.views.LockChannelPopup;
 import com.mivavel.yakkatv.views.MemoryCenterListView;
 import com.mivavel.yakkatv.vod.adapter.VodGridAdapter;

@@ -382,6 +382,42 @@ public class PortalAccount {
         return epgDays;
     }
 
+    /*
+     * The server screen's per-account flags live in the spare int columns (0 by default: not
+     * preset, editable, every row shown); a visibility of 1 hides its row.
+     */
+    public int getHideProtocol() {
+        return channelCount;
+    }
+
+    public int getPreset() {
+        return epgDays;
+    }
+
+    public int getEditLock() {
+        return cacheSize;
+    }
+
+    public int getUrlVisibility() {
+        return maxConnections;
+    }
+
+    public int getPortVisibility() {
+        return pageIndex;
+    }
+
+    public int getUserNameVisibility() {
+        return delaySec;
+    }
+
+    public int getPasswordVisibility() {
+        return userIndex;
+    }
+
+    public int getMacVisibility() {
+        return lineIndex;
+    }
+
     /**
      * Lists one field per line, from db_id through cur_login only. The fields after cur_login are
      * left out.
