@@ -2397,14 +2397,6 @@ public class IptvDataManager {
   /**
    * Replaces the live channel list with one a channel list screen has paged together.
    */
-  public void setLoadedChannels(List<ChannelEntity> channels) {
-    channelList = channels;
-  }
-
-  public void setCurrentChannels(List<ChannelEntity> channels) {
-    setLoadedChannels(channels);
-  }
-
   public List<PvrEntity> getPvrFiles() {
     return getProgramList();
   }
