@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Yaka login fragment
  */
 public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginView {
-    private static final String TAG = YakaLoginFragment.class.getSimpleName();
+    private static final String TAG = YakaLoginByCodeFragment.class.getSimpleName();
     private EditText etPassword;
     private EditText etAccount;
     private Button btnLogin;

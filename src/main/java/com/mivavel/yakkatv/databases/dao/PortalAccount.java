@@ -386,6 +386,10 @@ public class PortalAccount {
      * The server screen's per-account flags live in the spare int columns (0 by default: not
      * preset, editable, every row shown); a visibility of 1 hides its row.
      */
+    /** Readies a stored login for the login screen: its flags are read straight from their columns. */
+    public void prepare() {
+    }
+
     public int getHideProtocol() {
         return channelCount;
     }
