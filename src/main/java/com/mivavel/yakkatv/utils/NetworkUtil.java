@@ -20,9 +20,9 @@ public class NetworkUtil {
         return info != null && info.isConnected();
     }
 
-    /** The ConnectivityManager type of the connected network, -1 when none. */
+    /** 1 on Wi-Fi, 2 on any other connected network (Ethernet, mobile), -1 when none. */
     public static int getNetworkType(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
-        return info != null && info.isConnected() ? info.getType() : -1;
+        return info != null && info.isConnected() ? (info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2) : -1;
     }
 }
