@@ -160,8 +160,9 @@ public class M3uPlaylistParser
         if (tracks.contains("#EXTINF"))
         {
             String[] sgroup = tracks.trim().split("#EXTINF");
-            // Counts from 1 and is used only for entries without tvg-num.
-            int index = 1;
+            // Counts from 1 and is used only for entries without tvg-num; a header piece before
+            // the first marker takes 0, so the first track is still 1.
+            int index = tracks.trim().startsWith("#EXTINF") ? 1 : 0;
 
             for (int i = 0; i < sgroup.length; i++)
             {
