@@ -1,0 +1,98 @@
+package com.mivavel.yakkatv.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivavel.yakkatv.PlayerActivity;
+import com.mivavel.yakkatv.databases.LoginRepository;
+import com.mivavel.yakkatv.databases.dao.PortalAccount;
+import com.mivavel.yakkatv.login.StalkerLoginPresenter;
+import com.mivavel.yakkatv.login2.LoginView;
+import com.mivavel.yakkatv.utils.IptvDataManager;
+import com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import testsupport.LocalServers;
+
+/** EPG grid, catch-up, VOD, PVR and their searches, each after an Xtream Codes login in PlayerActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television")
+public class EpgVodPvrJobsTest {
+
+    private LocalServers servers;
+    private ActivityController<PlayerActivity> controller;
+    private PlayerActivity activity;
+
+    @Before
+    public void loginAndOpenPlayer() throws Exception {
+        servers = new LocalServers();
+        PortalAccount account = new PortalAccount();
+        account.setName("stand-in");
+        account.setType(3);
+        account.setUrl("127.0.0.1");
+        account.setPort("" + servers.server.port());
+        account.setAccount("bob");
+        account.setPassword("secret");
+        LoginRepository.applyActiveState(account, true);
+        LoginRepository.saveLogin(account, null);
+        final boolean[] done = new boolean[1];
+        StalkerLoginPresenter presenter = new StalkerLoginPresenter(new LoginView() {
+            public void showLoading() { }
+            public void showChannelLoading() { }
+            public void onLoginSuccess() { done[0] = true; }
+            public void onLoginFailed() { }
+            public void onLoginError(String message) { }
+            public void onLoginNetworkError() { }
+            public void onChannelLoadFailed() { }
+            public void showServerPingResults(Map<Integer, ServerEntity> results) { }
+        });
+        presenter.setAccount(account);
+        presenter.login();
+        assertTrue("login", LocalServers.idleUntil(() -> done[0]));
+        controller = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent().setClassName("com.mivavel.stalker.iptv", PlayerActivity.class.getName())).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void close() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        servers.close();
+    }
+
+    /** Every TextView text under a view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void epgGridShowsTheProgrammesOfTheChannels() throws Exception {
+        activity.onCatchupTv();
+        assertTrue(LocalServers.idleUntil(() -> !java.util.Collections.disjoint(texts(activity.getWindow().getDecorView()),
+                java.util.Arrays.asList("Night News", "Morning News", "News Desk", "Evening News"))));
+    }
+}
