@@ -4,7 +4,8 @@
  *   /player_api.php   no action: account and server info; actions get_live_categories,
  *                     get_vod_categories, get_series_categories, get_live_streams, get_vod_streams,
  *                     get_series (optional category_id), get_vod_info (vod_id), get_series_info
- *                     (series_id), get_short_epg / get_simple_data_table (stream_id)
+ *                     (series_id), get_short_epg (today) / get_simple_data_table (archive days
+ *                     and today) (stream_id)
  *   /panel_api.php    account, server info, categories and every stream in one reply
  *   /get.php          M3U playlist of the account's live and VOD streams
  *   /xmltv.php        XMLTV guide of the live channels
@@ -85,8 +86,9 @@ public class XtreamCodes {
             case "get_series_info":
                 return StubServer.Response.json(seriesInfo(r.param("series_id")));
             case "get_short_epg":
+                return StubServer.Response.json(epg(r.param("stream_id"), false));
             case "get_simple_data_table":
-                return StubServer.Response.json(epg(r.param("stream_id")));
+                return StubServer.Response.json(epg(r.param("stream_id"), true));
             default:
                 return StubServer.Response.json(new JsonArray());
         }
@@ -263,14 +265,21 @@ public class XtreamCodes {
         return new JsonArray();
     }
 
-    /** Today's programmes of a live stream, titles and descriptions base64 as the panel sends them. */
-    private JsonObject epg(String streamId) {
+    /**
+     * Today's programmes of a live stream, titles and descriptions base64 as the panel sends them;
+     * the full table (withArchive) starts tv_archive_duration days back.
+     */
+    private JsonObject epg(String streamId, boolean withArchive) {
         JsonArray listings = new JsonArray();
         for (JsonElement e : panel.getAsJsonArray("live_streams")) {
             JsonObject s = e.getAsJsonObject();
             if (!PlaylistFiles.str(s, "stream_id").equals(streamId)) continue;
             String channel = PlaylistFiles.str(s, "epg_channel_id");
-            for (PlaylistFiles.Programme p : PlaylistFiles.programmes(data, channel, LocalDate.now(ZoneOffset.UTC))) {
+            List<PlaylistFiles.Programme> programmes = new ArrayList<>();
+            for (int back = withArchive ? s.get("tv_archive_duration").getAsInt() : 0; back >= 0; back--) {
+                programmes.addAll(PlaylistFiles.programmes(data, channel, LocalDate.now(ZoneOffset.UTC).minusDays(back)));
+            }
+            for (PlaylistFiles.Programme p : programmes) {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", streamId + "-" + p.start);
                 item.addProperty("epg_id", "1");

@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login.StalkerLoginPresenter;
 import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.utils.IptvDataManager;
+import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
+import com.mivavel.yakkatv.volley.toolbox.entity.EPGEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity;
 
 import org.junit.After;
@@ -94,5 +99,34 @@ public class EpgVodPvrJobsTest {
         activity.onCatchupTv();
         assertTrue(LocalServers.idleUntil(() -> !java.util.Collections.disjoint(texts(activity.getWindow().getDecorView()),
                 java.util.Arrays.asList("Night News", "Morning News", "News Desk", "Evening News"))));
+    }
+
+    /** The first view under root whose tag is a programme with an archive (catch-up) record, or null. */
+    private static View archivedProgramme(View view) {
+        if (view.getTag() instanceof EPGEntity && ((EPGEntity) view.getTag()).getMark_archive() == 1) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = archivedProgramme(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void catchUpOfAPastProgrammeStartsThePlayerWithTheTimeshiftLink() throws Exception {
+        activity.onCatchupTv();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        ViewGroup firstRow = decor.findViewById(R.id.llayout_epg1);
+        for (int i = 0; i < 12 && archivedProgramme(decor) == null; i++) {
+            LocalServers.idleUntil(() -> firstRow.getChildCount() > 0);
+            firstRow.getChildAt(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+            LocalServers.idleUntil(() -> archivedProgramme(decor) != null);
+        }
+        archivedProgramme(decor).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("play_catchuptv", started.getStringExtra("start_mode"));
+        assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().contains("streaming/timeshift.php?username=bob&password=secret&stream=1&start="));
     }
 }
