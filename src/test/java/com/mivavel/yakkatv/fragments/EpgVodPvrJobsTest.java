@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login.StalkerLoginPresenter;
 import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.utils.IptvDataManager;
+import com.mivavel.yakkatv.vod.IjkVodPlayerActivity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.EPGEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity;
@@ -128,5 +130,20 @@ public class EpgVodPvrJobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("play_catchuptv", started.getStringExtra("start_mode"));
         assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().contains("streaming/timeshift.php?username=bob&password=secret&stream=1&start="));
+    }
+
+    @Test
+    public void vodFilmDetailsPlayStartsTheVodPlayerWithTheFilm() throws Exception {
+        activity.onVod();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView movies = activity.findViewById(R.id.recyclerview_movies);
+        assertTrue(LocalServers.idleUntil(() -> movies.getChildCount() > 0));
+        movies.getChildAt(0).performClick();
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null
+                && texts(activity.findViewById(R.id.txt_movie_name).getRootView()).contains("The Long Road")));
+        activity.findViewById(R.id.btn_play).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().endsWith("/movie/bob/secret/201.mp4"));
     }
 }
