@@ -43,8 +43,8 @@ public class ConfigEntityWriter {
                 Logger.error("ConfigEntityWriter", "bad serverType : " + data.getServerType());
                 continue;
             }
-            LoginRepository.addLoginFull(data.getName(), data.getPassword(), data.getAccount(), data.getUrl(),
-                    data.getMac(), data.getPort(), type, "1".equals(data.getAutologin()));
+            LoginRepository.addLoginFull(data.getName(), data.getUrl(), data.getPort(), data.getAccount(),
+                    data.getPassword(), data.getMac(), type, "1".equals(data.getAutologin()));
         }
     }
 }
