@@ -64,4 +64,12 @@ public class LoginScreenTest {
         ((Button) error.getView().findViewById(R.id.button)).performClick();
         assertTrue(LocalServers.idleUntil(() -> fragment(login, SettingsFragment.class) != null));
     }
+
+    @Test
+    public void secondFlavourLoginScreenOpens() {
+        LoginRepository.replaceLogin("Home", servers.baseUrl() + "/stalker_portal/c/", "00:1A:79:00:00:99", "", 0, true);
+        com.drabenex.sen5iptv.video.player.VideoPlayerActivity login =
+                Robolectric.buildActivity(com.drabenex.sen5iptv.video.player.VideoPlayerActivity.class).setup().get();
+        assertTrue(!login.getSupportFragmentManager().getFragments().isEmpty());
+    }
 }
