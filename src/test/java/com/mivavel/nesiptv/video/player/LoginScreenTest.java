@@ -1,14 +1,19 @@
 package com.mivavel.nesiptv.video.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.databases.LoginRepository;
+import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.fragments.ErrorFragmentImpl;
+import com.mivavel.yakkatv.fragments.LoadM3UFromWebFragment;
 import com.mivavel.yakkatv.fragments.SettingsFragment;
+import com.mivavel.yakkatv.fragments.XtreamUserPasswordFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.LocalServers;
 
@@ -71,5 +78,47 @@ public class LoginScreenTest {
         com.drabenex.sen5iptv.video.player.VideoPlayerActivity login =
                 Robolectric.buildActivity(com.drabenex.sen5iptv.video.player.VideoPlayerActivity.class).setup().get();
         assertTrue(!login.getSupportFragmentManager().getFragments().isEmpty());
+    }
+    private static android.widget.EditText field(android.view.View root, int id, String text) {
+        android.widget.EditText e = root.findViewById(id);
+        e.setText(text);
+        return e;
+    }
+
+    private static String started(VideoPlayerActivity login) throws Exception {
+        assertTrue(LocalServers.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        return shadowOf(login).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void xtreamLoginByTypedUserAndPassword() throws Exception {
+        // A stored Xtream server (type 3) with no account yet: the form asks for one.
+        LoginRepository.addLoginFull("Home", "http://127.0.0.1", "" + servers.server.port(), "", "", "", 0, true);
+        VideoPlayerActivity login = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        android.view.View form = fragment(login, XtreamUserPasswordFragment.class).getView();
+        field(form, R.id.ext_login_username, "bob");
+        field(form, R.id.ext_login_pwd, "secret");
+        form.findViewById(R.id.btn_login_login).performClick();
+        assertEquals(PlayerActivity.class.getName(), started(login));
+    }
+
+    @Test
+    public void xtreamLoginWithEmptyAccountShowsHint() throws Exception {
+        LoginRepository.addLoginFull("Home", "http://127.0.0.1", "" + servers.server.port(), "", "", "", 0, true);
+        VideoPlayerActivity login = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        android.view.View form = fragment(login, XtreamUserPasswordFragment.class).getView();
+        field(form, R.id.ext_login_pwd, "secret");
+        form.findViewById(R.id.btn_login_login).performClick();
+        assertEquals(login.getString(R.string.empty_account), ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void m3uLoginByTypedPlaylistUrl() throws Exception {
+        // No stored account; the app's login-type setting says M3U URL (7).
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putInt("login_type", 7).commit();
+        VideoPlayerActivity login = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        android.view.View form = fragment(login, LoadM3UFromWebFragment.class).getView();
+        field(form, R.id.etxt_channel, servers.baseUrl() + "/files/demo.m3u");
+        form.findViewById(R.id.btn_login).performClick();
+        assertEquals(PlayerActivity.class.getName(), started(login));
     }
 }
