@@ -9,7 +9,8 @@
  *   vod/get_ordered_list, radio/get_ordered_list, account_info/get_main_info.
  * A request from a MAC (cookie "mac") that no device has is refused, and every action but the
  * handshake needs "Authorization: Bearer <token>" with a token handed to that MAC: otherwise
- * 401 "Authorization failed.".
+ * 401 "Authorization failed.". A device with an "activation_code" has an empty profile id until
+ * stb/get_test_activation (also served under /omni/core/load.php) brings that code and its MAC.
  */
 package localserver;
 
@@ -35,6 +36,8 @@ public class StalkerPortal {
     /** token -> MAC it was handed to */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** MACs whose activation code was accepted */
+    private final java.util.Set<String> activated = ConcurrentHashMap.newKeySet();
 
     private StalkerPortal(JsonObject data) {
         this.data = data;
@@ -46,6 +49,7 @@ public class StalkerPortal {
         s.route("/portal.php", p::handle);
         s.route("/stalker_portal/server/load.php", p::handle);
         s.route("/server/load.php", p::handle);
+        s.route("/omni/core/load.php", p::handle);
     }
 
     StubServer.Response handle(StubServer.Request r) {
@@ -71,7 +75,8 @@ public class StalkerPortal {
         switch (type + "/" + action) {
             case "stb/get_profile": {
                 JsonObject js = new JsonObject();
-                js.addProperty("id", PlaylistFiles.str(device, "id"));
+                boolean waiting = device.has("activation_code") && !activated.contains(mac.toUpperCase(Locale.ROOT));
+                js.addProperty("id", waiting ? "" : PlaylistFiles.str(device, "id"));
                 js.addProperty("name", PlaylistFiles.str(device, "name"));
                 js.addProperty("login", PlaylistFiles.str(device, "login"));
                 js.addProperty("mac", mac);
@@ -79,6 +84,17 @@ public class StalkerPortal {
                 js.addProperty("status", 0);
                 js.addProperty("blocked", "0");
                 return reply(js);
+            }
+            case "stb/get_test_activation": {
+                boolean right = device.has("activation_code") && mac.equalsIgnoreCase(String.valueOf(r.param("mac")))
+                        && PlaylistFiles.str(device, "activation_code").equals(r.param("activation_code"));
+                if (right) activated.add(mac.toUpperCase(Locale.ROOT));
+                JsonObject body = new JsonObject(), js = new JsonObject();
+                js.addProperty("error", !right);
+                js.addProperty("type", right ? "activated" : "wrong_code");
+                body.add("js", js);
+                body.addProperty("text", right ? "Activated" : "Wrong activation code");
+                return StubServer.Response.json(body);
             }
             case "itv/get_genres":
                 return reply(withAll(portal.getAsJsonArray("genres")));

@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.databases.LoginRepository;
+import com.mivavel.yakkatv.dialog.ActiveCodeDialog;
 import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.fragments.ErrorFragmentImpl;
 import com.mivavel.yakkatv.fragments.LoadM3UFromWebFragment;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.LocalServers;
@@ -113,12 +115,25 @@ public class LoginScreenTest {
     }
     @Test
     public void m3uLoginByTypedPlaylistUrl() throws Exception {
-        // No stored account; the app's login-type setting says M3U URL (7).
+        // No active account; the app's login-type setting says M3U URL (7).
+        LoginRepository.deactivateAllLogins();
+        nes.com.epg.util.PreferenceHelper.setServerUrl(RuntimeEnvironment.getApplication(), "");
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putInt("login_type", 7).commit();
         VideoPlayerActivity login = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
         android.view.View form = fragment(login, LoadM3UFromWebFragment.class).getView();
         field(form, R.id.etxt_channel, servers.baseUrl() + "/files/demo.m3u");
         form.findViewById(R.id.btn_login).performClick();
+        assertEquals(PlayerActivity.class.getName(), started(login));
+    }
+    @Test
+    public void portalLoginAsksForActivationCodeThenLogsIn() throws Exception {
+        // A portal (reached through the proxy settings) that knows this MAC but wants its activation code.
+        LoginRepository.replaceLogin("Home", "http://billing.smbox.info", "00:1A:79:00:00:02", "", 0, true);
+        VideoPlayerActivity login = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        assertTrue(LocalServers.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ActiveCodeDialog));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.active_code)).setText("246810");
+        dialog.findViewById(R.id.ok).performClick();
         assertEquals(PlayerActivity.class.getName(), started(login));
     }
 }
