@@ -20,9 +20,10 @@ public class NetworkUtil {
         return info != null && info.isConnected();
     }
 
-    /** The ConnectivityManager type of the connected network, -1 when none. */
+    /** 0 when not connected, 1 on Wi-Fi, 2 on any other connection (Ethernet, mobile). */
     public static int getNetworkType(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
-        return info != null && info.isConnected() ? info.getType() : -1;
+        if (info == null || !info.isConnected()) return 0;
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 }
