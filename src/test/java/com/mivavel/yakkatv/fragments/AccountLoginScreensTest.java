@@ -11,6 +11,7 @@ import com.mivavel.stalker.iptv.R;
 import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
 import com.mivavel.vision.protocol2.utils.SharedPreferencesUtil;
 import com.mivavel.yakkatv.PlayerActivity;
+import com.mivavel.yakkatv.databases.DatabaseManager;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.utils.AccountStore;
@@ -40,6 +41,7 @@ public class AccountLoginScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        DatabaseManager.getInstance().getLoginDao().deleteAll();
         servers.close();
     }
 

@@ -30,7 +30,7 @@ public class StorageConfig {
         if (volumes != null && index >= 0 && index < volumes.size()) {
             String path = getMountPath(volumes.get(index));
             if (path != null) {
-                mountPath = path;
+                mountPath = path + File.separator;
             }
         }
         return mountPath + relativePath;
