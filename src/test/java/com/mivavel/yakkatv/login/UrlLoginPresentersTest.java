@@ -1,6 +1,7 @@
 package com.mivavel.yakkatv.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.remote.ChannelRepository;
@@ -111,7 +112,8 @@ public class UrlLoginPresentersTest {
                 .loadAccount(account(3, "127.0.0.1", port, "bob", "secret"));
         assertEquals("success", view.await());
         assertEquals(2, IptvDataManager.getInstance().getVodList().size());
-        assertEquals("Movies;", titles(IptvDataManager.getInstance().getVodCategories()));
+        // success doesn't wait for the VOD categories, which arrive on their own stream
+        assertTrue(LocalServers.idleUntil(() -> "Movies;".equals(titles(IptvDataManager.getInstance().getVodCategories()))));
 
         RecordingLoginView refused = new RecordingLoginView();
         new ChannelLoadPresenter(refused, new ChannelRepository())
