@@ -252,9 +252,9 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
         categoryUpView.setEffectBridge(new RecyclerViewBridge());
         categoryUpBridge = (RecyclerViewBridge) categoryUpView.getEffectBridge();
         categoryUpBridge.setUpRectResource(com.mivavel.stalker.iptv.R.mipmap.curser_oklist); // 边框.
-        IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter().getId());
         channelAdapter = new ChannelListAdapter(view.getContext());
         channelAdapter.addAll(IptvDataManager.getInstance().getCurrentChannels());
+        IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategory().getId());
         categoryAdapter = new EpgGroupCategoryAdapter(view.getContext());
         refreshCategoryAdapter();
         mainMenuAdapter = new CategoryAdapter2(view.getContext());
@@ -1482,7 +1482,7 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                             @Override
                             public void run() {
                                 if (IptvDataManager.getInstance().getChannels().size() > 0) {
-                                    IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategoryFilter().getId());
+                                    IptvDataManager.getInstance().findCategoryById(IptvDataManager.getInstance().getCurrentCategory().getId());
                                     int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
                                     Logger.log(LOG_TAG, "filterCategoryIndex == " + filterCategoryIndex);
                                     categoryListView.setSelection(filterCategoryIndex);

@@ -1,0 +1,131 @@
+package com.mivavel.yakkatv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivavel.ijkplayer.media.IjkVideoView;
+import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
+
+import com.mivavel.stalker.iptv.R;
+
+import com.mivavel.yakkatv.databases.LoginRepository;
+import com.mivavel.yakkatv.databases.dao.PortalAccount;
+import com.mivavel.yakkatv.login.LoginPresenter;
+import com.mivavel.yakkatv.login2.LoginView;
+import com.mivavel.yakkatv.utils.IptvDataManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Map;
+
+import testsupport.LocalServers;
+
+/** The live-TV screen after an M3U-URL login against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television")
+public class PlayerActivityTest {
+
+    private LocalServers servers;
+    private ActivityController<PlayerActivity> controller;
+    private PlayerActivity activity;
+    private PortalAccount account;
+
+    @Before
+    public void loginAndOpenPlayer() throws Exception {
+        servers = new LocalServers();
+        account = new PortalAccount();
+        account.setUrl(servers.baseUrl() + "/files/demo.m3u");
+        account.setName("server");
+        account.setType(7);
+        LoginRepository.applyActiveState(account, true);
+        LoginRepository.saveLogin(account, null);
+        final boolean[] done = new boolean[1];
+        LoginPresenter presenter = new LoginPresenter(new LoginView() {
+            public void showLoading() { }
+            public void showChannelLoading() { }
+            public void onLoginSuccess() { done[0] = true; }
+            public void onLoginFailed() { }
+            public void onLoginError(String message) { }
+            public void onLoginNetworkError() { }
+            public void onChannelLoadFailed() { }
+            public void showServerPingResults(Map<Integer, com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity> r) { }
+        });
+        presenter.setLoginInfo(account);
+        presenter.login();
+        assertTrue(LocalServers.idleUntil(() -> done[0]));
+        controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        activity = controller.get();
+        // the display makes the video surface, as a device does once the window shows
+        IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
+        SurfaceView surface = (SurfaceView) video.getRenderView().getView();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+            callback.surfaceChanged(surface.getHolder(), 0, 1280, 720);
+        }
+    }
+
+    @After
+    public void close() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        servers.close();
+        // the database and the catalogue are process-wide: leave them empty for the next test
+        LoginRepository.deleteLogin(account.getDbId().intValue());
+        IptvDataManager.getInstance().clearAll();
+    }
+
+    /** Clicks the main-menu entry with this label, as OK on the remote does. */
+    private void clickMenu(int label) {
+        RecyclerView list = activity.findViewById(R.id.recy_main_menu_list);
+        String text = activity.getString(label);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_main_menu_item);
+            if (text.contentEquals(name.getText())) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + text);
+    }
+
+    /** Opens Live TV and presses OK on the channel at this row; returns the list. */
+    private ListView openChannel(int row) {
+        clickMenu(R.string.main_menu_livetv);
+        ListView list = activity.findViewById(R.id.list_channel);
+        ChannelEntity channel = (ChannelEntity) list.getAdapter().getItem(row);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(channel.getUrl()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void liveTvPlaysTheChosenChannelWithInfoBar() throws Exception {
+        openChannel(0);
+        ChannelEntity playing = (ChannelEntity) IptvDataManager.getInstance().getCurrentEntity();
+        assertEquals("News One", playing.getTitle());
+        IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
+        assertTrue(LocalServers.idleUntil(video::isPlaying));
+        TextView name = activity.findViewById(R.id.txt_channel_name);
+        assertEquals("News One", name.getText().toString());
+    }
+}
