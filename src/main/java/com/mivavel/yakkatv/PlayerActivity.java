@@ -1,6 +1,7 @@
 package com.mivavel.yakkatv;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.mivavel.ijkplayer.media.IjkVideoView;
+import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.adapter.DialogListAdapter;
 import com.mivavel.yakkatv.callback.DialogAdapterProvider;
@@ -25,6 +27,8 @@ import com.mivavel.yakkatv.event.AutoplayEvent;
 import com.mivavel.yakkatv.event.ChannelIndexEvent;
 import com.mivavel.yakkatv.event.ConnectionToggleEvent;
 import com.mivavel.yakkatv.event.ErrorEvent;
+import com.mivavel.yakkatv.event.LoginEvent;
+import com.mivavel.yakkatv.event.LogoutEvent;
 import com.mivavel.yakkatv.event.SelectionEvent;
 import com.mivavel.yakkatv.event.StatusEvent;
 import com.mivavel.yakkatv.event.ToggleEvent;
@@ -514,6 +518,25 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
         hideFragment(vodFragment);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.flayout_player_search, vodDetailsFragment).commitAllowingStateLoss();
+    }
+
+    /** Settings' log out: no login stays active and the login screen opens. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void logout(LogoutEvent event) {
+        LoginRepository.deactivateAllLogins();
+        IptvDataManager.getInstance().clearAll();
+        openLoginScreen();
+    }
+
+    /** Settings' load channels: the login screen logs the active login in again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void reloadChannels(LoginEvent event) {
+        openLoginScreen();
+    }
+
+    private void openLoginScreen() {
+        startActivity(new Intent(this, VideoPlayerActivity.class));
+        finish();
     }
 
     // ---------------------------------------------------------------- keys

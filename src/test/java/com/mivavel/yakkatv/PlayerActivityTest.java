@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.mivavel.ijkplayer.media.IjkVideoView;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 
+import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
 import com.mivavel.stalker.iptv.R;
 
 import com.mivavel.yakkatv.databases.LoginRepository;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Map;
 
 import testsupport.LocalServers;
@@ -127,5 +132,31 @@ public class PlayerActivityTest {
         assertTrue(LocalServers.idleUntil(video::isPlaying));
         TextView name = activity.findViewById(R.id.txt_channel_name);
         assertEquals("News One", name.getText().toString());
+    }
+
+    @Test
+    public void channelSearchPlaysThePickedChannel() throws Exception {
+        clickMenu(R.string.main_menu_livetv);
+        activity.findViewById(R.id.txt_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = activity.findViewById(R.id.etxt_search);
+        input.setText("sport");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ListView results = (ListView) ((View) input.getParent()).findViewById(R.id.list_channel);
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sport Live", IptvDataManager.getInstance().getCurrentEntity().getTitle());
+    }
+
+    @Test
+    public void settingsLogOutReturnsToTheLoginScreen() throws Exception {
+        clickMenu(R.string.main_menu_settings);
+        activity.findViewById(R.id.btn_log_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, LoginRepository.getActiveLoginId());
     }
 }
