@@ -19,6 +19,7 @@ import com.mivavel.ijkplayer.media.IjkVideoView;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 
 import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
+import com.eric.xlee.lib.widget.wheel.WheelView;
 import com.mivavel.stalker.iptv.R;
 
 import com.mivavel.yakkatv.databases.LoginRepository;
@@ -158,5 +159,18 @@ public class PlayerActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(-1, LoginRepository.getActiveLoginId());
+    }
+
+    @Test
+    public void oldChannelGridFilterChoosesTheCategory() throws Exception {
+        activity.getSharedPreferences("config", 0).edit().putInt("epg_mode", 2).commit();
+        clickMenu(R.string.main_menu_livetv);
+        activity.findViewById(R.id.ibtn_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView wheel = activity.findViewById(R.id.wheel_view);
+        wheel.setCurrentItem(1);
+        wheel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sport", IptvDataManager.getInstance().getCurrentCategory().getTitle());
     }
 }
