@@ -37,8 +37,8 @@ import testsupport.LocalServers;
 /**
  * The start command (README): the stand-in server runs, a preset account file lies where the app
  * reads its presets, MyApplication is created, the launcher SplashActivity runs its 2 s and hands
- * over to the login screen, which logs in with the preset account. Each screen is saved under
- * target/screens/.
+ * over to the login screen, which logs in with the preset account and opens the player. Each
+ * screen is saved under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -78,8 +78,12 @@ public class StartProgramTest {
             savePng(login, "2-login");
             assertTrue(LocalServers.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
             savePng(login, "3-login-done");
-            assertEquals(PlayerActivity.class.getName(),
-                    shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            Intent toPlayer = shadowOf(login).getNextStartedActivity();
+            assertEquals(PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+
+            PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, toPlayer).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            savePng(player, "4-player");
         } finally {
             preset.delete();
         }
