@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,6 +30,7 @@ import com.mivavel.yakkatv.event.ConnectionToggleEvent;
 import com.mivavel.yakkatv.event.ErrorEvent;
 import com.mivavel.yakkatv.event.LoginEvent;
 import com.mivavel.yakkatv.event.LogoutEvent;
+import com.mivavel.yakkatv.event.ScreenSizeEvent;
 import com.mivavel.yakkatv.event.SelectionEvent;
 import com.mivavel.yakkatv.event.StatusEvent;
 import com.mivavel.yakkatv.event.ToggleEvent;
@@ -52,6 +54,7 @@ import com.mivavel.yakkatv.fragments.TvClubInformBarFragment;
 import com.mivavel.yakkatv.login.NetworkStatusHandler;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.utils.Logger;
+import com.mivavel.yakkatv.views.SortPopup;
 import com.mivavel.yakkatv.vod.VodDetailsFragment;
 import com.mivavel.yakkatv.vod.VodFragment;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
@@ -197,6 +200,12 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
         if (IptvDataManager.getInstance().getCurrentEntity() instanceof ChannelEntity) {
             playChannel((ChannelEntity) IptvDataManager.getInstance().getCurrentEntity());
         }
+    }
+
+    /** The screen size chosen in settings. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void changeScreenSize(ScreenSizeEvent event) {
+        videoView.toggleAspectRatio(event.getMode());
     }
 
     /** Keeps the info bar up while the user works the lists; it hides INFO_BAR_TIMEOUT later. */
@@ -539,6 +548,15 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
         finish();
     }
 
+    /** Sort popup for the list on top: 0 live, 1 VOD, 2 radio and recordings. */
+    private void showSortPopup() {
+        int type = currentListFragment == vodFragment ? 1 : currentListFragment == radioListFragment
+                || currentListFragment == pvrListFragment ? 2 : 0;
+        SortPopup popup = new SortPopup(this, type);
+        popup.setListener(this);
+        popup.showAtLocation(videoView, Gravity.CENTER, 0, 0);
+    }
+
     // ---------------------------------------------------------------- keys
 
     @Override
@@ -615,6 +633,10 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             showMainMenu();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_F6 && currentListFragment != null) {
+            showSortPopup();
             return true;
         }
         if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -22,6 +24,7 @@ import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
 import com.eric.xlee.lib.widget.wheel.WheelView;
 import com.mivavel.stalker.iptv.R;
 
+import com.mivavel.yakkatv.config.files.AppConfig;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login.LoginPresenter;
@@ -172,5 +175,48 @@ public class PlayerActivityTest {
         wheel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sport", IptvDataManager.getInstance().getCurrentCategory().getTitle());
+    }
+
+    @Test
+    public void sortPopupOrdersTheLiveList() throws Exception {
+        clickMenu(R.string.main_menu_livetv); // News: News One, World News
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F6));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = popup.getContentView().findViewById(R.id.recy_list);
+        rows.getChildAt(2).requestFocus(); // Z-A
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ListView list = activity.findViewById(R.id.list_channel);
+        assertEquals("World News", ((ChannelEntity) list.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void settingsDecoderRestartsTheChannelWithTheChosenPlayer() throws Exception {
+        openChannel(0);
+        clickMenu(R.string.main_menu_settings);
+        activity.findViewById(R.id.btn_decode_type).requestFocus();
+        activity.findViewById(R.id.btn_soft_decode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AppConfig.getPlayerType(activity));
+        IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
+        assertTrue(LocalServers.idleUntil(video::isPlaying));
+        TextView about = activity.findViewById(R.id.txt_about);
+        assertTrue(about.getText().toString().startsWith(activity.getString(R.string.current_version).split("%")[0]));
+    }
+
+    @Test
+    public void settingsScreenSizeFillsTheScreen() throws Exception {
+        clickMenu(R.string.main_menu_settings);
+        activity.findViewById(R.id.btn_screen_size).requestFocus();
+        activity.findViewById(R.id.btn_screen_full).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
+        View surface = video.getRenderView().getView();
+        video.getRenderView().setVideoSize(640, 480);
+        surface.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST));
+        assertEquals(1280, surface.getMeasuredWidth());
+        assertEquals(1, com.mivavel.yakkatv.config.files.ConfigStore.getAspectRatio(activity));
     }
 }

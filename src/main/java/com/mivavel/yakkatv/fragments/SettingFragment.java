@@ -21,6 +21,8 @@ import com.mivavel.yakkatv.utils.Logger;
 import com.mivavel.yakkatv.utils.PackageUtils;
 import com.mivavel.yakkatv.utils.TypefaceUtils;
 import com.mivavel.yakkatv.views.AboutView;
+import com.mivavel.yakkatv.views.DecodeTypeView;
+import com.mivavel.yakkatv.views.ScreenSizeView;
 
 import java.util.ArrayList;
 
@@ -51,16 +53,16 @@ public class SettingFragment extends BaseFragment {
             if (hasFocus) {
                 switch (v.getId()) {
                     case R.id.btn_screen_size:
-                        viewPager.setCurrentItem(-2);
-                        break;
-                    case R.id.btn_decode_type:
-                        viewPager.setCurrentItem(-1);
-                        break;
-                    case R.id.btn_about:
                         viewPager.setCurrentItem(0);
                         break;
-                    case R.id.btn_log_out:
+                    case R.id.btn_decode_type:
                         viewPager.setCurrentItem(1);
+                        break;
+                    case R.id.btn_about:
+                        viewPager.setCurrentItem(2);
+                        break;
+                    case R.id.btn_log_out:
+                        viewPager.setCurrentItem(3);
                         break;
                 }
             }
@@ -127,6 +129,8 @@ public class SettingFragment extends BaseFragment {
         viewPager = (VerticalViewPager) view.findViewById(R.id.vertical_viewpager);
 
         ArrayList<View> viewsList = new ArrayList<>();
+        viewsList.add(new ScreenSizeView(inflater.getContext()));
+        viewsList.add(new DecodeTypeView(inflater.getContext()));
         viewsList.add(new AboutView(inflater.getContext()));
         adapter = new ViewListPagerAdapter(viewsList);
         viewPager.setAdapter(adapter);

@@ -64,8 +64,9 @@ public class ConfigStore {
         return getInt(context, "osd_time", def);
     }
 
+    /** The decoder choice is the player type settings store (0 hard/Android, 1 soft/ijk). */
     public static int getScreenDecodeType(Context context) {
-        return getInt(context, "screen_decode_type", 0);
+        return com.mivavel.yakkatv.config.files.AppConfig.getPlayerType(context);
     }
 
     public static int getSortLiveType(Context context, int def) {
@@ -84,8 +85,9 @@ public class ConfigStore {
         putInt(context, "sort_vod", type);
     }
 
+    /** Radio and recordings share the sort the popup stores as its type 2 ("pvr"). */
     public static int getSortRadioType(Context context, int def) {
-        return getInt(context, "sort_radio", def);
+        return getSortPvrType(context, def);
     }
 
     public static int getSortPvrType(Context context, int def) {

@@ -128,7 +128,7 @@ public class UrlLoginPresentersTest {
         presenter.setLoginInfo(account(7, servers.baseUrl() + "/files/demo.m3u", null, null, null));
         presenter.login();
         assertEquals("success", view.await());
-        assertEquals("News One;Sport Live;", channelNames());
+        assertEquals("News One;Sport Live;World News;", channelNames());
 
         RecordingLoginView refused = new RecordingLoginView();
         presenter = new LoginPresenter(refused);

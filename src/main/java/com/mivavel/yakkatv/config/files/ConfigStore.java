@@ -12,6 +12,10 @@ public class ConfigStore {
         return AppConfig.prefs(context).getInt("aspect_ratio", 0);
     }
 
+    public static void setAspectRatio(Context context, int aspectRatio) {
+        AppConfig.prefs(context).edit().putInt("aspect_ratio", aspectRatio).apply();
+    }
+
     /** The parental-lock PIN; the preset default data sets it. */
     public static String getLockPassword(Context context) {
         return AppConfig.prefs(context).getString(KEY_LOCK_PASSWORD, "");
