@@ -1,7 +1,8 @@
 /*
  * Stand-in for the M3U playlist and XMLTV guide files an IPTV provider publishes on a web server,
  * which can't be had here. Routes of the local stand-in server (StubServer):
- *   /files/<name>.m3u   the playlist <name> of data.json "m3u.playlists", stream URLs on this server
+ *   /files/<name>.m3u   the playlist <name> of data.json "m3u.playlists", stream URLs on this server;
+ *                       tvg-name names the channel's guide file, as the app's M3U EPG loader reads it
  *   /files/<stem>.xml   an XMLTV guide; only the channel whose id ends the stem, else every channel
  * The guide is computed for the day asked for from the daily schedule in data.json "epg.daily"
  * (times in UTC); XtreamCodes and StalkerPortal use the same schedule.
@@ -47,7 +48,8 @@ public class PlaylistFiles {
                 for (JsonElement e : list.getAsJsonArray()) {
                     JsonObject ch = e.getAsJsonObject();
                     m3u.append("#EXTINF:-1 tvg-id=\"").append(str(ch, "tvg_id")).append("\" group-title=\"")
-                            .append(str(ch, "group")).append("\",").append(str(ch, "name")).append('\n')
+                            .append(str(ch, "group")).append("\" tvg-name=\"").append(str(ch, "tvg_name")).append("\",")
+                            .append(str(ch, "name")).append('\n')
                             .append(base(request)).append("/stream/").append(str(ch, "stream")).append(".ts\n");
                 }
                 return StubServer.Response.text(200, "audio/x-mpegurl", m3u.toString());

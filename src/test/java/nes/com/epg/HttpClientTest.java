@@ -57,7 +57,7 @@ public class HttpClientTest {
         HttpClient.getInstance().setUrls(new HttpRequest.Builder().setHost(server.baseUrl() + "/files/demo.m3u").build());
         HttpClient.getInstance().loadPlaylist(body::set, error::set);
         String m3u = awaitBody();
-        assertTrue(m3u, m3u.startsWith("#EXTM3U\n#EXTINF:-1 tvg-id=\"news1\" group-title=\"News\",News One\n"
+        assertTrue(m3u, m3u.startsWith("#EXTM3U\n#EXTINF:-1 tvg-id=\"news1\" group-title=\"News\" tvg-name=\"news1\",News One\n"
                 + server.baseUrl() + "/stream/news1.ts\n"));
     }
 

@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 import com.android.volley.VolleyError;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.MyApplication;
+import com.mivavel.yakkatv.databases.CategoryDatabase2;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.utils.AccountStore;
@@ -159,6 +160,7 @@ public class StalkerLoginPresenter {
                                             Logger.i("ActivityThread", "onResponse 1 : " + response);
                                             try {
                                                 IptvDataManager.getInstance().parseSeries(response);
+                                                CategoryDatabase2.saveCategories(IptvDataManager.getInstance().getVodCategories(), 1);
                                                 view.onLoadSuccess();
                                             } catch (Exception e) {
                                                 Logger.i("ActivityThread", "onResponse 2 : " + e.getMessage());

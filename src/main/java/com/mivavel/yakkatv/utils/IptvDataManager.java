@@ -2167,6 +2167,10 @@ public class IptvDataManager {
       }
     }
     addVodList(vodEntity);
+    if (!seriesVodList.isEmpty() && !vodCategories.contains(seriesCategory)) {
+      vodCategories.add(seriesCategory);
+      allCategoryList.add(seriesCategory);
+    }
     return entitySeriesVods;
   }
 

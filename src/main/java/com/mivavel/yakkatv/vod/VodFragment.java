@@ -315,7 +315,7 @@ public class VodFragment extends BaseFragment {
                                 // The current category must be set before message 1 runs, because
                                 // that handler reads the entity list of whichever category is
                                 // current at that moment.
-                                IptvDataManager.getInstance().setCurrentCategory(entity);
+                                IptvDataManager.getInstance().setVodCurrentCategory(entity);
                                 messageHandler.removeMessages(1);
                                 messageHandler.sendEmptyMessageDelayed(1, 250);
                             }
@@ -634,7 +634,7 @@ public class VodFragment extends BaseFragment {
                 // Selection alone also changes the current category, so the last clicked category
                 // is put back first; otherwise the reload would use whichever row was merely
                 // highlighted.
-                IptvDataManager.getInstance().setCurrentCategory(currentCategory);
+                IptvDataManager.getInstance().setVodCurrentCategory(currentCategory);
                 Logger.debug(logTag, "mCurrentEntity : " + currentCategory.getTitle());
                 messageHandler.removeMessages(1);
                 messageHandler.sendEmptyMessageDelayed(1, 250);

@@ -146,4 +146,28 @@ public class EpgVodPvrJobsTest {
         assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().endsWith("/movie/bob/secret/201.mp4"));
     }
+
+    @Test
+    public void seriesSeasonsAndEpisodesPlayTheChosenEpisode() throws Exception {
+        activity.onVod();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView categories = activity.findViewById(R.id.list_category);
+        RecyclerView movies = activity.findViewById(R.id.recyclerview_movies);
+        for (int i = 0; i < categories.getCount() && !texts(movies).contains("Harbour Town"); i++) {
+            categories.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
+        movies.getChildAt(0).performClick();
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.season_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.season_list)).getChildCount() == 2));
+        RecyclerView seasons = activity.findViewById(R.id.season_list);
+        RecyclerView episodes = activity.findViewById(R.id.episode_list);
+        seasons.getChildAt(1).performClick();
+        assertTrue(LocalServers.idleUntil(() -> episodes.getChildCount() == 1));
+        episodes.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Return", ((ChannelEntity) started.getSerializableExtra("movie")).getTitle());
+        assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().endsWith("/series/bob/secret/3021.mkv"));
+    }
 }

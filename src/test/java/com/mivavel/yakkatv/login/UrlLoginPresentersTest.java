@@ -93,7 +93,7 @@ public class UrlLoginPresentersTest {
         presenter.login();
         assertEquals("success", view.await());
         assertEquals("News One;Sport Live;", channelNames());
-        assertEquals("The Long Road;Harbour Town;Movies;All;News;Sport;", titles(IptvDataManager.getInstance().getVodList())
+        assertEquals("The Long Road;Harbour Town;Movies;SERIES;All;News;Sport;", titles(IptvDataManager.getInstance().getVodList())
                 + titles(IptvDataManager.getInstance().getVodCategories()) + titles(IptvDataManager.getInstance().getSortedChannelCategories()));
 
         RecordingLoginView refused = new RecordingLoginView();
