@@ -1001,7 +1001,7 @@ public class PvrListFragment extends BaseFragment
                     break;
 
                 case R.id.txt_search:
-                    EventBus.getDefault().post(new SelectionEvent(true, 2));
+                    EventBus.getDefault().post(new SelectionEvent(true, 3));
                     return;
 
                 case R.id.txt_lock:

@@ -170,4 +170,45 @@ public class EpgVodPvrJobsTest {
         assertEquals("Return", ((ChannelEntity) started.getSerializableExtra("movie")).getTitle());
         assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().endsWith("/series/bob/secret/3021.mkv"));
     }
+
+    @Test
+    public void pvrListFindsTheRecordingOnAStorageVolumeAndPlaysIt() throws Exception {
+        java.io.File volume = java.nio.file.Files.createTempDirectory("usb").toFile();
+        java.io.File recording = new java.io.File(volume, "News One 2026-01-01.ts");
+        java.nio.file.Files.write(recording.toPath(), new byte[188]);
+        android.os.storage.StorageManager storage = activity.getSystemService(android.os.storage.StorageManager.class);
+        shadowOf(storage).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("usb", volume, "USB",
+                android.os.UserHandle.getUserHandleForUid(0), "mounted").build());
+        activity.onPvr();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView recordings = activity.findViewById(R.id.list_channel);
+        assertTrue(LocalServers.idleUntil(() -> texts(recordings).contains(recording.getName())));
+        recordings.performItemClick(recordings.getChildAt(0), 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(recording.getAbsolutePath(), ((ChannelEntity) started.getSerializableExtra("movie")).getExtra());
+    }
+
+    @Test
+    public void pvrSearchButtonFindsTheRecordingByNameAndPlaysIt() throws Exception {
+        java.io.File volume = java.nio.file.Files.createTempDirectory("usb").toFile();
+        java.io.File recording = new java.io.File(volume, "Sport Live final.ts");
+        java.nio.file.Files.write(recording.toPath(), new byte[188]);
+        android.os.storage.StorageManager storage = activity.getSystemService(android.os.storage.StorageManager.class);
+        shadowOf(storage).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("usb", volume, "USB",
+                android.os.UserHandle.getUserHandleForUid(0), "mounted").build());
+        activity.onPvr();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LocalServers.idleUntil(() -> texts(activity.findViewById(R.id.list_channel)).contains(recording.getName())));
+        activity.findViewById(R.id.txt_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup search = activity.findViewById(R.id.flayout_player_search);
+        ((TextView) search.findViewById(R.id.etxt_search)).setText("final");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        android.widget.ListView results = search.findViewById(R.id.list_channel);
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(null, 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(recording.getAbsolutePath(), ((ChannelEntity) started.getSerializableExtra("movie")).getExtra());
+    }
 }
