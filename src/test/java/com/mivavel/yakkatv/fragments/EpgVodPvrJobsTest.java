@@ -146,4 +146,69 @@ public class EpgVodPvrJobsTest {
         assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().endsWith("/movie/bob/secret/201.mp4"));
     }
+
+    @Test
+    public void seriesSeasonsAndEpisodesPlayTheChosenEpisode() throws Exception {
+        activity.onVod();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView categories = activity.findViewById(R.id.list_category);
+        RecyclerView movies = activity.findViewById(R.id.recyclerview_movies);
+        for (int i = 0; i < categories.getCount() && !texts(movies).contains("Harbour Town"); i++) {
+            categories.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
+        movies.getChildAt(0).performClick();
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.season_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.season_list)).getChildCount() == 2));
+        RecyclerView seasons = activity.findViewById(R.id.season_list);
+        RecyclerView episodes = activity.findViewById(R.id.episode_list);
+        seasons.getChildAt(1).performClick();
+        assertTrue(LocalServers.idleUntil(() -> episodes.getChildCount() == 1));
+        episodes.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Return", ((ChannelEntity) started.getSerializableExtra("movie")).getTitle());
+        assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().endsWith("/series/bob/secret/3021.mkv"));
+    }
+
+    @Test
+    public void pvrListFindsTheRecordingOnAStorageVolumeAndPlaysIt() throws Exception {
+        java.io.File volume = java.nio.file.Files.createTempDirectory("usb").toFile();
+        java.io.File recording = new java.io.File(volume, "News One 2026-01-01.ts");
+        java.nio.file.Files.write(recording.toPath(), new byte[188]);
+        android.os.storage.StorageManager storage = activity.getSystemService(android.os.storage.StorageManager.class);
+        shadowOf(storage).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("usb", volume, "USB",
+                android.os.UserHandle.getUserHandleForUid(0), "mounted").build());
+        activity.onPvr();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView recordings = activity.findViewById(R.id.list_channel);
+        assertTrue(LocalServers.idleUntil(() -> texts(recordings).contains(recording.getName())));
+        recordings.performItemClick(recordings.getChildAt(0), 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(recording.getAbsolutePath(), ((ChannelEntity) started.getSerializableExtra("movie")).getExtra());
+    }
+
+    @Test
+    public void pvrSearchButtonFindsTheRecordingByNameAndPlaysIt() throws Exception {
+        java.io.File volume = java.nio.file.Files.createTempDirectory("usb").toFile();
+        java.io.File recording = new java.io.File(volume, "Sport Live final.ts");
+        java.nio.file.Files.write(recording.toPath(), new byte[188]);
+        android.os.storage.StorageManager storage = activity.getSystemService(android.os.storage.StorageManager.class);
+        shadowOf(storage).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("usb", volume, "USB",
+                android.os.UserHandle.getUserHandleForUid(0), "mounted").build());
+        activity.onPvr();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LocalServers.idleUntil(() -> texts(activity.findViewById(R.id.list_channel)).contains(recording.getName())));
+        activity.findViewById(R.id.txt_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup search = activity.findViewById(R.id.flayout_player_search);
+        ((TextView) search.findViewById(R.id.etxt_search)).setText("final");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        android.widget.ListView results = search.findViewById(R.id.list_channel);
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(null, 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(recording.getAbsolutePath(), ((ChannelEntity) started.getSerializableExtra("movie")).getExtra());
+    }
 }
