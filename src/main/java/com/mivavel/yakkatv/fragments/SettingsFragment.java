@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.config.startup.ConfigResetter;
+import com.mivavel.yakkatv.databases.ChannelDb;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.event.DatabaseEvent;
@@ -54,8 +55,28 @@ public class SettingsFragment extends BaseFragment {
             public void onServerClick(View view, int position) {
                 selectedPosition = position;
                 PortalAccount account = servers.get(position);
-                // The add row (type -2) opens the editor on a new, unsaved account.
-                EventBus.getDefault().post(new DatabaseEvent(account.getType() == -2 ? new PortalAccount() : account));
+                // The add row (type -2) opens the editor on a new, unsaved account (row id -1, as
+                // ServerFragment sends for it).
+                if (account.getType() == -2) {
+                    account = new PortalAccount();
+                    account.setDbId(-1L);
+                }
+                EventBus.getDefault().post(new DatabaseEvent(account));
+            }
+        });
+        // The red key deletes a saved server with its channels, as in ServerFragment's list.
+        adapter.setKeyListener(new ServerListAdapter.OnServerKeyListener() {
+            @Override
+            public boolean onServerKey(View view, int keyCode, KeyEvent event, int position) {
+                if (keyCode != KeyEvent.KEYCODE_PROG_RED) {
+                    return false;
+                }
+                if (event.getAction() == KeyEvent.ACTION_UP && servers.get(position).getType() != -2) {
+                    ChannelDb.deleteAllByLoginId(servers.get(position).getDbId());
+                    LoginRepository.deleteLogin(servers.get(position).getDbId().intValue());
+                    refocusServer();
+                }
+                return true;
             }
         });
         parentPinPanel = rootView.findViewById(R.id.ll_parent_pin_reset);
