@@ -120,6 +120,8 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 
 		case 5: {
 			currentFragment = new UsbLoadDataFragment();
+			// A picked file is loaded from the stick through the fragment's file listener.
+			((UsbLoadDataFragment) currentFragment).useRemoteUpdate = true;
 			showFragment(false, isEdit, -1, true);
 			getSupportFragmentManager().beginTransaction().replace(R.id.flayout_content, (Fragment) currentFragment).commit();
 			// USB mode: editing hides only the save button, and adding hides the whole bar.
