@@ -2,6 +2,7 @@ package com.mivavel.yakkatv.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ import com.mivavel.vision.protocol2.utils.SharedPreferencesUtil;
 import com.mivavel.yakkatv.LoginCallback;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.login.AccountLoader;
+import com.mivavel.yakkatv.server.CDNServerActivity;
 import com.mivavel.yakkatv.utils.TypefaceUtils;
 import com.mivavel.yakkatv.utils.AccountStore;
 import com.mivavel.yakkatv.utils.Logger;
@@ -33,6 +35,7 @@ import com.mivavel.yakkatv.event.EventConstants;
 import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.server.helper.ToastHelper;
 
+import java.io.Serializable;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -264,6 +267,8 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
 
     @Override
     public void showServerPingResults(Map<Integer, ServerEntity> map) {
+        // First login: the ranked CDN servers are offered for choice; the pick posts a BooleanEvent.
+        startActivity(new Intent(getContext(), CDNServerActivity.class).putExtra("map", (Serializable) map));
     }
 
     @Override
@@ -427,7 +432,8 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     public void getSelected(BooleanEvent event) {
         mSelected = event.getFlag();
         Logger.info(TAG, "mSelected ==" + mSelected);
-        checkLoadState();
+        // The loader holds the load flags; it completes the login once an IP is chosen.
+        loginTask.checkLoadComplete();
 
     }
 }
