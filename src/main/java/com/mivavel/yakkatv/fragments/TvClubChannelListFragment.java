@@ -52,6 +52,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import sen5.com.tvclublib.TvClubService;
+import sen5.com.tvclublib.model.AuthResponse;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -397,9 +403,23 @@ public class TvClubChannelListFragment extends BaseFragment {
 
                 ChannelAdapter adapter = (ChannelAdapter) parent.getAdapter();
                 if (adapter != null) {
-                    ChannelEntity channelEntity = adapter.getItem(position);
+                    final ChannelEntity channelEntity = adapter.getItem(position);
                     if (channelEntity != null) {
-                        EventBus.getDefault().post(channelEntity);
+                        // TvClub gives each channel's stream address per session, from its live call
+                        TvClubService.getInstance().fetchChannelInfo(channelEntity.getId(), new Response.Listener<AuthResponse>() {
+                            @Override
+                            public void onResponse(AuthResponse response) {
+                                if (response.getLive() != null) {
+                                    channelEntity.setUrl(response.getLive().getUrl());
+                                }
+                                EventBus.getDefault().post(channelEntity);
+                            }
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                Logger.d(TAG, "live : " + error);
+                            }
+                        });
                     } else {
                         Logger.d(TAG, "ChannelEntity is null.");
                     }

@@ -41,7 +41,11 @@ public class EntityConverter {
             ChannelEntity entity = new ChannelEntity();
             entity.setId(String.valueOf(info.getId()));
             entity.setTitle(info.getName());
+            // TvClub sends no logo: an icon equal to the title is what the lists and info bar take as none
+            entity.setIcon(info.getName());
             entity.setGroupId(String.valueOf(group.getId()));
+            // the catalogue files channels under the category whose title is their package name
+            entity.setPacakgeName(group.getNameEn());
             entities.add(entity);
         }
         return entities;

@@ -1,0 +1,120 @@
+package com.mivavel.yakkatv.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivavel.ijkplayer.media.IjkVideoView;
+import com.mivavel.stalker.iptv.R;
+import com.mivavel.yakkatv.PlayerActivity;
+import com.mivavel.yakkatv.databases.LoginRepository;
+import com.mivavel.yakkatv.databases.dao.PortalAccount;
+import com.mivavel.yakkatv.login.TvClubLoginPresenter;
+import com.mivavel.yakkatv.login2.LoginView;
+import com.mivavel.yakkatv.utils.IptvDataManager;
+import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
+import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Map;
+
+import testsupport.LocalServers;
+
+/** The TvClub live screen after a TvClub login against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-television")
+public class TvClubChannelListTest {
+
+    private LocalServers servers;
+    private ActivityController<PlayerActivity> controller;
+    private PlayerActivity activity;
+    private PortalAccount account;
+
+    @Before
+    public void loginAndOpenPlayer() throws Exception {
+        servers = new LocalServers();
+        account = new PortalAccount();
+        account.setName("club");
+        account.setType(4);
+        account.setAccount("tvdemo");
+        account.setPassword("club2024");
+        LoginRepository.applyActiveState(account, true);
+        LoginRepository.saveLogin(account, null);
+        final boolean[] done = new boolean[1];
+        TvClubLoginPresenter presenter = new TvClubLoginPresenter(new LoginView() {
+            public void showLoading() { }
+            public void showChannelLoading() { }
+            public void onLoginSuccess() { done[0] = true; }
+            public void onLoginFailed() { }
+            public void onLoginError(String message) { }
+            public void onLoginNetworkError() { }
+            public void onChannelLoadFailed() { }
+            public void showServerPingResults(Map<Integer, com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity> r) { }
+        });
+        presenter.setAccount(LoginRepository.getActiveLogin());
+        presenter.login();
+        assertTrue(LocalServers.idleUntil(() -> done[0]));
+        controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        activity = controller.get();
+        IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
+        SurfaceView surface = (SurfaceView) video.getRenderView().getView();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+            callback.surfaceChanged(surface.getHolder(), 0, 1280, 720);
+        }
+        RecyclerView menu = activity.findViewById(R.id.recy_main_menu_list);
+        String liveTv = activity.getString(R.string.main_menu_livetv);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView name = menu.getChildAt(i).findViewById(R.id.tv_main_menu_item);
+            if (liveTv.contentEquals(name.getText())) menu.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        servers.close();
+        LoginRepository.deleteLogin(account.getDbId().intValue());
+        IptvDataManager.getInstance().clearAll();
+    }
+
+    @Test
+    public void okOnATvClubChannelPlaysItsLiveStreamWithInfoBar() throws Exception {
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flayout_player_list)
+                instanceof TvClubChannelListFragment);
+        ListView groups = activity.findViewById(R.id.list_category);
+        assertEquals("News", ((CategoryEntity) groups.getAdapter().getItem(1)).getTitle());
+        ListView channels = activity.findViewById(R.id.list_channel);
+        assertEquals(3, channels.getAdapter().getCount()); // "All": every group's channels
+        int row = 0;
+        while (!"World Report".equals(((ChannelEntity) channels.getAdapter().getItem(row)).getTitle())) row++;
+        // the stream URL carries the session token, known only once the live route answers
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
+        IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
+        assertTrue(LocalServers.idleUntil(video::isPlaying));
+        assertTrue(IptvDataManager.getInstance().getCurrentEntity().getUrl().contains("/tvclub/102.m3u8?token="));
+        TvClubInformBarFragment bar = (TvClubInformBarFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.flayout_player_info_bar);
+        assertTrue(bar.isVisible());
+        TextView name = bar.getView().findViewById(R.id.txt_channel_name);
+        assertEquals("World Report", name.getText().toString());
+    }
+}
