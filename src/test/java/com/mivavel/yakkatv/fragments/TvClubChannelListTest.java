@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.mivavel.ijkplayer.media.IjkVideoView;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.PlayerActivity;
+import com.mivavel.yakkatv.databases.ChannelDb;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
+import com.mivavel.yakkatv.login.LoginManager;
 import com.mivavel.yakkatv.login.TvClubLoginPresenter;
 import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.utils.IptvDataManager;
@@ -70,6 +72,12 @@ public class TvClubChannelListTest {
         presenter.setAccount(LoginRepository.getActiveLogin());
         presenter.login();
         assertTrue(LocalServers.idleUntil(() -> done[0]));
+        openLiveTv();
+    }
+
+    /** Starts PlayerActivity as a login does, gives it its video surface and opens Live TV. */
+    private void openLiveTv() {
+        if (controller != null) controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(PlayerActivity.class).setup();
         activity = controller.get();
         IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
@@ -91,8 +99,42 @@ public class TvClubChannelListTest {
     public void close() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         servers.close();
+        // the database and the catalogue are process-wide: leave them empty for the next test
+        ChannelDb.deleteLoginData(account.getDbId());
         LoginRepository.deleteLogin(account.getDbId().intValue());
         IptvDataManager.getInstance().clearAll();
+    }
+
+    /**
+     * Logged in from the server screen, the login's groups are stored as well (LoginManager), and
+     * the group list reads them: moving to a group shows just its channels.
+     */
+    @Test
+    public void choosingAGroupShowsItsChannels() throws Exception {
+        final boolean[] saved = new boolean[1];
+        LoginManager manager = new LoginManager(new LoginView() {
+            public void showLoading() { }
+            public void showChannelLoading() { }
+            public void onLoginSuccess() { }
+            public void onChannelListLoaded() { saved[0] = true; }
+            public void onLoginFailed() { }
+            public void onLoginError(String message) { }
+            public void onLoginNetworkError() { }
+            public void onChannelLoadFailed() { }
+            public void showServerPingResults(Map<Integer, com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity> r) { }
+        }, null);
+        manager.setLoginInfo(LoginRepository.getActiveLogin());
+        manager.loginInBackground(true); // as the server screen does on login success
+        assertTrue(LocalServers.idleUntil(() -> saved[0]));
+        openLiveTv();
+        ListView groups = activity.findViewById(R.id.list_category);
+        int sport = 0;
+        while (!"Sport".equals(((CategoryEntity) groups.getAdapter().getItem(sport)).getTitle())) sport++;
+        groups.setSelection(sport);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        ListView channels = activity.findViewById(R.id.list_channel);
+        assertEquals(1, channels.getAdapter().getCount());
+        assertEquals("Sport Live", ((ChannelEntity) channels.getAdapter().getItem(0)).getTitle());
     }
 
     @Test
