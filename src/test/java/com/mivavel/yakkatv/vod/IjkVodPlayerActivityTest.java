@@ -31,6 +31,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import testsupport.LocalServers;
+
 /** The VOD player screen plays a movie with the player the setting names and asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television")
@@ -50,7 +52,7 @@ public class IjkVodPlayerActivityTest {
     }
 
     /** The surface appears, then the 1 s play delay passes. */
-    private static IjkVideoView play(IjkVodPlayerActivity activity) {
+    private static IjkVideoView play(IjkVodPlayerActivity activity) throws Exception {
         IjkVideoView videoView = activity.findViewById(R.id.ijkVideoView);
         ShadowSurfaceView.FakeSurfaceHolder holder =
                 shadowOf((SurfaceRenderView) videoView.getRenderView()).getFakeSurfaceHolder();
@@ -58,11 +60,13 @@ public class IjkVodPlayerActivityTest {
             callback.surfaceCreated(holder);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the source is opened on the activity's work thread
+        LocalServers.idleUntil(videoView::isPlaying);
         return videoView;
     }
 
     @Test
-    public void playsTheMovieThroughThePlayerTypeSetAndShowsItsTitle() {
+    public void playsTheMovieThroughThePlayerTypeSetAndShowsItsTitle() throws Exception {
         IjkVodPlayerActivity activity = start(0, null);
         IjkVideoView videoView = play(activity);
         assertTrue(videoView.getAndroidMediaPlayer().getMediaPlayerWrapper().isPlaying());
