@@ -6,7 +6,8 @@
  *   stb/handshake (fresh token), stb/get_profile, itv/get_genres, vod/get_categories,
  *   itv/get_all_channels, itv/get_ordered_list (by genre, paged), itv/create_link,
  *   vod/create_link, tv_archive/create_link, epg/get_simple_data_table, epg/get_week,
- *   vod/get_ordered_list, radio/get_ordered_list, account_info/get_main_info.
+ *   vod/get_ordered_list, radio/get_ordered_list, account_info/get_main_info, itv/set_fav
+ *   (stores the device's favourite channel ids "fav_ch", which the channel lists then flag).
  * A request from a MAC (cookie "mac") that no device has is refused, and every action but the
  * handshake needs "Authorization: Bearer <token>" with a token handed to that MAC: otherwise
  * 401 "Authorization failed.". A device with an "activation_code" has an empty profile id until
@@ -38,6 +39,8 @@ public class StalkerPortal {
     private final SecureRandom random = new SecureRandom();
     /** MACs whose activation code was accepted */
     private final java.util.Set<String> activated = ConcurrentHashMap.newKeySet();
+    /** MAC -> its favourite channel ids, comma-joined as set_fav sends them */
+    private final Map<String, String> favourites = new ConcurrentHashMap<>();
 
     private StalkerPortal(JsonObject data) {
         this.data = data;
@@ -100,6 +103,9 @@ public class StalkerPortal {
                 return reply(withAll(portal.getAsJsonArray("genres")));
             case "vod/get_categories":
                 return reply(withAll(portal.getAsJsonArray("vod_categories")));
+            case "itv/set_fav":
+                favourites.put(mac.toUpperCase(Locale.ROOT), String.valueOf(r.param("fav_ch")));
+                return reply(new com.google.gson.JsonPrimitive(true));
             case "itv/get_all_channels":
                 return reply(page(channels(r, null), 1, Integer.MAX_VALUE));
             case "itv/get_ordered_list":
@@ -145,7 +151,8 @@ public class StalkerPortal {
             if (genre != null && !genre.isEmpty() && !genre.equals("*") && !genre.equals(PlaylistFiles.str(ch, "tv_genre_id"))) continue;
             ch.addProperty("cmd", "ffrt " + PlaylistFiles.base(r) + "/stream/" + PlaylistFiles.str(ch, "stream") + ".ts");
             ch.addProperty("logo", "");
-            ch.addProperty("fav", 0);
+            ch.addProperty("fav", java.util.Arrays.asList(favourites.getOrDefault(
+                    String.valueOf(r.cookie("mac")).toUpperCase(Locale.ROOT), "").split(",")).contains(PlaylistFiles.str(ch, "id")) ? 1 : 0);
             ch.addProperty("lock", 0);
             ch.addProperty("archive", 1);
             ch.addProperty("censored", "0");

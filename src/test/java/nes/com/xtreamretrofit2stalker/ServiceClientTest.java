@@ -75,7 +75,7 @@ public class ServiceClientTest {
         AtomicReference<AllChannelListBean> channels = new AtomicReference<>();
         client.loadAllChannels(channels::set, error::set);
         List<AllChannelListBean.Informations.DataBean> data = await(channels).getJs().getData();
-        assertEquals(3, data.size());
+        assertEquals(4, data.size());
 
         AtomicReference<LiveLinkBean> link = new AtomicReference<>();
         client.loadLiveLink(ContentListHolder.getUrlFromCmd(data.get(2).getCmd()), link::set, error::set);

@@ -15,6 +15,7 @@ import com.mivavel.yakkatv.utils.NetworkUtil;
 import com.mivavel.yakkatv.utils.portal.stalker.factory.StalkerEntityFactory;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
+import com.mivavel.yakkatv.volley.toolbox.entity.ChannelItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,6 +29,7 @@ import nes.com.xtreamretrofit2stalker.bean.ActiveCodeInfoBean;
 import nes.com.xtreamretrofit2stalker.bean.AllChannelListBean;
 import nes.com.xtreamretrofit2stalker.bean.CategoryList;
 import nes.com.xtreamretrofit2stalker.bean.ProfileBean;
+import nes.com.xtreamretrofit2stalker.bean.RadioBean;
 
 /**
  * Stalker portal login by URL + MAC (types 0 and 1): sets ServiceClient up with the account's
@@ -160,13 +162,37 @@ public class PortalLoader {
                 IptvDataManager.getInstance().addCategories(categories);
                 IptvDataManager.getInstance().addChannels(channels);
                 Logger.info(TAG, "categories = " + categories.size() + " channels = " + channels.size());
-                view.onLoginSuccess();
+                loadRadio();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger.info(TAG, "channel list failed: " + throwable);
                 view.onChannelLoadFailed();
+            }
+        });
+    }
+
+    /** The portal's radio stations (first page) fill the radio list the main menu offers. */
+    private void loadRadio() {
+        ServiceClient.getInstance().loadRadio("1", new Consumer<RadioBean>() {
+            @Override
+            public void accept(RadioBean radioBean) throws Exception {
+                StalkerEntityFactory factory = new StalkerEntityFactory();
+                List<ChannelItem> stations = new ArrayList<>();
+                for (RadioBean.JsBean.DataBean bean : radioBean.getJs().getData()) {
+                    stations.add(factory.createRadio(bean));
+                }
+                IptvDataManager.getInstance().addFavoriteItems(stations);
+                // the radio list opens on its first tab (All)
+                IptvDataManager.getInstance().setCurrentChannelCategory(IptvDataManager.getInstance().getCategoryTabs().get(0));
+                view.onLoginSuccess();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Logger.info(TAG, "radio list failed: " + throwable);
+                view.onLoginSuccess();
             }
         });
     }

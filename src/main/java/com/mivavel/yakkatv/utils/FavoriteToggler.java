@@ -284,7 +284,7 @@ public class FavoriteToggler
                                 String liveFav = ConfigStore.getRadioFav(appContext,
                                         "-----not data");
                                 Logger.info(TAG, "liveFav : " + liveFav);
-                                ConfigStore.setLiveFav(appContext, otherFavIds.toString());
+                                ConfigStore.setRadioFav(appContext, otherFavIds.toString());
                                 Logger.info(TAG, "liveFav save: " + otherFavIds.toString());
                                 // Emptied after saving so the next toggle builds its string from
                                 // scratch.

@@ -74,8 +74,8 @@ public class UrlLoginPresentersTest {
         loader.setLoginInfo(account, false);
         loader.login();
         assertEquals("success", view.await());
-        assertEquals("News One;News Two;Sport Live;", channelNames());
-        assertEquals("All;News;Sport;", titles(IptvDataManager.getInstance().getSortedChannelCategories()));
+        assertEquals("News One;News Two;Sport Live;Late Show;", channelNames());
+        assertEquals("All;News;Sport;Adult;", titles(IptvDataManager.getInstance().getSortedChannelCategories()));
 
         account.setMacAddress("00:1A:79:00:00:99");
         RecordingLoginView refused = new RecordingLoginView();
