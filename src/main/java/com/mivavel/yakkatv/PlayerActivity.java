@@ -255,6 +255,9 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
 
     private void showMainMenu() {
         closeSearch();
+        if (currentListFragment != null && currentListFragment == channelListV2Fragment) {
+            channelListV2Fragment.changeChannelList(false);
+        }
         removeFragment(currentListFragment);
         currentListFragment = null;
         showFragment(mainMenuFragment);
@@ -296,6 +299,12 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
     @Override
     public void onLiveTv() {
         showListFragment(getChannelListFragment());
+        if (currentListFragment == channelListV2Fragment) {
+            // the EPG-mode list fades its panels in, focuses its channels and loads their EPG
+            // once it is told it shows
+            getSupportFragmentManager().executePendingTransactions();
+            channelListV2Fragment.changeChannelList(true);
+        }
     }
 
     @Override

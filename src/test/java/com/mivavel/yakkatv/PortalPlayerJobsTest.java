@@ -1,6 +1,7 @@
 package com.mivavel.yakkatv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.TextView;
 
 import com.mivavel.ijkplayer.media.IjkVideoView;
@@ -21,6 +26,8 @@ import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.login2.ServerCallback;
 import com.mivavel.yakkatv.utils.ConfigStore;
 import com.mivavel.yakkatv.utils.IptvDataManager;
+import com.mivavel.yakkatv.views.LockChannelPopup;
+import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity;
 
@@ -30,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -140,5 +148,57 @@ public class PortalPlayerJobsTest {
         press(KeyEvent.KEYCODE_F4);
         assertTrue(LocalServers.idleUntil(() -> "102".equals(ConfigStore.getLiveFav(activity, ""))));
         assertEquals("102", IptvDataManager.getInstance().getFavoriteChannelIds().get(0));
+    }
+
+    /** Turns the PIN pickers of the popup to these digits and presses its done button. */
+    private static void enterPin(PopupWindow popup, String pin) {
+        View content = popup.getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        content.findViewById(R.id.first).requestFocus();
+        for (char digit : pin.toCharArray()) {
+            content.findFocus().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (digit - '0')));
+        }
+        content.findFocus().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void adultCategoryOpensOnlyWithTheLockPassword() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        com.mivavel.yakkatv.config.files.ConfigStore.setLockPassword(activity, "2580");
+        clickMenu(R.string.main_menu_livetv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        press(KeyEvent.KEYCODE_PROG_GREEN);
+        ListView categories = activity.findViewById(R.id.list_category);
+        int adult = categories.getAdapter().getCount() - 1;
+        assertEquals("Adult", ((CategoryEntity) categories.getAdapter().getItem(adult)).getTitle());
+        categories.setSelection(adult);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        categories.performItemClick(categories.getAdapter().getView(adult, null, categories), adult, adult);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof LockChannelPopup && popup.isShowing());
+
+        enterPin(popup, "1111");
+        assertTrue(popup.isShowing());
+        enterPin(popup, "2580");
+        assertFalse(popup.isShowing());
+        ListView channels = activity.findViewById(R.id.list_channel);
+        assertEquals("Late Show", ((ChannelEntity) channels.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void epgModeOneListsShowTheFocusedChannelsProgrammes() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        activity.getSharedPreferences("config", 0).edit().putInt("epg_mode", 1).commit();
+        clickMenu(R.string.main_menu_livetv);
+        // the list fades in and takes focus; DOWN moves to the second channel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        ListView channels = activity.findViewById(R.id.list_channel);
+        ListView days = activity.findViewById(R.id.list_epg_time);
+        ListView programmes = activity.findViewById(R.id.list_epg_channel);
+        assertTrue(LocalServers.idleUntil(() -> programmes.getAdapter().getCount() > 0));
+        assertEquals("News Two", ((ChannelEntity) channels.getSelectedItem()).getTitle());
+        assertEquals(7, days.getAdapter().getCount());
     }
 }
