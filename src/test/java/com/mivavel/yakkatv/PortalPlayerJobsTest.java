@@ -139,6 +139,24 @@ public class PortalPlayerJobsTest {
     }
 
     @Test
+    public void radioSearchButtonFindsAStationByPartOfItsNameAndPlaysIt() throws Exception {
+        clickMenu(R.string.main_menu_radio);
+        activity.findViewById(R.id.txt_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View search = activity.findViewById(R.id.flayout_player_search);
+        ((TextView) search.findViewById(R.id.etxt_search)).setText("one");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ListView results = search.findViewById(R.id.list_channel);
+        assertEquals(1, results.getAdapter().getCount());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(servers.baseUrl() + "/stream/radio1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        results.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Radio One", ((ChannelEntity) IptvDataManager.getInstance().getCurrentEntity()).getTitle());
+        assertTrue(LocalServers.idleUntil(((IjkVideoView) activity.findViewById(R.id.ijkVideoView))::isPlaying));
+    }
+
+    @Test
     public void favouriteKeyMarksTheSelectedChannelOnThePortal() throws Exception {
         clickMenu(R.string.main_menu_livetv);
         ListView list = activity.findViewById(R.id.list_channel);
