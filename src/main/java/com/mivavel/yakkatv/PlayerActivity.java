@@ -514,7 +514,7 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
         }
     }
 
-    /** VOD search shown from the details page, or closed by the VOD search. */
+    /** VOD search shown (yellow key on the VOD list, back from details opened by it), or closed. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toggleVodSearch(VisibilityEvent event) {
         if (event.getVisible()) {
@@ -533,6 +533,7 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
         closeSearch();
         removeFragment(vodDetailsFragment);
         vodDetailsFragment = VodDetailsFragment.newInstance(event.getVod());
+        vodDetailsFragment.setBackMode(event.getType());
         hideFragment(vodFragment);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.flayout_player_search, vodDetailsFragment).commitAllowingStateLoss();
@@ -609,6 +610,10 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
         if (currentListFragment == pvrListFragment) {
             return pvrListFragment.handleKeyEvent(event);
         }
+        if (currentListFragment == vodFragment && event.getKeyCode() == KeyEvent.KEYCODE_PROG_YELLOW) {
+            EventBus.getDefault().post(new VisibilityEvent(true));
+            return true;
+        }
         if (currentListFragment == epgFragment) {
             return epgFragment.handleKeyEvent(event);
         }
@@ -621,6 +626,11 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
      */
     @Override
     public void onBackPressed() {
+        // a search or details page handles back itself (details opened by the VOD search go back to it)
+        if ((currentSearchFragment != null || vodDetailsFragment != null && vodDetailsFragment.isAdded())
+                && handleFragmentKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+            return;
+        }
         if (currentSearchFragment != null) {
             closeSearch();
             showFragment(currentListFragment);

@@ -172,6 +172,25 @@ public class EpgVodPvrJobsTest {
     }
 
     @Test
+    public void vodYellowKeyOpensSearchWhosePickShowsTheSeriesAndBackReturnsToIt() throws Exception {
+        activity.onVod();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_YELLOW));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.etxt_search)).setText("Harbour");
+        RecyclerView results = activity.findViewById(R.id.view_results);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(1, results.getChildCount());
+        results.getChildAt(0).performClick();
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.season_list) != null
+                && texts(activity.findViewById(R.id.txt_movie_name).getRootView()).contains("Harbour Town")));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.etxt_search));
+    }
+
+    @Test
     public void pvrListFindsTheRecordingOnAStorageVolumeAndPlaysIt() throws Exception {
         java.io.File volume = java.nio.file.Files.createTempDirectory("usb").toFile();
         java.io.File recording = new java.io.File(volume, "News One 2026-01-01.ts");
