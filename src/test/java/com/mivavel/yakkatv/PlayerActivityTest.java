@@ -1,7 +1,6 @@
 package com.mivavel.yakkatv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,14 +25,12 @@ import com.mivavel.yakkatv.config.files.AppConfig;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login.LoginPresenter;
-import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -43,9 +38,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.Map;
 
 import testsupport.LocalServers;
+import testsupport.RecordingLoginView;
+import testsupport.PlayerScreen;
 
 /** The live-TV screen after an M3U-URL login against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,60 +60,25 @@ public class PlayerActivityTest {
         account.setUrl(servers.baseUrl() + "/files/demo.m3u");
         account.setName("server");
         account.setType(7);
-        LoginRepository.applyActiveState(account, true);
-        LoginRepository.saveLogin(account, null);
-        final boolean[] done = new boolean[1];
-        LoginPresenter presenter = new LoginPresenter(new LoginView() {
-            public void showLoading() { }
-            public void showChannelLoading() { }
-            public void onLoginSuccess() { done[0] = true; }
-            public void onLoginFailed() { }
-            public void onLoginError(String message) { }
-            public void onLoginNetworkError() { }
-            public void onChannelLoadFailed() { }
-            public void showServerPingResults(Map<Integer, com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity> r) { }
-        });
+        PlayerScreen.activate(account);
+        RecordingLoginView view = new RecordingLoginView();
+        LoginPresenter presenter = new LoginPresenter(view);
         presenter.setLoginInfo(account);
         presenter.login();
-        assertTrue(LocalServers.idleUntil(() -> done[0]));
-        controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        assertEquals("success", view.await());
+        controller = PlayerScreen.open();
         activity = controller.get();
-        // the display makes the video surface, as a device does once the window shows
-        IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
-        SurfaceView surface = (SurfaceView) video.getRenderView().getView();
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-            callback.surfaceChanged(surface.getHolder(), 0, 1280, 720);
-        }
     }
 
     @After
     public void close() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
+        PlayerScreen.close(controller, account);
         servers.close();
-        // the database and the catalogue are process-wide: leave them empty for the next test
-        LoginRepository.deleteLogin(account.getDbId().intValue());
-        IptvDataManager.getInstance().clearAll();
-    }
-
-    /** Clicks the main-menu entry with this label, as OK on the remote does. */
-    private void clickMenu(int label) {
-        RecyclerView list = activity.findViewById(R.id.recy_main_menu_list);
-        String text = activity.getString(label);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_main_menu_item);
-            if (text.contentEquals(name.getText())) {
-                list.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + text);
     }
 
     /** Opens Live TV and presses OK on the channel at this row; returns the list. */
     private ListView openChannel(int row) {
-        clickMenu(R.string.main_menu_livetv);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
         ListView list = activity.findViewById(R.id.list_channel);
         ChannelEntity channel = (ChannelEntity) list.getAdapter().getItem(row);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(channel.getUrl()),
@@ -140,7 +101,7 @@ public class PlayerActivityTest {
 
     @Test
     public void channelSearchPlaysThePickedChannel() throws Exception {
-        clickMenu(R.string.main_menu_livetv);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
         activity.findViewById(R.id.txt_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText input = activity.findViewById(R.id.etxt_search);
@@ -155,7 +116,7 @@ public class PlayerActivityTest {
 
     @Test
     public void settingsLogOutReturnsToTheLoginScreen() throws Exception {
-        clickMenu(R.string.main_menu_settings);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_settings);
         activity.findViewById(R.id.btn_log_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -167,7 +128,7 @@ public class PlayerActivityTest {
     @Test
     public void oldChannelGridFilterChoosesTheCategory() throws Exception {
         activity.getSharedPreferences("config", 0).edit().putInt("epg_mode", 2).commit();
-        clickMenu(R.string.main_menu_livetv);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
         activity.findViewById(R.id.ibtn_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WheelView wheel = activity.findViewById(R.id.wheel_view);
@@ -179,7 +140,7 @@ public class PlayerActivityTest {
 
     @Test
     public void sortPopupOrdersTheLiveList() throws Exception {
-        clickMenu(R.string.main_menu_livetv); // News: News One, World News
+        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv); // News: News One, World News
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F6));
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
@@ -194,7 +155,7 @@ public class PlayerActivityTest {
     @Test
     public void settingsDecoderRestartsTheChannelWithTheChosenPlayer() throws Exception {
         openChannel(0);
-        clickMenu(R.string.main_menu_settings);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_settings);
         activity.findViewById(R.id.btn_decode_type).requestFocus();
         activity.findViewById(R.id.btn_soft_decode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -207,7 +168,7 @@ public class PlayerActivityTest {
 
     @Test
     public void settingsScreenSizeFillsTheScreen() throws Exception {
-        clickMenu(R.string.main_menu_settings);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_settings);
         activity.findViewById(R.id.btn_screen_size).requestFocus();
         activity.findViewById(R.id.btn_screen_full).performClick();
         shadowOf(Looper.getMainLooper()).idle();

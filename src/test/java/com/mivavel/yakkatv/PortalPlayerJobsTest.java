@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,23 +16,18 @@ import android.widget.TextView;
 
 import com.mivavel.ijkplayer.media.IjkVideoView;
 import com.mivavel.stalker.iptv.R;
-import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login.PortalLoader;
-import com.mivavel.yakkatv.login2.LoginView;
-import com.mivavel.yakkatv.login2.ServerCallback;
 import com.mivavel.yakkatv.utils.ConfigStore;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.views.LockChannelPopup;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
-import com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,9 +36,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.Map;
 
 import testsupport.LocalServers;
+import testsupport.PlayerScreen;
+import testsupport.RecordingLoginView;
 
 /** The live-TV screen after a Stalker portal login (URL + MAC) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,67 +59,25 @@ public class PortalPlayerJobsTest {
         account.setMacAddress("00:1A:79:00:00:01");
         account.setName("portal");
         account.setType(0);
-        LoginRepository.applyActiveState(account, true);
-        LoginRepository.saveLogin(account, null);
-        final boolean[] done = new boolean[1];
-        class Screen implements LoginView, ServerCallback {
-            public void showLoading() { }
-            public void showChannelLoading() { }
-            public void onLoginSuccess() { done[0] = true; }
-            public void onLoginFailed() { }
-            public void onLoginError(String message) { }
-            public void onLoginNetworkError() { }
-            public void onChannelLoadFailed() { }
-            public void showServerPingResults(Map<Integer, ServerEntity> r) { }
-            public void onReady() { }
-            public void onError(String message) { }
-        }
-        Screen screen = new Screen();
-        PortalLoader loader = new PortalLoader(screen, screen);
+        PlayerScreen.activate(account);
+        RecordingLoginView view = new RecordingLoginView();
+        PortalLoader loader = new PortalLoader(view, view);
         loader.setLoginInfo(account, false);
         loader.login();
-        assertTrue(LocalServers.idleUntil(() -> done[0]));
-        controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        assertEquals("success", view.await());
+        controller = PlayerScreen.open();
         activity = controller.get();
-        IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
-        SurfaceView surface = (SurfaceView) video.getRenderView().getView();
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-            callback.surfaceChanged(surface.getHolder(), 0, 1280, 720);
-        }
     }
 
     @After
     public void close() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
+        PlayerScreen.close(controller, account);
         servers.close();
-        LoginRepository.deleteLogin(account.getDbId().intValue());
-        IptvDataManager.getInstance().clearAll();
-    }
-
-    private void clickMenu(int label) {
-        RecyclerView list = activity.findViewById(R.id.recy_main_menu_list);
-        String text = activity.getString(label);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_main_menu_item);
-            if (text.contentEquals(name.getText())) {
-                list.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + text);
-    }
-
-    private void press(int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void radioMenuListsThePortalStationsAndPlaysOne() throws Exception {
-        clickMenu(R.string.main_menu_radio);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_radio);
         ListView list = activity.findViewById(R.id.list_channel);
         assertEquals(1, list.getAdapter().getCount());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(servers.baseUrl() + "/stream/radio1.mp3"),
@@ -140,7 +91,7 @@ public class PortalPlayerJobsTest {
 
     @Test
     public void radioSearchButtonFindsAStationByPartOfItsNameAndPlaysIt() throws Exception {
-        clickMenu(R.string.main_menu_radio);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_radio);
         activity.findViewById(R.id.txt_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View search = activity.findViewById(R.id.flayout_player_search);
@@ -158,12 +109,12 @@ public class PortalPlayerJobsTest {
 
     @Test
     public void favouriteKeyMarksTheSelectedChannelOnThePortal() throws Exception {
-        clickMenu(R.string.main_menu_livetv);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
         ListView list = activity.findViewById(R.id.list_channel);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         list.requestFocus();
         list.setSelection(1);
-        press(KeyEvent.KEYCODE_F4);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_F4);
         assertTrue(LocalServers.idleUntil(() -> "102".equals(ConfigStore.getLiveFav(activity, ""))));
         assertEquals("102", IptvDataManager.getInstance().getFavoriteChannelIds().get(0));
     }
@@ -184,9 +135,9 @@ public class PortalPlayerJobsTest {
     public void adultCategoryOpensOnlyWithTheLockPassword() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         com.mivavel.yakkatv.config.files.ConfigStore.setLockPassword(activity, "2580");
-        clickMenu(R.string.main_menu_livetv);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        press(KeyEvent.KEYCODE_PROG_GREEN);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_PROG_GREEN);
         ListView categories = activity.findViewById(R.id.list_category);
         int adult = categories.getAdapter().getCount() - 1;
         assertEquals("Adult", ((CategoryEntity) categories.getAdapter().getItem(adult)).getTitle());
@@ -208,10 +159,10 @@ public class PortalPlayerJobsTest {
     public void epgModeOneListsShowTheFocusedChannelsProgrammes() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         activity.getSharedPreferences("config", 0).edit().putInt("epg_mode", 1).commit();
-        clickMenu(R.string.main_menu_livetv);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
         // the list fades in and takes focus; DOWN moves to the second channel
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         ListView channels = activity.findViewById(R.id.list_channel);
         ListView days = activity.findViewById(R.id.list_epg_time);
         ListView programmes = activity.findViewById(R.id.list_epg_channel);

@@ -15,30 +15,26 @@ import android.widget.TextView;
 
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.PlayerActivity;
-import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login.StalkerLoginPresenter;
-import com.mivavel.yakkatv.login2.LoginView;
-import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.vod.IjkVodPlayerActivity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.EPGEntity;
-import com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import testsupport.LocalServers;
+import testsupport.RecordingLoginView;
+import testsupport.PlayerScreen;
 
 /** EPG grid, catch-up, VOD, PVR and their searches, each after an Xtream Codes login in PlayerActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,42 +43,32 @@ public class EpgVodPvrJobsTest {
 
     private LocalServers servers;
     private ActivityController<PlayerActivity> controller;
+    private PortalAccount account;
     private PlayerActivity activity;
 
     @Before
     public void loginAndOpenPlayer() throws Exception {
         servers = new LocalServers();
-        PortalAccount account = new PortalAccount();
+        account = new PortalAccount();
         account.setName("stand-in");
         account.setType(3);
         account.setUrl("127.0.0.1");
         account.setPort("" + servers.server.port());
         account.setAccount("bob");
         account.setPassword("secret");
-        LoginRepository.applyActiveState(account, true);
-        LoginRepository.saveLogin(account, null);
-        final boolean[] done = new boolean[1];
-        StalkerLoginPresenter presenter = new StalkerLoginPresenter(new LoginView() {
-            public void showLoading() { }
-            public void showChannelLoading() { }
-            public void onLoginSuccess() { done[0] = true; }
-            public void onLoginFailed() { }
-            public void onLoginError(String message) { }
-            public void onLoginNetworkError() { }
-            public void onChannelLoadFailed() { }
-            public void showServerPingResults(Map<Integer, ServerEntity> results) { }
-        });
+        PlayerScreen.activate(account);
+        RecordingLoginView view = new RecordingLoginView();
+        StalkerLoginPresenter presenter = new StalkerLoginPresenter(view);
         presenter.setAccount(account);
         presenter.login();
-        assertTrue("login", LocalServers.idleUntil(() -> done[0]));
-        controller = Robolectric.buildActivity(PlayerActivity.class,
-                new Intent().setClassName("com.mivavel.stalker.iptv", PlayerActivity.class.getName())).setup();
+        assertEquals("success", view.await());
+        controller = PlayerScreen.open();
         activity = controller.get();
     }
 
     @After
     public void close() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
+        PlayerScreen.close(controller, account);
         servers.close();
     }
 

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -37,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Map;
 
 import testsupport.LocalServers;
+import testsupport.RecordingLoginView;
+import testsupport.PlayerScreen;
 
 /** The TvClub live screen after a TvClub login against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,53 +54,28 @@ public class TvClubChannelListTest {
         account.setType(4);
         account.setAccount("tvdemo");
         account.setPassword("club2024");
-        LoginRepository.applyActiveState(account, true);
-        LoginRepository.saveLogin(account, null);
-        final boolean[] done = new boolean[1];
-        TvClubLoginPresenter presenter = new TvClubLoginPresenter(new LoginView() {
-            public void showLoading() { }
-            public void showChannelLoading() { }
-            public void onLoginSuccess() { done[0] = true; }
-            public void onLoginFailed() { }
-            public void onLoginError(String message) { }
-            public void onLoginNetworkError() { }
-            public void onChannelLoadFailed() { }
-            public void showServerPingResults(Map<Integer, com.mivavel.yakkatv.volley.toolbox.entity.ServerEntity> r) { }
-        });
+        PlayerScreen.activate(account);
+        RecordingLoginView view = new RecordingLoginView();
+        TvClubLoginPresenter presenter = new TvClubLoginPresenter(view);
         presenter.setAccount(LoginRepository.getActiveLogin());
         presenter.login();
-        assertTrue(LocalServers.idleUntil(() -> done[0]));
+        assertEquals("success", view.await());
         openLiveTv();
     }
 
     /** Starts PlayerActivity as a login does, gives it its video surface and opens Live TV. */
     private void openLiveTv() {
         if (controller != null) controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        controller = PlayerScreen.open();
         activity = controller.get();
-        IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
-        SurfaceView surface = (SurfaceView) video.getRenderView().getView();
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-            callback.surfaceChanged(surface.getHolder(), 0, 1280, 720);
-        }
-        RecyclerView menu = activity.findViewById(R.id.recy_main_menu_list);
-        String liveTv = activity.getString(R.string.main_menu_livetv);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView name = menu.getChildAt(i).findViewById(R.id.tv_main_menu_item);
-            if (liveTv.contentEquals(name.getText())) menu.getChildAt(i).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
     }
 
     @After
     public void close() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        servers.close();
-        // the database and the catalogue are process-wide: leave them empty for the next test
         ChannelDb.deleteLoginData(account.getDbId());
-        LoginRepository.deleteLogin(account.getDbId().intValue());
-        IptvDataManager.getInstance().clearAll();
+        PlayerScreen.close(controller, account);
+        servers.close();
     }
 
     /**

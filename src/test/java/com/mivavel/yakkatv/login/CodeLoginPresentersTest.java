@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import testsupport.LocalServers;
+import testsupport.RecordingLoginView;
 
 /**
  * The presenters of the account/code logins whose servers the clients name (TvClub, Vision v1,

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import testsupport.LocalServers;
+import testsupport.RecordingLoginView;
 
 /**
  * The presenters of the logins a user types a server address for (Stalker portal, Xtream, M3U),

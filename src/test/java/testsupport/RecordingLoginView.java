@@ -1,4 +1,4 @@
-package com.mivavel.yakkatv.login;
+package testsupport;
 
 import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.login2.ServerCallback;
@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The login screen as a test sees it: the outcome callbacks in the order the presenter made them. */
-class RecordingLoginView implements LoginView, ServerCallback {
-    final List<String> outcomes = new CopyOnWriteArrayList<>();
+public class RecordingLoginView implements LoginView, ServerCallback {
+    public final List<String> outcomes = new CopyOnWriteArrayList<>();
 
     @Override public void showLoading() { }
     @Override public void showChannelLoading() { }
@@ -24,8 +24,8 @@ class RecordingLoginView implements LoginView, ServerCallback {
     @Override public void onError(String message) { outcomes.add("error"); }
 
     /** Waits (running the main looper) for the first outcome and returns it. */
-    String await() throws Exception {
-        testsupport.LocalServers.idleUntil(() -> !outcomes.isEmpty());
+    public String await() throws Exception {
+        LocalServers.idleUntil(() -> !outcomes.isEmpty());
         return outcomes.isEmpty() ? "none" : outcomes.get(0);
     }
 }
