@@ -126,6 +126,16 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void settingsReloadChannelsGoesBackToTheLoginScreenWithTheLoginKept() throws Exception {
+        PlayerScreen.clickMenu(activity, R.string.main_menu_settings);
+        activity.findViewById(R.id.btn_load_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, LoginRepository.getActiveLoginId());
+    }
+
+    @Test
     public void oldChannelGridFilterChoosesTheCategory() throws Exception {
         activity.getSharedPreferences("config", 0).edit().putInt("epg_mode", 2).commit();
         PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
