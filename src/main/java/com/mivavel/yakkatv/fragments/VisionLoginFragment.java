@@ -233,7 +233,12 @@ public class VisionLoginFragment extends BaseLoginFragment {
         loginView = frameLayout;
         frameLayout.post(focusRequester);
         codeInput = (EditText) frameLayout.findViewById(R.id.etxt_code);
-        codeInput.setText(SharedPreferencesUtil.getActiveCode(frameLayout.getContext(), ""));
+        String code = SharedPreferencesUtil.getActiveCode(frameLayout.getContext(), "");
+        if (TextUtils.isEmpty(code) && null != defaultLoginData && 8 == defaultLoginData.getType()) {
+            // A stored Vision login (a preset or a saved server) holds its code as the account.
+            code = defaultLoginData.getAccount();
+        }
+        codeInput.setText(code);
         codeInput.setSelection(codeInput.getText().length());
 
         if (!TextUtils.isEmpty(codeInput.getText())) {
@@ -277,7 +282,7 @@ public class VisionLoginFragment extends BaseLoginFragment {
             loginButton.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(SharedPreferencesUtil.getActiveCode(loginButton.getContext(), ""))) {
+                    if (!TextUtils.isEmpty(codeInput.getText())) {
                         doLogin();
                     }
                 }

@@ -651,7 +651,8 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
     }
 
     /**
-     * Wrong credentials do not rotate servers. Outside the login-type flow nothing happens here.
+     * Wrong credentials do not rotate servers. Outside the login-type flow the activity gets the
+     * error and status 2, as for a failed login.
      */
     @Override
     public void onAuthFailed() {
@@ -664,6 +665,10 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                     loginView.post(loginButtonFocusRunnable);
                     Toast.makeText(getContext(), getContext().getString(R.string.username_or_password_error),
                             Toast.LENGTH_SHORT).show();
+                } else {
+                    setLoadingVisibility(View.INVISIBLE, false);
+                    loadingCallback.onLoginError(getContext().getString(R.string.username_or_password_error));
+                    loadingCallback.onStatusChanged(2);
                 }
             }
         });

@@ -129,55 +129,61 @@ public class LoginManager {
     }
 
     /**
-     * Writes the account with the repository call that matches its type. All calls pass true as
-     * the last argument. Null input and types not listed, such as 2, do nothing. In update mode,
-     * type 5 reactivates the current loginInfo instead of adding serverInfo.
+     * Writes the account as active. Null input does nothing. In update mode, type 5 reactivates
+     * the current loginInfo instead of adding serverInfo.
      */
     private void applyLoginData(PortalAccount serverInfo) {
         if (serverInfo == null) return;
+        if (serverInfo.getType() == 5 && updateMode) {
+            Logger.info(TAG, "serverInfo : updateLoginData");
+            LoginRepository.setLoginActive(loginInfo, true);
+        } else {
+            saveLoginData(serverInfo, true);
+        }
+    }
 
+    /**
+     * Writes the account with the repository call that matches its type (type 5 as a new login).
+     * Types not listed, such as 2, do nothing.
+     */
+    public static void saveLoginData(PortalAccount serverInfo, boolean isActive) {
         // Check type
         Logger.info(TAG, "dbLoginType : " + serverInfo.getType());
         switch (serverInfo.getType()) {
             case 0:
                 LoginRepository.replaceLogin(serverInfo.getName(), serverInfo.getUrl(),
-                        serverInfo.getMacAddress(), serverInfo.getPort(), serverInfo.getBitrate(), true);
+                        serverInfo.getMacAddress(), serverInfo.getPort(), serverInfo.getBitrate(), isActive);
                 break;
             case 5:
-                if (updateMode) {
-                    Logger.info(TAG, "serverInfo : updateLoginData");
-                    LoginRepository.setLoginActive(loginInfo, true);
-                } else {
-                    Logger.info(TAG, "serverInfo : addLoginData");
-                    LoginRepository.addLoginQuick(serverInfo.getName(), serverInfo.getUrl(), serverInfo.getMacAddress(), serverInfo.getBitrate(), true);
-                }
+                Logger.info(TAG, "serverInfo : addLoginData");
+                LoginRepository.addLoginQuick(serverInfo.getName(), serverInfo.getUrl(), serverInfo.getMacAddress(), serverInfo.getBitrate(), isActive);
                 break;
             case 1:
                 LoginRepository.updateLogin(serverInfo.getName(), serverInfo.getUrl(), serverInfo.getPort(),
-                        serverInfo.getMacAddress(), serverInfo.getBitrate(), true);
+                        serverInfo.getMacAddress(), serverInfo.getBitrate(), isActive);
                 break;
             case 3:
                 LoginRepository.addLoginFull(serverInfo.getName(), serverInfo.getUrl(), serverInfo.getPort(),
-                        serverInfo.getAccount(), serverInfo.getPassword(), serverInfo.getMacAddress(), serverInfo.getBitrate(), true);
+                        serverInfo.getAccount(), serverInfo.getPassword(), serverInfo.getMacAddress(), serverInfo.getBitrate(), isActive);
                 break;
             case 4:
                 LoginRepository.addLogin(serverInfo.getName(), serverInfo.getAccount(), serverInfo.getPassword(),
-                        serverInfo.getMacAddress(), serverInfo.getBitrate(), true);
+                        serverInfo.getMacAddress(), serverInfo.getBitrate(), isActive);
                 break;
             case 6:
                 LoginRepository.upsertLogin(serverInfo.getName(), serverInfo.getAccount(), serverInfo.getPassword(),
-                        serverInfo.getMacAddress(), serverInfo.getBitrate(), true);
+                        serverInfo.getMacAddress(), serverInfo.getBitrate(), isActive);
                 break;
             case 9:
                 LoginRepository.upsertLoginQuick(serverInfo.getName(), serverInfo.getMacAddress(), serverInfo.getAccount(),
-                        serverInfo.getBitrate(), true);
+                        serverInfo.getBitrate(), isActive);
                 break;
 
             case 7:
-                LoginRepository.updateLoginQuick(serverInfo.getName(), serverInfo.getUrl(), serverInfo.getMacAddress(), serverInfo.getBitrate(), true);
+                LoginRepository.updateLoginQuick(serverInfo.getName(), serverInfo.getUrl(), serverInfo.getMacAddress(), serverInfo.getBitrate(), isActive);
                 break;
             case 8:
-                LoginRepository.replaceLoginQuick(serverInfo.getName(), serverInfo.getUrl(), serverInfo.getMacAddress(), serverInfo.getBitrate(), true);
+                LoginRepository.replaceLoginQuick(serverInfo.getName(), serverInfo.getUrl(), serverInfo.getMacAddress(), serverInfo.getBitrate(), isActive);
                 break;
             default:
                 break;

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.mivavel.yakkatv.config.entity.ConfigDefaultDataEntity;
 import com.mivavel.yakkatv.config.entity.ConfigServerAccountEntity;
 import com.mivavel.yakkatv.config.files.ConfigStore;
-import com.mivavel.yakkatv.databases.LoginRepository;
+import com.mivavel.yakkatv.databases.dao.PortalAccount;
+import com.mivavel.yakkatv.login.LoginManager;
 import com.mivavel.yakkatv.utils.Logger;
 
 import java.util.List;
@@ -27,8 +28,8 @@ public class ConfigEntityWriter {
     }
 
     /**
-     * Each preset account becomes a login (saved over an existing match); the one marked
-     * autologin "1" becomes the active login.
+     * Each preset account becomes a login of its own type, stored as the login screen stores that
+     * type (saved over an existing match); the one marked autologin "1" becomes the active login.
      */
     public static void saveEntity(Context context, ConfigServerAccountEntity entity) {
         if (entity == null || entity.getDataEntity() == null) {
@@ -43,8 +44,15 @@ public class ConfigEntityWriter {
                 Logger.error("ConfigEntityWriter", "bad serverType : " + data.getServerType());
                 continue;
             }
-            LoginRepository.addLoginFull(data.getName(), data.getUrl(), data.getPort(), data.getAccount(),
-                    data.getPassword(), data.getMac(), type, "1".equals(data.getAutologin()));
+            PortalAccount login = new PortalAccount();
+            login.setType(type);
+            login.setName(data.getName());
+            login.setUrl(data.getUrl());
+            login.setPort(data.getPort());
+            login.setAccount(data.getAccount());
+            login.setPassword(data.getPassword());
+            login.setMacAddress(data.getMac());
+            LoginManager.saveLoginData(login, "1".equals(data.getAutologin()));
         }
     }
 }
