@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.mivavel.vision.protocol.LoadChannelUtil;
 import com.mivavel.vision.protocol.utils.SharedPreferencesUtil;
 import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.config.files.ConfigPaths;
@@ -49,6 +50,9 @@ public class PresetLoginTest {
     @Before
     public void setUp() throws Exception {
         servers = new LocalServers();
+        // The Vision client's request queue outlives a test in this process, with requests an earlier
+        // test left waiting for the main looper: the login screen makes a fresh one.
+        LoadChannelUtil.getInstance().deInit();
     }
 
     @After
