@@ -538,8 +538,8 @@ public class EPGFragment extends BaseFragment {
                 // the programme already runs at the start of the shown time range
                 if (entity1.getStart_timestamp() <= lastEndTimeStamp && lastEndTimeStamp <= entity1.getStop_timestamp()) {
                     // The programme started before the window, so a copy with its start moved to
-                    // the window edge is shown instead. Its cell then gets a width for the visible
-                    // part only, and the entity in the passed set keeps its real start time.
+                    // the window edge gives its cell a width for the visible part only. The cell
+                    // is then tagged with the real programme, so header and catch-up keep its start.
                     Logger.debug(TAG, "entity.getStart_timestamp() <= lastEndTimeStamp && lastEndTimeStamp <= entity.getStop_timestamp()");
                     newEntity = new EPGEntity();
                     newEntity.setStart_timestamp(lastEndTimeStamp);
@@ -701,7 +701,9 @@ public class EPGFragment extends BaseFragment {
                     }
                 }
 
-                layout.addView(createEpgView(entity, newEntity, null, listener, isFirst, isEnd));
+                TextView cell = createEpgView(entity, newEntity, null, listener, isFirst, isEnd);
+                cell.setTag(entity1);
+                layout.addView(cell);
 
                 // A stop time more than four days away from now ends the row here, and later
                 // entries in the list are not drawn.

@@ -13,13 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login.StalkerLoginPresenter;
 import com.mivavel.yakkatv.vod.IjkVodPlayerActivity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
-import com.mivavel.yakkatv.volley.toolbox.entity.EPGEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+
+import localserver.PlaylistFiles;
 
 import testsupport.LocalServers;
 import testsupport.RecordingLoginView;
@@ -89,33 +98,36 @@ public class EpgVodPvrJobsTest {
                 java.util.Arrays.asList("Night News", "Morning News", "News Desk", "Evening News"))));
     }
 
-    /** The first view under root whose tag is a programme with an archive (catch-up) record, or null. */
-    private static View archivedProgramme(View view) {
-        if (view.getTag() instanceof EPGEntity && ((EPGEntity) view.getTag()).getMark_archive() == 1) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = archivedProgramme(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
+    @Test
+    public void catchUpOfAProgrammeBegunBeforeTheShownWindowPlaysItFromItsOwnStart() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // the grid opens on the current hour and LEFT on a row's first cell shows two hours earlier:
+        // count the LEFTs to a window whose left edge falls inside a past programme of News One
+        long now = System.currentTimeMillis() / 1000;
+        long edge = ZonedDateTime.now().truncatedTo(ChronoUnit.HOURS).toEpochSecond();
+        PlaylistFiles.Programme picked = null;
+        int lefts = 0;
+        while (picked == null) {
+            edge -= 2 * 3600;
+            lefts++;
+            for (PlaylistFiles.Programme p : PlaylistFiles.programmes(servers.server.data, "news1", LocalDate.ofEpochDay(edge / 86400))) {
+                if (p.start < edge && edge < p.stop && p.stop < now) picked = p;
             }
         }
-        return null;
-    }
-
-    @Test
-    public void catchUpOfAPastProgrammeStartsThePlayerWithTheTimeshiftLink() throws Exception {
-        activity.onCatchupTv();
-        shadowOf(Looper.getMainLooper()).idle();
-        View decor = activity.getWindow().getDecorView();
-        ViewGroup firstRow = decor.findViewById(R.id.llayout_epg1);
-        for (int i = 0; i < 12 && archivedProgramme(decor) == null; i++) {
-            LocalServers.idleUntil(() -> firstRow.getChildCount() > 0);
-            firstRow.getChildAt(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-            LocalServers.idleUntil(() -> archivedProgramme(decor) != null);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_catchuptv);
+        ViewGroup firstRow = activity.findViewById(R.id.llayout_epg1);
+        String loading = activity.getString(R.string.loading_epg);
+        for (int i = 0; i <= lefts; i++) {
+            assertTrue(LocalServers.idleUntil(() -> !loading.contentEquals(((TextView) firstRow.getChildAt(0)).getText())));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // a loaded row takes focus after 200 ms
+            PlayerScreen.press(activity, i < lefts ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_CENTER);
         }
-        archivedProgramme(decor).performClick();
+        assertEquals(picked.title, ((TextView) firstRow.getChildAt(0)).getText().toString());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("play_catchuptv", started.getStringExtra("start_mode"));
-        assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().contains("streaming/timeshift.php?username=bob&password=secret&stream=1&start="));
+        assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().endsWith("timeshift.php?username=bob&password=secret&stream=1&start="
+                + DateTimeFormatter.ofPattern("yyyy-MM-dd:HH-mm").format(ZonedDateTime.ofInstant(Instant.ofEpochSecond(picked.start), ZoneId.systemDefault()))
+                + "&duration=" + (picked.stop - picked.start) / 60));
     }
 
     @Test
