@@ -180,8 +180,9 @@ public class StalkerPortal {
 
     /**
      * A play link for the cmd asked for: a live channel's URL, a VOD "/media/<id>.mpg" or an
-     * archive "auto /media/<id>.mpg", each with a fresh play token; error "nothing_to_play" for an
-     * unknown one.
+     * archive "auto /media/<programme id>.mpg" (a programme of the guide, id "<ch_id>-<start>" as
+     * epg() gives it: the channel's archive stream from its start for its duration, link id the
+     * channel's, as the client reads a number), each with a fresh play token; error "nothing_to_play" for an unknown one.
      */
     private JsonObject createLink(StubServer.Request r, String type) {
         String cmd = String.valueOf(r.param("cmd")).trim();
@@ -199,9 +200,24 @@ public class StalkerPortal {
         } else if (url.startsWith("/media/") && url.endsWith(".mpg")) {
             String wanted = url.substring("/media/".length(), url.length() - 4);
             for (JsonElement e : portal.getAsJsonArray(type.equals("vod") ? "vod" : "channels")) {
-                if (PlaylistFiles.str(e.getAsJsonObject(), "id").equals(wanted)) {
-                    stream = (type.equals("vod") ? "vod/" : "archive/") + PlaylistFiles.str(e.getAsJsonObject(), "stream") + ".mp4";
+                JsonObject item = e.getAsJsonObject();
+                if (type.equals("vod") && PlaylistFiles.str(item, "id").equals(wanted)) {
+                    stream = "vod/" + PlaylistFiles.str(item, "stream") + ".mp4";
                     id = wanted;
+                } else if (!type.equals("vod") && wanted.startsWith(PlaylistFiles.str(item, "id") + "-")) {
+                    long start;
+                    try {
+                        start = Long.parseLong(wanted.substring(wanted.indexOf('-') + 1));
+                    } catch (NumberFormatException ex) {
+                        continue;
+                    }
+                    LocalDate day = java.time.Instant.ofEpochSecond(start).atOffset(ZoneOffset.UTC).toLocalDate();
+                    for (PlaylistFiles.Programme p : PlaylistFiles.programmes(data, PlaylistFiles.str(item, "xmltv_id"), day)) {
+                        if (p.start == start) {
+                            stream = "archive/" + PlaylistFiles.str(item, "stream") + "/" + p.start + "-" + (p.stop - p.start) + ".mp4";
+                            id = PlaylistFiles.str(item, "id");
+                        }
+                    }
                 }
             }
         }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -21,8 +23,10 @@ import com.mivavel.yakkatv.login.PortalLoader;
 import com.mivavel.yakkatv.utils.ConfigStore;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.views.LockChannelPopup;
+import com.mivavel.yakkatv.vod.VodPlayerActivity;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
+import com.mivavel.yakkatv.volley.toolbox.entity.EPGEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,5 +173,30 @@ public class PortalPlayerJobsTest {
         assertTrue(LocalServers.idleUntil(() -> programmes.getAdapter().getCount() > 0));
         assertEquals("News Two", ((ChannelEntity) channels.getSelectedItem()).getTitle());
         assertEquals(7, days.getAdapter().getCount());
+    }
+
+    @Test
+    public void catchUpFromTheEpgGridPlaysTheProgrammesArchiveLink() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_catchuptv);
+        ViewGroup firstRow = activity.findViewById(R.id.llayout_epg1);
+        String loading = activity.getString(R.string.loading_epg);
+        EPGEntity programme = null;
+        // LEFT on the first row's first cell until it shows a past programme with archive, then OK
+        for (int i = 0; i < 12 && programme == null; i++) {
+            // a loaded row takes focus 200 ms after its programmes come
+            assertTrue(LocalServers.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return firstRow.hasFocus() && !loading.contentEquals(((TextView) firstRow.getChildAt(0)).getText());
+            }));
+            EPGEntity first = (EPGEntity) firstRow.getChildAt(0).getTag();
+            if (first.getMark_archive() == 1) programme = first;
+            PlayerScreen.press(activity, programme == null ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        assertTrue(LocalServers.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VodPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().startsWith(servers.baseUrl() + "/archive/news1/"
+                + programme.getStart_timestamp() + "-" + (programme.getStop_timestamp() - programme.getStart_timestamp()) + ".mp4?play_token="));
     }
 }

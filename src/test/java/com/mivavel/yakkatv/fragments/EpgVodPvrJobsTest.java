@@ -118,8 +118,11 @@ public class EpgVodPvrJobsTest {
         ViewGroup firstRow = activity.findViewById(R.id.llayout_epg1);
         String loading = activity.getString(R.string.loading_epg);
         for (int i = 0; i <= lefts; i++) {
-            assertTrue(LocalServers.idleUntil(() -> !loading.contentEquals(((TextView) firstRow.getChildAt(0)).getText())));
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // a loaded row takes focus after 200 ms
+            // a loaded row takes focus 200 ms after its programmes come
+            assertTrue(LocalServers.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                return firstRow.hasFocus() && !loading.contentEquals(((TextView) firstRow.getChildAt(0)).getText());
+            }));
             PlayerScreen.press(activity, i < lefts ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_CENTER);
         }
         assertEquals(picked.title, ((TextView) firstRow.getChildAt(0)).getText().toString());
