@@ -35,7 +35,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import testsupport.LocalServers;
 import testsupport.PlayerScreen;
@@ -169,5 +173,11 @@ public class PortalPlayerJobsTest {
         assertTrue(LocalServers.idleUntil(() -> programmes.getAdapter().getCount() > 0));
         assertEquals("News Two", ((ChannelEntity) channels.getSelectedItem()).getTitle());
         assertEquals(7, days.getAdapter().getCount());
+        // today's date tab reads its day of month and weekday, e.g. "13 Sun"
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        int tab = 0;
+        while (!Integer.valueOf(today).equals(days.getAdapter().getItem(tab))) tab++;
+        TextView label = days.getChildAt(tab - days.getFirstVisiblePosition()).findViewById(R.id.txt_epg_time);
+        assertEquals(today + " " + new SimpleDateFormat("EEE", Locale.getDefault()).format(new Date()), label.getText().toString());
     }
 }

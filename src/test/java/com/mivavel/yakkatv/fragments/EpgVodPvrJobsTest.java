@@ -127,6 +127,7 @@ public class EpgVodPvrJobsTest {
         movies.getChildAt(0).performClick();
         assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null
                 && texts(activity.findViewById(R.id.txt_movie_name).getRootView()).contains("The Long Road")));
+        assertTrue(texts(activity.findViewById(R.id.txt_movie_name).getRootView()).contains("Category: Movies"));
         activity.findViewById(R.id.btn_play).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
