@@ -3,11 +3,15 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivavel.ijkplayer.media.IjkVideoView;
@@ -17,8 +21,18 @@ import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
 
 /** The live-TV screen as a login opens it, for the player-side tests. */
 public final class PlayerScreen {
@@ -33,9 +47,15 @@ public final class PlayerScreen {
         return account;
     }
 
-    /** Starts PlayerActivity as a login does (explicit component, no extras) and gives it the surface a display makes. */
+    /**
+     * Starts PlayerActivity as a login does (explicit component, no extras), out of touch mode as on
+     * a TV box, and gives it the surface a display makes.
+     */
     public static ActivityController<PlayerActivity> open() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        Object root = ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView(), "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged", ClassParameter.from(boolean.class, true));
         IjkVideoView video = controller.get().findViewById(R.id.ijkVideoView);
         SurfaceView surface = (SurfaceView) video.getRenderView().getView();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -60,10 +80,42 @@ public final class PlayerScreen {
         throw new AssertionError("no menu entry " + text);
     }
 
-    /** A key pressed and released on the remote. */
+    /** DOWN on the main menu until this entry has focus, then OK. */
+    public static void selectMenu(Activity activity, int label) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView list = activity.findViewById(R.id.recy_main_menu_list);
+        for (int i = 0; i <= list.getChildCount(); i++) {
+            View focused = list.getFocusedChild();
+            if (focused != null && activity.getString(label).contentEquals(
+                    ((TextView) focused.findViewById(R.id.tv_main_menu_item)).getText())) {
+                press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                return;
+            }
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        throw new AssertionError("no menu entry " + activity.getString(label));
+    }
+
+    /** Saves the screen as target/screens/<name>.png (the test class runs with @GraphicsMode(NATIVE)). */
+    public static void savePng(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A key pressed and released on the remote: it takes the window's input path (focus moves included). */
     public static void press(Activity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        Object root = ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl");
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            ReflectionHelpers.callInstanceMethod(root, "dispatchInputEvent",
+                    ClassParameter.from(InputEvent.class, new KeyEvent(action, keyCode)));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -30,6 +30,7 @@ import com.mivavel.yakkatv.event.ConnectionToggleEvent;
 import com.mivavel.yakkatv.event.ErrorEvent;
 import com.mivavel.yakkatv.event.LoginEvent;
 import com.mivavel.yakkatv.event.LogoutEvent;
+import com.mivavel.yakkatv.event.RefreshEvent;
 import com.mivavel.yakkatv.event.ScreenSizeEvent;
 import com.mivavel.yakkatv.event.SelectionEvent;
 import com.mivavel.yakkatv.event.StatusEvent;
@@ -144,13 +145,31 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
                 .add(R.id.flayout_player_info_bar, informBarFragment)
                 .hide(informBarFragment).commitAllowingStateLoss();
 
-        mainMenuFragment = new MainMenuFragment();
-        mainMenuFragment.setListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.flayout_player_menu, mainMenuFragment).commitAllowingStateLoss();
+        // the recordings list scans the mounted volumes as the player starts; its scanCallback
+        // makes the recordings known, so the menu offers PVR (it moves to the list container in onPvr)
+        pvrListFragment = new PvrListFragment();
+        pvrListFragment.setPageListener(this);
+        getSupportFragmentManager().beginTransaction().add(pvrListFragment, null).commitAllowingStateLoss();
+
+        addMainMenu();
 
         EventBus.getDefault().register(this);
         handler.sendEmptyMessage(MSG_UPDATE_NETWORK);
+    }
+
+    private void addMainMenu() {
+        mainMenuFragment = new MainMenuFragment();
+        mainMenuFragment.setListener(this);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.flayout_player_menu, mainMenuFragment).commitAllowingStateLoss();
+    }
+
+    /** The recordings scan finished: the menu on screen is built again with or without PVR. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshMenu(RefreshEvent event) {
+        if (currentListFragment == null && currentSearchFragment == null && !mainMenuFragment.isHidden()) {
+            addMainMenu();
+        }
     }
 
     @Override
@@ -252,6 +271,7 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
         if (currentListFragment != null && currentListFragment != fragment) {
+            setListShown(currentListFragment, false);
             transaction.remove(currentListFragment);
         }
         if (!fragment.isAdded()) {
@@ -260,13 +280,31 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
         transaction.show(fragment).commitAllowingStateLoss();
         currentListFragment = fragment;
         hideFragment(mainMenuFragment);
+        setListShown(fragment, true);
+    }
+
+    /**
+     * The channel, radio and recordings lists keep their panel hidden until told it shows; they
+     * then fade it in and focus the playing or first row.
+     */
+    private void setListShown(Fragment fragment, boolean shown) {
+        getSupportFragmentManager().executePendingTransactions();
+        if (fragment == null) {
+            return;
+        } else if (fragment == channelListV1Fragment) {
+            channelListV1Fragment.setChannelListStatus(shown);
+        } else if (fragment == channelListV2Fragment) {
+            channelListV2Fragment.changeChannelList(shown);
+        } else if (fragment == radioListFragment) {
+            radioListFragment.showPanel(shown);
+        } else if (fragment == pvrListFragment) {
+            pvrListFragment.setPanelVisible(shown);
+        }
     }
 
     private void showMainMenu() {
         closeSearch();
-        if (currentListFragment != null && currentListFragment == channelListV2Fragment) {
-            channelListV2Fragment.changeChannelList(false);
-        }
+        setListShown(currentListFragment, false);
         removeFragment(currentListFragment);
         currentListFragment = null;
         showFragment(mainMenuFragment);
@@ -308,12 +346,6 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
     @Override
     public void onLiveTv() {
         showListFragment(getChannelListFragment());
-        if (currentListFragment == channelListV2Fragment) {
-            // the EPG-mode list fades its panels in, focuses its channels and loads their EPG
-            // once it is told it shows
-            getSupportFragmentManager().executePendingTransactions();
-            channelListV2Fragment.changeChannelList(true);
-        }
     }
 
     @Override
@@ -357,9 +389,9 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
 
     @Override
     public void onPvr() {
-        if (pvrListFragment == null) {
-            pvrListFragment = new PvrListFragment();
-            pvrListFragment.setPageListener(this);
+        if (pvrListFragment.isAdded() && pvrListFragment.getId() != R.id.flayout_player_list) {
+            // still the scan started with the player, outside the list container
+            getSupportFragmentManager().beginTransaction().remove(pvrListFragment).commitNowAllowingStateLoss();
         }
         showListFragment(pvrListFragment);
     }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,6 +44,7 @@ import testsupport.RecordingLoginView;
 
 /** The live-TV screen after a Stalker portal login (URL + MAC) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class PortalPlayerJobsTest {
 
@@ -76,14 +78,15 @@ public class PortalPlayerJobsTest {
     }
 
     @Test
-    public void radioMenuListsThePortalStationsAndPlaysOne() throws Exception {
-        PlayerScreen.clickMenu(activity, R.string.main_menu_radio);
-        ListView list = activity.findViewById(R.id.list_channel);
-        assertEquals(1, list.getAdapter().getCount());
+    public void radioMenuListsThePortalStationsAndOkPlaysOne() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(servers.baseUrl() + "/stream/radio1.mp3"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerScreen.selectMenu(activity, R.string.main_menu_radio);
+        ListView list = activity.findViewById(R.id.list_channel);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.isShown() && list.hasFocus());
+        PlayerScreen.savePng(activity, "radio-list");
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         ChannelEntity playing = (ChannelEntity) IptvDataManager.getInstance().getCurrentEntity();
         assertEquals("Radio One", playing.getTitle());
         assertTrue(LocalServers.idleUntil(((IjkVideoView) activity.findViewById(R.id.ijkVideoView))::isPlaying));
@@ -108,15 +111,21 @@ public class PortalPlayerJobsTest {
     }
 
     @Test
-    public void favouriteKeyMarksTheSelectedChannelOnThePortal() throws Exception {
-        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
+    public void liveTvListTakesTheRemoteOkPlaysTheSecondChannelAndF4AddsItToFavorite() throws Exception {
+        PlayerScreen.selectMenu(activity, R.string.main_menu_livetv);
         ListView list = activity.findViewById(R.id.list_channel);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        list.requestFocus();
-        list.setSelection(1);
+        assertTrue(list.isShown() && list.hasFocus());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        ChannelEntity second = (ChannelEntity) list.getSelectedItem();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second.getUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(((IjkVideoView) activity.findViewById(R.id.ijkVideoView))::isPlaying));
+        assertEquals(second, IptvDataManager.getInstance().getCurrentEntity());
+        assertEquals(second.getTitle(), ((TextView) activity.findViewById(R.id.txt_channel_name)).getText().toString());
+        PlayerScreen.savePng(activity, "live-tv-list");
         PlayerScreen.press(activity, KeyEvent.KEYCODE_F4);
-        assertTrue(LocalServers.idleUntil(() -> "102".equals(ConfigStore.getLiveFav(activity, ""))));
-        assertEquals("102", IptvDataManager.getInstance().getFavoriteChannelIds().get(0));
+        assertTrue(LocalServers.idleUntil(() -> second.getId().equals(ConfigStore.getLiveFav(activity, ""))));
+        assertEquals(second.getId(), IptvDataManager.getInstance().getFavoriteChannelIds().get(0));
     }
 
     /** Turns the PIN pickers of the popup to these digits and presses its done button. */

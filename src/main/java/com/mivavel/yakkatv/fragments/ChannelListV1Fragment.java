@@ -1486,6 +1486,11 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                                     int filterCategoryIndex = IptvDataManager.getInstance().getCurrentChannelCategoryIndex(getContext());
                                     Logger.log(LOG_TAG, "filterCategoryIndex == " + filterCategoryIndex);
                                     categoryListView.setSelection(filterCategoryIndex);
+                                    // the closed panel's list lays out no selection, so the
+                                    // category shown is kept for the sort and lock refreshes here
+                                    if (filterCategoryIndex >= 0 && filterCategoryIndex < categoryAdapter.getCount()) {
+                                        currentCategory = categoryAdapter.getItem(filterCategoryIndex);
+                                    }
                                 }
                             }
                         });

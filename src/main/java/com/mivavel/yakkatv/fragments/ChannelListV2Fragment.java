@@ -1583,6 +1583,8 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                                         },10);
                             } else {
                                 Logger.d(NetworkUtil.TAG, "current index == " + currentChannelIndex);
+                                // no scroll, but the row the list shows gets its EPG as well
+                                requestEpgForSelected();
                             }
 
                             if(channelAdapter != null){

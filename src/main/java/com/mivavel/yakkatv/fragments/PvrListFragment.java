@@ -27,6 +27,7 @@ import com.mivavel.yakkatv.adapter.ChannelListAdapter2;
 import com.mivavel.yakkatv.adapter.GroupCategoryAdapter;
 import com.mivavel.yakkatv.event.LockEvent;
 import com.mivavel.yakkatv.event.PlaybackEvent;
+import com.mivavel.yakkatv.event.RefreshEvent;
 import com.mivavel.yakkatv.event.SelectionEvent;
 import com.mivavel.yakkatv.event.ToggleEvent;
 import com.mivavel.yakkatv.config.files.AppConfig;
@@ -115,6 +116,8 @@ public class PvrListFragment extends BaseFragment
             pvrAdapter.clear();
             pvrAdapter.addAll(files);
             IptvDataManager.getInstance().addPrograms(files);
+            // the host's menu offers PVR once recordings are known
+            EventBus.getDefault().post(new RefreshEvent());
             // Focus is only moved to the list while the panel is fully shown, so a background scan
             // never steals focus.
             if (isPvrPanelShown()) {

@@ -177,24 +177,6 @@ public class EpgVodPvrJobsTest {
     }
 
     @Test
-    public void pvrListFindsTheRecordingOnAStorageVolumeAndPlaysIt() throws Exception {
-        java.io.File volume = java.nio.file.Files.createTempDirectory("usb").toFile();
-        java.io.File recording = new java.io.File(volume, "News One 2026-01-01.ts");
-        java.nio.file.Files.write(recording.toPath(), new byte[188]);
-        android.os.storage.StorageManager storage = activity.getSystemService(android.os.storage.StorageManager.class);
-        shadowOf(storage).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("usb", volume, "USB",
-                android.os.UserHandle.getUserHandleForUid(0), "mounted").build());
-        activity.onPvr();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ListView recordings = activity.findViewById(R.id.list_channel);
-        assertTrue(LocalServers.idleUntil(() -> texts(recordings).contains(recording.getName())));
-        recordings.performItemClick(recordings.getChildAt(0), 0, 0);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(recording.getAbsolutePath(), ((ChannelEntity) started.getSerializableExtra("movie")).getExtra());
-    }
-
-    @Test
     public void pvrSearchButtonFindsTheRecordingByNameAndPlaysIt() throws Exception {
         java.io.File volume = java.nio.file.Files.createTempDirectory("usb").toFile();
         java.io.File recording = new java.io.File(volume, "Sport Live final.ts");

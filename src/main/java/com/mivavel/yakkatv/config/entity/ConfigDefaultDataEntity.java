@@ -9,8 +9,14 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 public class ConfigDefaultDataEntity {
     /** The preset parental-lock PIN. */
     private String defaultLockPassword;
+    /** The preset EPG mode of the live list (AppConfig.getEpgMode), null when not given. */
+    private Integer epgMode;
 
     public String getDefaultLockPassword() {
         return defaultLockPassword;
+    }
+
+    public Integer getEpgMode() {
+        return epgMode;
     }
 }

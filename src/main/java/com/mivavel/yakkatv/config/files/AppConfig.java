@@ -75,8 +75,13 @@ public class AppConfig {
         return getInt(context, "show_mode", 0);
     }
 
+    /** 0 the plain channel list, 1 the list with EPG lists (V2), 2 the old paged grid; from the preset default data. */
     public static int getEpgMode(Context context) {
         return getInt(context, "epg_mode", 0);
+    }
+
+    public static void setEpgMode(Context context, int epgMode) {
+        putInt(context, "epg_mode", epgMode);
     }
 
     /** The stored login type, -1 when none was chosen. */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.mivavel.yakkatv.config.entity.ConfigDefaultDataEntity;
 import com.mivavel.yakkatv.config.entity.ConfigServerAccountEntity;
+import com.mivavel.yakkatv.config.files.AppConfig;
 import com.mivavel.yakkatv.config.files.ConfigStore;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.utils.Logger;
@@ -23,6 +24,9 @@ public class ConfigEntityWriter {
         }
         if (!TextUtils.isEmpty(entity.getDefaultLockPassword())) {
             ConfigStore.setLockPassword(context, entity.getDefaultLockPassword());
+        }
+        if (entity.getEpgMode() != null) {
+            AppConfig.setEpgMode(context, entity.getEpgMode());
         }
     }
 

@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.view.KeyEvent;
+import android.widget.ListView;
 
+import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.MyApplication;
 import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.config.files.ConfigPaths;
+import com.mivavel.yakkatv.vod.IjkVodPlayerActivity;
+import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +28,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import testsupport.LocalServers;
+import testsupport.PlayerScreen;
 
 /**
  * The start command (README): the stand-in server runs, a preset account file lies where the app
  * reads its presets, MyApplication is created, the launcher SplashActivity runs its 2 s and hands
  * over to the login screen, which logs in with the preset account and opens the player. Each
- * screen is saved under target/screens/.
+ * screen is saved under target/screens/. A preset EPG mode 1 (default data) selects the list with
+ * EPG lists and, with recordings on a mounted volume, the PVR entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,46 +51,89 @@ import testsupport.LocalServers;
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class StartProgramTest {
 
-    static void savePng(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    private static final File PRESET = new File(ConfigPaths.accountPath);
+    private static final File DEFAULT_DATA = new File(ConfigPaths.globalPath);
+
+    @After
+    public void removePresets() {
+        PRESET.delete();
+        DEFAULT_DATA.delete();
+    }
+
+    /**
+     * Writes the preset account (Xtream bob/secret, autologin) and the preset default data when
+     * given, creates the app, runs the launcher and the login screen; returns the login's intent
+     * to the player. With a name, each screen is saved.
+     */
+    private static Intent launch(LocalServers servers, String defaultData, String pngs) throws Exception {
+        PRESET.getParentFile().mkdirs();
+        Files.write(PRESET.toPath(), ("<PresetAccount><data><serverType>3</serverType><name>Home</name>"
+                + "<url>http://127.0.0.1</url><port>" + servers.server.port() + "</port><account>bob</account>"
+                + "<password>secret</password><autologin>1</autologin></data></PresetAccount>")
+                .getBytes(StandardCharsets.UTF_8));
+        if (defaultData != null) {
+            Files.write(DEFAULT_DATA.toPath(), defaultData.getBytes(StandardCharsets.UTF_8));
         }
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        if (pngs != null) PlayerScreen.savePng(splash.get(), pngs + "1-splash");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent toLogin = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        VideoPlayerActivity login = Robolectric.buildActivity(VideoPlayerActivity.class, toLogin).setup().get();
+        if (pngs != null) PlayerScreen.savePng(login, pngs + "2-login");
+        assertTrue(LocalServers.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        if (pngs != null) PlayerScreen.savePng(login, pngs + "3-login-done");
+        Intent toPlayer = shadowOf(login).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+        return toPlayer;
     }
 
     @Test
     public void startsAtSplashAndLogsInWithThePresetAccount() throws Exception {
-        File preset = new File(ConfigPaths.accountPath);
         try (LocalServers servers = new LocalServers()) {
-            preset.getParentFile().mkdirs();
-            Files.write(preset.toPath(), ("<PresetAccount><data><serverType>3</serverType><name>Home</name>"
-                    + "<url>http://127.0.0.1</url><port>" + servers.server.port() + "</port><account>bob</account>"
-                    + "<password>secret</password><autologin>1</autologin></data></PresetAccount>")
-                    .getBytes(StandardCharsets.UTF_8));
-            assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-
-            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-            savePng(splash.get(), "1-splash");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-            Intent toLogin = shadowOf(splash.get()).getNextStartedActivity();
-            assertEquals(VideoPlayerActivity.class.getName(), toLogin.getComponent().getClassName());
-
-            VideoPlayerActivity login = Robolectric.buildActivity(VideoPlayerActivity.class, toLogin).setup().get();
-            savePng(login, "2-login");
-            assertTrue(LocalServers.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
-            savePng(login, "3-login-done");
-            Intent toPlayer = shadowOf(login).getNextStartedActivity();
-            assertEquals(PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
-
+            Intent toPlayer = launch(servers, null, "");
             PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, toPlayer).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            savePng(player, "4-player");
-        } finally {
-            preset.delete();
+            PlayerScreen.savePng(player, "4-player");
+        }
+    }
+
+    @Test
+    public void presetEpgModeOneShowsTheEpgListsWithTheFocusedChannelsProgrammes() throws Exception {
+        try (LocalServers servers = new LocalServers()) {
+            launch(servers, "<PresetDefaultData><epgMode>1</epgMode></PresetDefaultData>", null);
+            PlayerActivity player = PlayerScreen.open().get();
+            PlayerScreen.selectMenu(player, R.string.main_menu_livetv);
+            ListView channels = player.findViewById(R.id.list_channel);
+            ListView programmes = player.findViewById(R.id.list_epg_channel);
+            assertTrue(channels.hasFocus());
+            assertTrue(LocalServers.idleUntil(() -> programmes.getAdapter().getCount() > 0));
+            assertEquals("News One", ((ChannelEntity) channels.getSelectedItem()).getTitle());
+            PlayerScreen.savePng(player, "v2-epg-list");
+        }
+    }
+
+    @Test
+    public void pvrEntryAppearsForAVolumeWithARecordingAndOkPlaysIt() throws Exception {
+        try (LocalServers servers = new LocalServers()) {
+            launch(servers, "<PresetDefaultData><epgMode>1</epgMode></PresetDefaultData>", null);
+            File volume = Files.createTempDirectory("usb").toFile();
+            File recording = new File(volume, "News One 2026-01-01.ts");
+            Files.write(recording.toPath(), new byte[188]);
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                    new StorageVolumeBuilder("usb", volume, "USB", UserHandle.getUserHandleForUid(0), "mounted").build());
+            PlayerActivity player = PlayerScreen.open().get();
+            PlayerScreen.selectMenu(player, R.string.main_menu_pvr);
+            ListView recordings = player.findViewById(R.id.list_channel);
+            assertTrue(recordings.hasFocus());
+            PlayerScreen.savePng(player, "pvr-list");
+            PlayerScreen.press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+            Intent started = shadowOf(player).getNextStartedActivity();
+            assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(recording.getAbsolutePath(), ((ChannelEntity) started.getSerializableExtra("movie")).getExtra());
         }
     }
 }
