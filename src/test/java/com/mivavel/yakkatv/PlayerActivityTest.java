@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,6 +45,7 @@ import testsupport.PlayerScreen;
 
 /** The live-TV screen after an M3U-URL login against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class PlayerActivityTest {
 
@@ -100,17 +101,19 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void channelSearchPlaysThePickedChannel() throws Exception {
-        PlayerScreen.clickMenu(activity, R.string.main_menu_livetv);
-        activity.findViewById(R.id.txt_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        EditText input = activity.findViewById(R.id.etxt_search);
-        input.setText("sport");
+    public void channelSearchPlaysTheResultOkIsPressedOn() throws Exception {
+        PlayerScreen.selectMenu(activity, R.string.main_menu_livetv);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_PROG_YELLOW);
+        for (char letter : "sport".toCharArray()) {
+            PlayerScreen.press(activity, KeyEvent.KEYCODE_A + (letter - 'a'));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        ListView results = (ListView) ((View) input.getParent()).findViewById(R.id.list_channel);
+        ListView results = (ListView) ((View) activity.findViewById(R.id.etxt_search).getParent()).findViewById(R.id.list_channel);
         assertEquals(1, results.getAdapter().getCount());
-        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(results.isFocused());
+        PlayerScreen.savePng(activity, "channel-search");
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("Sport Live", IptvDataManager.getInstance().getCurrentEntity().getTitle());
     }
 
@@ -178,10 +181,16 @@ public class PlayerActivityTest {
 
     @Test
     public void settingsScreenSizeFillsTheScreen() throws Exception {
-        PlayerScreen.clickMenu(activity, R.string.main_menu_settings);
-        activity.findViewById(R.id.btn_screen_size).requestFocus();
-        activity.findViewById(R.id.btn_screen_full).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerScreen.selectMenu(activity, R.string.main_menu_settings);
+        assertTrue(activity.findViewById(R.id.btn_about).isFocused());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        PlayerScreen.savePng(activity, "settings-screen-size");
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(activity.findViewById(R.id.btn_screen_full).isFocused());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         IjkVideoView video = activity.findViewById(R.id.ijkVideoView);
         View surface = video.getRenderView().getView();
         video.getRenderView().setVideoSize(640, 480);

@@ -8,7 +8,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** A ViewPager that pages up and down: touches are read with X and Y swapped, pages are laid out vertically. */
+/**
+ * A ViewPager that pages up and down: touches are read with X and Y swapped, pages are laid out
+ * vertically (a page's caller-set shift adds to its place).
+ */
 public class VerticalViewPager extends ViewPager {
 
     public VerticalViewPager(Context context) {
@@ -28,11 +31,14 @@ public class VerticalViewPager extends ViewPager {
         super.setPageTransformer(reverseDrawingOrder, new PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
-                page.setTranslationX(page.getWidth() * -position);
-                page.setTranslationY(page.getHeight() * position);
+                // the caller's transformer works on a page in place (scale, fade, a small shift);
+                // the page is then moved a whole page up or down per position
+                page.setTranslationY(0);
                 if (transformer != null) {
                     transformer.transformPage(page, position);
                 }
+                page.setTranslationX(page.getWidth() * -position);
+                page.setTranslationY(page.getTranslationY() + page.getHeight() * position);
             }
         });
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,7 @@ import testsupport.PlayerScreen;
 
 /** EPG grid, catch-up, VOD, PVR and their searches, each after an Xtream Codes login in PlayerActivity. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class EpgVodPvrJobsTest {
 
@@ -148,6 +150,9 @@ public class EpgVodPvrJobsTest {
                 && ((RecyclerView) activity.findViewById(R.id.season_list)).getChildCount() == 2));
         RecyclerView seasons = activity.findViewById(R.id.season_list);
         RecyclerView episodes = activity.findViewById(R.id.episode_list);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        PlayerScreen.savePng(activity, "vod-series-details");
+        assertTrue(texts(seasons.getRootView()).stream().noneMatch(text -> text.endsWith("null")));
         seasons.getChildAt(1).performClick();
         assertTrue(LocalServers.idleUntil(() -> episodes.getChildCount() == 1));
         episodes.getChildAt(0).performClick();
