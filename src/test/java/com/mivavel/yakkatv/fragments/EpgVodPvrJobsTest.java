@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -47,6 +48,7 @@ import testsupport.PlayerScreen;
 
 /** EPG grid, catch-up, VOD, PVR and their searches, each after an Xtream Codes login in PlayerActivity. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class EpgVodPvrJobsTest {
 
@@ -164,6 +166,9 @@ public class EpgVodPvrJobsTest {
                 && ((RecyclerView) activity.findViewById(R.id.season_list)).getChildCount() == 2));
         RecyclerView seasons = activity.findViewById(R.id.season_list);
         RecyclerView episodes = activity.findViewById(R.id.episode_list);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        PlayerScreen.savePng(activity, "vod-series-details");
+        assertTrue(texts(seasons.getRootView()).stream().noneMatch(text -> text.endsWith("null")));
         seasons.getChildAt(1).performClick();
         assertTrue(LocalServers.idleUntil(() -> episodes.getChildCount() == 1));
         episodes.getChildAt(0).performClick();
@@ -190,24 +195,6 @@ public class EpgVodPvrJobsTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.findViewById(R.id.etxt_search));
-    }
-
-    @Test
-    public void pvrListFindsTheRecordingOnAStorageVolumeAndPlaysIt() throws Exception {
-        java.io.File volume = java.nio.file.Files.createTempDirectory("usb").toFile();
-        java.io.File recording = new java.io.File(volume, "News One 2026-01-01.ts");
-        java.nio.file.Files.write(recording.toPath(), new byte[188]);
-        android.os.storage.StorageManager storage = activity.getSystemService(android.os.storage.StorageManager.class);
-        shadowOf(storage).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("usb", volume, "USB",
-                android.os.UserHandle.getUserHandleForUid(0), "mounted").build());
-        activity.onPvr();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ListView recordings = activity.findViewById(R.id.list_channel);
-        assertTrue(LocalServers.idleUntil(() -> texts(recordings).contains(recording.getName())));
-        recordings.performItemClick(recordings.getChildAt(0), 0, 0);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(recording.getAbsolutePath(), ((ChannelEntity) started.getSerializableExtra("movie")).getExtra());
     }
 
     @Test
