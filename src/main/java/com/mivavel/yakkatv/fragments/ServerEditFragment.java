@@ -210,9 +210,9 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        // what 0 comes from onSaveFinished and what 2 from onLoadSuccess, each delayed 200 ms. In
-        // DEBUG_MODE the result is toasts and events; otherwise the status dialog shows login
-        // success.
+        // what 0 comes from onSaveFinished and what 2 from onChannelListLoaded, each delayed 200
+        // ms. In DEBUG_MODE the result is toasts and events; otherwise the status dialog shows
+        // login success.
         messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -671,9 +671,10 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
         String userName = userNameEdit.getText().toString();
         String password = passwordEdit.getText().toString();
 
-        // The port is checked first for every server type. An empty value or one above 65535 stops
-        // validation before any type-specific rule runs.
-        if (TextUtils.isEmpty(port) || Integer.valueOf(port) > 65535) {
+        // The port is checked first wherever its row shows (applyServerType shows it for types 0, 1
+        // and 3). An empty value or one above 65535 stops validation before any type-specific
+        // rule runs.
+        if (portRow.getVisibility() == View.VISIBLE && (TextUtils.isEmpty(port) || Integer.valueOf(port) > 65535)) {
             Toast.makeText(getContext(), getResources().getString(R.string.port_error), Toast.LENGTH_LONG).show();
             return false;
         }
@@ -1262,8 +1263,12 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
         });
     }
 
+    /**
+     * The connected account is saved and its data loaded (LoginManager.loginInBackground after
+     * onLoginSuccess); a login presenter's own load success is a login success here.
+     */
     @Override
-    public void onLoadSuccess() {
+    public void onChannelListLoaded() {
         rootView.post(new Runnable() {
             @Override
             public void run() {

@@ -3,6 +3,7 @@ package com.mivavel.yakkatv.fragments;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,10 @@ import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.event.DatabaseEvent;
 import com.mivavel.yakkatv.server.adapter.ServerListAdapter;
+import com.mivavel.yakkatv.server.helper.ServerHelper;
+import com.mivavel.yakkatv.utils.ConfigStore;
 import com.mivavel.yakkatv.utils.Logger;
+import com.mivavel.yakkatv.utils.UtilsKey;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,10 +60,15 @@ public class SettingsFragment extends BaseFragment {
                 selectedPosition = position;
                 PortalAccount account = servers.get(position);
                 // The add row (type -2) opens the editor on a new, unsaved account (row id -1, as
-                // ServerFragment sends for it).
+                // ServerFragment sends for it) of the last chosen type (as ServerEditActivity
+                // picks it), with no URL yet and this box's MAC (as the editor's fillMacAddress).
                 if (account.getType() == -2) {
                     account = new PortalAccount();
                     account.setDbId(-1L);
+                    account.setType(ServerHelper.getMappedServerType(ConfigStore.getAddServerPosition(getContext(), 0)));
+                    account.setUrl("");
+                    account.setMacAddress(TextUtils.isEmpty(UtilsKey.getEthernetMacAddr())
+                            ? UtilsKey.getWifiMacAddress(getContext()) : UtilsKey.getEthernetMacAddr());
                 }
                 EventBus.getDefault().post(new DatabaseEvent(account));
             }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +13,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.mivavel.ijkplayer.media.IjkVideoView;
+import com.mivavel.nesiptv.video.player.SplashActivity;
 import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.PlayerActivity;
@@ -19,6 +26,7 @@ import com.mivavel.yakkatv.databases.DatabaseManager;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.fragments.ServerEditFragment;
 import com.mivavel.yakkatv.fragments.SettingsFragment;
+import com.mivavel.yakkatv.utils.IptvDataManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.LocalServers;
+import testsupport.PlayerScreen;
 
-/** From the login screen's settings a portal is added, edited, connected and deleted. */
+/** From the login screen's settings a server is added, edited, connected, kept and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class PortalSettingsTest {
@@ -53,13 +64,36 @@ public class PortalSettingsTest {
 
     private <T extends android.app.Activity> T screen(ActivityController<T> controller) {
         screens.add(controller);
-        return controller.setup().get();
+        return controller.setup().windowFocusChanged(true).get();
+    }
+
+    /** Remote keys as the box hands them to the focused window: the focused view, then focus moves. */
+    private static void remote(Activity activity, int... keys) {
+        for (int key : keys) {
+            activity.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            activity.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, key));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View focused(Activity activity) {
+        return activity.getWindow().getDecorView().findFocus();
+    }
+
+    /** The screen a connect starts, once the status dialog's success tick (on the clock) hands over. */
+    private static Intent started(Activity activity) throws Exception {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> c : screens) c.destroy();
         DatabaseManager.getInstance().getLoginDao().deleteAll();
+        IptvDataManager.getInstance().clearAll();
         servers.close();
     }
 
@@ -82,7 +116,7 @@ public class PortalSettingsTest {
     }
 
     @Test
-    public void portalAddedEditedConnectedAndDeleted() throws Exception {
+    public void portalSavedThenEditedShowsARefusedLoginThenConnects() throws Exception {
         VideoPlayerActivity activity = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
         assertTrue(LocalServers.idleUntil(() -> visible(activity, SettingsFragment.class) != null));
         row(activity, 0).performClick(); // the "add server" row
@@ -101,26 +135,69 @@ public class PortalSettingsTest {
         assertTrue(LocalServers.idleUntil(() -> visible(activity, SettingsFragment.class) != null));
         assertEquals("wrong", LoginRepository.getAllLogins().get(0).getPassword());
 
-        row(activity, 0).performClick(); // edit the saved portal, then connect
+        row(activity, 0).performClick(); // edit the saved portal and connect it as saved
         assertTrue(LocalServers.idleUntil(() -> visible(activity, ServerEditFragment.class) != null));
-        form = visible(activity, ServerEditFragment.class).getView();
-        type(form, R.id.ext_setting_password, "secret");
-        form.findViewById(R.id.txt_setting_connect).performClick();
-        // The status dialog's success tick runs on the clock before it hands over to the player.
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertEquals(PlayerActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("secret", LoginRepository.getAllLogins().get(0).getPassword());
+        View edit = visible(activity, ServerEditFragment.class).getView();
+        edit.findViewById(R.id.txt_setting_connect).performClick();
+        // The portal refuses the password: the status dialog says so and offers retry or cancel.
+        String refused = activity.getString(R.string.username_or_password_error);
+        assertTrue(LocalServers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && refused.equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_status)).getText().toString())));
+        android.app.Dialog status = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, status.findViewById(R.id.ll_login_failed).getVisibility());
+        status.findViewById(R.id.btn_dialog_failed_cancel).performClick();
 
-        // Next start (connecting from the editor made no login active): the settings list; red deletes.
-        VideoPlayerActivity again = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
-        assertTrue(LocalServers.idleUntil(() -> visible(again, SettingsFragment.class) != null));
-        View saved = row(again, 0);
-        saved.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED));
-        saved.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED));
+        type(edit, R.id.ext_setting_password, "secret");
+        edit.findViewById(R.id.txt_setting_connect).performClick();
+        assertEquals(PlayerActivity.class.getName(), started(activity).getComponent().getClassName());
+        // Kept and active, so the next start logs in with it.
+        assertEquals(3, LoginRepository.getActiveLoginId());
+        assertEquals("secret", LoginRepository.getActiveLogin().getPassword());
+    }
+
+    @Test
+    public void newUserAddsAnXtreamServerConnectsPlaysAndFindsItListedNextStart() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        screens.add(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        VideoPlayerActivity login = screen(Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(splash.get()).getNextStartedActivity()));
+        // Nothing stored: the settings show their list, focused on its only row, "add server".
+        RecyclerView list = login.findViewById(R.id.recyclerview_server);
+        assertTrue(LocalServers.idleUntil(() -> focused(login) != null && focused(login).getParent() == list));
+        remote(login, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> visible(login, ServerEditFragment.class) != null));
+        View form = visible(login, ServerEditFragment.class).getView();
+        ((EditText) focused(login)).append("Home");
+        remote(login, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT); // protocol: next type
+        assertEquals(login.getString(R.string.server_xtream_code_userpassword),
+                ((TextView) form.findViewById(R.id.ext_setting_protocol)).getText().toString());
+        type(form, R.id.ext_setting_url, "http://127.0.0.1");
+        type(form, R.id.ext_setting_port, "" + servers.server.port());
+        type(form, R.id.ext_setting_username, "bob");
+        type(form, R.id.ext_setting_password, "secret");
+        remote(login, KeyEvent.KEYCODE_PROG_RED); // connect
+        assertEquals(PlayerActivity.class.getName(), started(login).getComponent().getClassName());
+
+        ActivityController<PlayerActivity> player = PlayerScreen.open();
+        screens.add(player);
+        PlayerScreen.clickMenu(player.get(), R.string.main_menu_livetv);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ListView channels = player.get().findViewById(R.id.list_channel);
+        channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
+        IjkVideoView video = player.get().findViewById(R.id.ijkVideoView);
+        assertTrue(LocalServers.idleUntil(video::isPlaying));
+
+        // Logged out, the next start lists the kept server by the name its row gives it; red deletes it.
+        PlayerScreen.clickMenu(player.get(), R.string.main_menu_settings);
+        player.get().findViewById(R.id.btn_log_out).performClick();
+        VideoPlayerActivity next = screen(Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(player.get()).getNextStartedActivity()));
+        TextView saved = row(next, 0).findViewById(R.id.server_tv_info);
+        assertEquals(next.getString(R.string.server_xtream_code_userpassword), saved.getText().toString());
+        assertTrue(LocalServers.idleUntil(() -> focused(next) == row(next, 0)));
+        remote(next, KeyEvent.KEYCODE_PROG_RED);
         assertTrue(LoginRepository.getAllLogins().isEmpty());
     }
 }
