@@ -21,12 +21,19 @@ import com.mivavel.ijkplayer.media.IjkVideoView;
 import com.mivavel.nesiptv.video.player.SplashActivity;
 import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
 import com.mivavel.stalker.iptv.R;
+import com.mivavel.vision.protocol2.utils.SharedPreferencesUtil;
 import com.mivavel.yakkatv.PlayerActivity;
+import com.mivavel.yakkatv.databases.ChannelDb;
 import com.mivavel.yakkatv.databases.DatabaseManager;
 import com.mivavel.yakkatv.databases.LoginRepository;
+import com.mivavel.yakkatv.databases.dao.PortalAccount;
+import com.mivavel.yakkatv.dialog.CdnSelectDialog;
 import com.mivavel.yakkatv.fragments.ServerEditFragment;
 import com.mivavel.yakkatv.fragments.SettingsFragment;
+import com.mivavel.yakkatv.fragments.TvClubChannelListFragment;
+import com.mivavel.yakkatv.fragments.TvClubInformBarFragment;
 import com.mivavel.yakkatv.utils.IptvDataManager;
+import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +64,9 @@ public class PortalSettingsTest {
     public void setUp() throws Exception {
         servers = new LocalServers();
         DatabaseManager.getInstance().getLoginDao().deleteAll();
+        // Nothing stored: no Yaka login or CDN choice yet (these preferences are cached across tests).
+        SharedPreferencesUtil.saveFirstLogin(RuntimeEnvironment.getApplication(), false);
+        SharedPreferencesUtil.saveSelectedIP(RuntimeEnvironment.getApplication(), false);
     }
 
     /** Screens opened here; destroyed afterwards so they leave the event bus. */
@@ -69,15 +79,31 @@ public class PortalSettingsTest {
 
     /** Remote keys as the box hands them to the focused window: the focused view, then focus moves. */
     private static void remote(Activity activity, int... keys) {
+        android.view.ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
         for (int key : keys) {
-            activity.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            activity.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, key));
+            window.dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            window.dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, key));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     private static View focused(Activity activity) {
         return activity.getWindow().getDecorView().findFocus();
+    }
+
+    /**
+     * OK on the settings' focused "add server" row; in the editor, the name typed, then down to the
+     * protocol and right as often as given (types in the protocol list's order from the first).
+     */
+    private static View newServer(VideoPlayerActivity login, String name, int rights) throws Exception {
+        RecyclerView list = login.findViewById(R.id.recyclerview_server);
+        assertTrue(LocalServers.idleUntil(() -> focused(login) != null && focused(login).getParent() == list));
+        remote(login, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> visible(login, ServerEditFragment.class) != null));
+        ((EditText) focused(login)).append(name);
+        remote(login, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < rights; i++) remote(login, KeyEvent.KEYCODE_DPAD_RIGHT);
+        return visible(login, ServerEditFragment.class).getView();
     }
 
     /** The screen a connect starts, once the status dialog's success tick (on the clock) hands over. */
@@ -92,6 +118,7 @@ public class PortalSettingsTest {
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> c : screens) c.destroy();
+        for (PortalAccount account : LoginRepository.getAllLogins()) ChannelDb.deleteLoginData(account.getDbId());
         DatabaseManager.getInstance().getLoginDao().deleteAll();
         IptvDataManager.getInstance().clearAll();
         servers.close();
@@ -164,13 +191,7 @@ public class PortalSettingsTest {
         VideoPlayerActivity login = screen(Robolectric.buildActivity(VideoPlayerActivity.class,
                 shadowOf(splash.get()).getNextStartedActivity()));
         // Nothing stored: the settings show their list, focused on its only row, "add server".
-        RecyclerView list = login.findViewById(R.id.recyclerview_server);
-        assertTrue(LocalServers.idleUntil(() -> focused(login) != null && focused(login).getParent() == list));
-        remote(login, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(LocalServers.idleUntil(() -> visible(login, ServerEditFragment.class) != null));
-        View form = visible(login, ServerEditFragment.class).getView();
-        ((EditText) focused(login)).append("Home");
-        remote(login, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT); // protocol: next type
+        View form = newServer(login, "Home", 1);
         assertEquals(login.getString(R.string.server_xtream_code_userpassword),
                 ((TextView) form.findViewById(R.id.ext_setting_protocol)).getText().toString());
         type(form, R.id.ext_setting_url, "http://127.0.0.1");
@@ -199,5 +220,59 @@ public class PortalSettingsTest {
         assertTrue(LocalServers.idleUntil(() -> focused(next) == row(next, 0)));
         remote(next, KeyEvent.KEYCODE_PROG_RED);
         assertTrue(LoginRepository.getAllLogins().isEmpty());
+    }
+
+    @Test
+    public void tvClubServerFromTheEditorShowsItsGroupsAndPlaysWithItsInfoBar() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        VideoPlayerActivity login = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
+        View form = newServer(login, "Club", 2);
+        type(form, R.id.ext_setting_username, "tvdemo");
+        type(form, R.id.ext_setting_password, "club2024");
+        remote(login, KeyEvent.KEYCODE_PROG_RED);
+        assertEquals(PlayerActivity.class.getName(), started(login).getComponent().getClassName());
+
+        ActivityController<PlayerActivity> player = PlayerScreen.open().windowFocusChanged(true);
+        screens.add(player);
+        PlayerScreen.clickMenu(player.get(), R.string.main_menu_livetv);
+        assertTrue(player.get().getSupportFragmentManager().findFragmentById(R.id.flayout_player_list)
+                instanceof TvClubChannelListFragment);
+        ListView groups = player.get().findViewById(R.id.list_category);
+        ListView channels = player.get().findViewById(R.id.list_channel);
+        assertEquals(3, channels.getAdapter().getCount()); // "All"
+        channels.requestFocus(); // as the list's slide-in ends (view animations don't run here)
+        remote(player.get(), KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("News", ((CategoryEntity) groups.getSelectedItem()).getTitle());
+        assertEquals(2, channels.getAdapter().getCount());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        remote(player.get(), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        IjkVideoView video = player.get().findViewById(R.id.ijkVideoView);
+        assertTrue(LocalServers.idleUntil(video::isPlaying));
+        TvClubInformBarFragment bar = (TvClubInformBarFragment) player.get().getSupportFragmentManager()
+                .findFragmentById(R.id.flayout_player_info_bar);
+        assertTrue(bar.isVisible());
+        assertEquals("News One", ((TextView) bar.getView().findViewById(R.id.txt_channel_name)).getText().toString());
+    }
+
+    @Test
+    public void yakaServerFromTheEditorChoosesItsCdnThenPlays() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        VideoPlayerActivity login = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
+        View form = newServer(login, "Yaka", 6);
+        assertEquals(login.getString(R.string.server_yaka),
+                ((TextView) form.findViewById(R.id.ext_setting_protocol)).getText().toString());
+        type(form, R.id.ext_setting_username, "yakauser");
+        type(form, R.id.ext_setting_password, "yaka2024");
+        remote(login, KeyEvent.KEYCODE_PROG_RED);
+        // First login: the CDN servers, ranked by ping, to choose from; OK on the focused one.
+        assertTrue(LocalServers.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CdnSelectDialog));
+        android.app.Dialog cdn = ShadowDialog.getLatestDialog();
+        ListView ips = cdn.findViewById(R.id.lv_listView);
+        assertEquals("127.0.0.1", ips.getAdapter().getItem(0));
+        cdn.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        cdn.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(PlayerActivity.class.getName(), started(login).getComponent().getClassName());
+        assertEquals(6, LoginRepository.getActiveLoginId());
     }
 }
