@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
+import com.mivavel.vision.protocol2.utils.SharedPreferencesUtil;
 import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.databases.DatabaseManager;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.utils.AccountStore;
-import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.stalker.iptv.R;
 
 import org.junit.After;
@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.TreeMap;
-
 import testsupport.LocalServers;
 
 /** A first Yaka login (no CDN chosen yet) shows the CDN choice; picking one completes the login. */
@@ -39,6 +37,9 @@ public class CdnChoiceTest {
     @Before
     public void setUp() throws Exception {
         servers = new LocalServers();
+        // No Yaka login or CDN choice yet (these preferences are cached across tests).
+        SharedPreferencesUtil.saveFirstLogin(RuntimeEnvironment.getApplication(), false);
+        SharedPreferencesUtil.saveSelectedIP(RuntimeEnvironment.getApplication(), false);
     }
 
     @After
@@ -64,12 +65,8 @@ public class CdnChoiceTest {
         Intent choice = shadowOf(activity).getNextStartedActivity();
         assertEquals(CDNServerActivity.class.getName(), choice.getComponent().getClassName());
 
-        // Ranking pings each server (no ping tool here, so the list comes empty); offer the
-        // stand-in CDN as a ranked list would.
-        TreeMap<Integer, Object> ranked = new TreeMap<>();
-        ranked.put(12, IptvDataManager.getInstance().getServers().get(0));
-        ActivityController<CDNServerActivity> cdn = Robolectric.buildActivity(CDNServerActivity.class,
-                new Intent(choice).putExtra("map", ranked)).setup();
+        // The servers come ranked by ping (stubs/bin/ping stands in for the box's).
+        ActivityController<CDNServerActivity> cdn = Robolectric.buildActivity(CDNServerActivity.class, choice).setup();
         ListView list = cdn.get().findViewById(R.id.lv_listView);
         shadowOf(list).performItemClick(0);
         assertTrue(LocalServers.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
