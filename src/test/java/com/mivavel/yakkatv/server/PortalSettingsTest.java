@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,14 +13,27 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.mivavel.ijkplayer.media.IjkVideoView;
+import com.mivavel.nesiptv.video.player.SplashActivity;
 import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
 import com.mivavel.stalker.iptv.R;
+import com.mivavel.vision.protocol2.utils.SharedPreferencesUtil;
 import com.mivavel.yakkatv.PlayerActivity;
+import com.mivavel.yakkatv.databases.ChannelDb;
 import com.mivavel.yakkatv.databases.DatabaseManager;
 import com.mivavel.yakkatv.databases.LoginRepository;
+import com.mivavel.yakkatv.databases.dao.PortalAccount;
+import com.mivavel.yakkatv.dialog.CdnSelectDialog;
 import com.mivavel.yakkatv.fragments.ServerEditFragment;
 import com.mivavel.yakkatv.fragments.SettingsFragment;
+import com.mivavel.yakkatv.fragments.TvClubChannelListFragment;
+import com.mivavel.yakkatv.fragments.TvClubInformBarFragment;
+import com.mivavel.yakkatv.utils.IptvDataManager;
+import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +44,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.LocalServers;
+import testsupport.PlayerScreen;
 
-/** From the login screen's settings a portal is added, edited, connected and deleted. */
+/** From the login screen's settings a server is added, edited, connected, kept and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class PortalSettingsTest {
@@ -46,6 +64,9 @@ public class PortalSettingsTest {
     public void setUp() throws Exception {
         servers = new LocalServers();
         DatabaseManager.getInstance().getLoginDao().deleteAll();
+        // Nothing stored: no Yaka login or CDN choice yet (these preferences are cached across tests).
+        SharedPreferencesUtil.saveFirstLogin(RuntimeEnvironment.getApplication(), false);
+        SharedPreferencesUtil.saveSelectedIP(RuntimeEnvironment.getApplication(), false);
     }
 
     /** Screens opened here; destroyed afterwards so they leave the event bus. */
@@ -53,13 +74,53 @@ public class PortalSettingsTest {
 
     private <T extends android.app.Activity> T screen(ActivityController<T> controller) {
         screens.add(controller);
-        return controller.setup().get();
+        return controller.setup().windowFocusChanged(true).get();
+    }
+
+    /** Remote keys as the box hands them to the focused window: the focused view, then focus moves. */
+    private static void remote(Activity activity, int... keys) {
+        android.view.ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        for (int key : keys) {
+            window.dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            window.dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, key));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View focused(Activity activity) {
+        return activity.getWindow().getDecorView().findFocus();
+    }
+
+    /**
+     * OK on the settings' focused "add server" row; in the editor, the name typed, then down to the
+     * protocol and right as often as given (types in the protocol list's order from the first).
+     */
+    private static View newServer(VideoPlayerActivity login, String name, int rights) throws Exception {
+        RecyclerView list = login.findViewById(R.id.recyclerview_server);
+        assertTrue(LocalServers.idleUntil(() -> focused(login) != null && focused(login).getParent() == list));
+        remote(login, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> visible(login, ServerEditFragment.class) != null));
+        ((EditText) focused(login)).append(name);
+        remote(login, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < rights; i++) remote(login, KeyEvent.KEYCODE_DPAD_RIGHT);
+        return visible(login, ServerEditFragment.class).getView();
+    }
+
+    /** The screen a connect starts, once the status dialog's success tick (on the clock) hands over. */
+    private static Intent started(Activity activity) throws Exception {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> c : screens) c.destroy();
+        for (PortalAccount account : LoginRepository.getAllLogins()) ChannelDb.deleteLoginData(account.getDbId());
         DatabaseManager.getInstance().getLoginDao().deleteAll();
+        IptvDataManager.getInstance().clearAll();
         servers.close();
     }
 
@@ -82,7 +143,7 @@ public class PortalSettingsTest {
     }
 
     @Test
-    public void portalAddedEditedConnectedAndDeleted() throws Exception {
+    public void portalSavedThenEditedShowsARefusedLoginThenConnects() throws Exception {
         VideoPlayerActivity activity = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
         assertTrue(LocalServers.idleUntil(() -> visible(activity, SettingsFragment.class) != null));
         row(activity, 0).performClick(); // the "add server" row
@@ -101,26 +162,117 @@ public class PortalSettingsTest {
         assertTrue(LocalServers.idleUntil(() -> visible(activity, SettingsFragment.class) != null));
         assertEquals("wrong", LoginRepository.getAllLogins().get(0).getPassword());
 
-        row(activity, 0).performClick(); // edit the saved portal, then connect
+        row(activity, 0).performClick(); // edit the saved portal and connect it as saved
         assertTrue(LocalServers.idleUntil(() -> visible(activity, ServerEditFragment.class) != null));
-        form = visible(activity, ServerEditFragment.class).getView();
-        type(form, R.id.ext_setting_password, "secret");
-        form.findViewById(R.id.txt_setting_connect).performClick();
-        // The status dialog's success tick runs on the clock before it hands over to the player.
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertEquals(PlayerActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("secret", LoginRepository.getAllLogins().get(0).getPassword());
+        View edit = visible(activity, ServerEditFragment.class).getView();
+        edit.findViewById(R.id.txt_setting_connect).performClick();
+        // The portal refuses the password: the status dialog says so and offers retry or cancel.
+        String refused = activity.getString(R.string.username_or_password_error);
+        assertTrue(LocalServers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && refused.equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_status)).getText().toString())));
+        android.app.Dialog status = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, status.findViewById(R.id.ll_login_failed).getVisibility());
+        status.findViewById(R.id.btn_dialog_failed_cancel).performClick();
 
-        // Next start (connecting from the editor made no login active): the settings list; red deletes.
-        VideoPlayerActivity again = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
-        assertTrue(LocalServers.idleUntil(() -> visible(again, SettingsFragment.class) != null));
-        View saved = row(again, 0);
-        saved.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED));
-        saved.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED));
+        type(edit, R.id.ext_setting_password, "secret");
+        edit.findViewById(R.id.txt_setting_connect).performClick();
+        assertEquals(PlayerActivity.class.getName(), started(activity).getComponent().getClassName());
+        // Kept and active, so the next start logs in with it.
+        assertEquals(3, LoginRepository.getActiveLoginId());
+        assertEquals("secret", LoginRepository.getActiveLogin().getPassword());
+    }
+
+    @Test
+    public void newUserAddsAnXtreamServerConnectsPlaysAndFindsItListedNextStart() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        screens.add(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        VideoPlayerActivity login = screen(Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(splash.get()).getNextStartedActivity()));
+        // Nothing stored: the settings show their list, focused on its only row, "add server".
+        View form = newServer(login, "Home", 1);
+        assertEquals(login.getString(R.string.server_xtream_code_userpassword),
+                ((TextView) form.findViewById(R.id.ext_setting_protocol)).getText().toString());
+        type(form, R.id.ext_setting_url, "http://127.0.0.1");
+        type(form, R.id.ext_setting_port, "" + servers.server.port());
+        type(form, R.id.ext_setting_username, "bob");
+        type(form, R.id.ext_setting_password, "secret");
+        remote(login, KeyEvent.KEYCODE_PROG_RED); // connect
+        assertEquals(PlayerActivity.class.getName(), started(login).getComponent().getClassName());
+
+        ActivityController<PlayerActivity> player = PlayerScreen.open();
+        screens.add(player);
+        PlayerScreen.clickMenu(player.get(), R.string.main_menu_livetv);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ListView channels = player.get().findViewById(R.id.list_channel);
+        channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
+        IjkVideoView video = player.get().findViewById(R.id.ijkVideoView);
+        assertTrue(LocalServers.idleUntil(video::isPlaying));
+
+        // Logged out, the next start lists the kept server by the name its row gives it; red deletes it.
+        PlayerScreen.clickMenu(player.get(), R.string.main_menu_settings);
+        player.get().findViewById(R.id.btn_log_out).performClick();
+        VideoPlayerActivity next = screen(Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(player.get()).getNextStartedActivity()));
+        TextView saved = row(next, 0).findViewById(R.id.server_tv_info);
+        assertEquals(next.getString(R.string.server_xtream_code_userpassword), saved.getText().toString());
+        assertTrue(LocalServers.idleUntil(() -> focused(next) == row(next, 0)));
+        remote(next, KeyEvent.KEYCODE_PROG_RED);
         assertTrue(LoginRepository.getAllLogins().isEmpty());
+    }
+
+    @Test
+    public void tvClubServerFromTheEditorShowsItsGroupsAndPlaysWithItsInfoBar() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        VideoPlayerActivity login = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
+        View form = newServer(login, "Club", 2);
+        type(form, R.id.ext_setting_username, "tvdemo");
+        type(form, R.id.ext_setting_password, "club2024");
+        remote(login, KeyEvent.KEYCODE_PROG_RED);
+        assertEquals(PlayerActivity.class.getName(), started(login).getComponent().getClassName());
+
+        ActivityController<PlayerActivity> player = PlayerScreen.open().windowFocusChanged(true);
+        screens.add(player);
+        PlayerScreen.clickMenu(player.get(), R.string.main_menu_livetv);
+        assertTrue(player.get().getSupportFragmentManager().findFragmentById(R.id.flayout_player_list)
+                instanceof TvClubChannelListFragment);
+        ListView groups = player.get().findViewById(R.id.list_category);
+        ListView channels = player.get().findViewById(R.id.list_channel);
+        assertEquals(3, channels.getAdapter().getCount()); // "All"
+        channels.requestFocus(); // as the list's slide-in ends (view animations don't run here)
+        remote(player.get(), KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("News", ((CategoryEntity) groups.getSelectedItem()).getTitle());
+        assertEquals(2, channels.getAdapter().getCount());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        remote(player.get(), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        IjkVideoView video = player.get().findViewById(R.id.ijkVideoView);
+        assertTrue(LocalServers.idleUntil(video::isPlaying));
+        TvClubInformBarFragment bar = (TvClubInformBarFragment) player.get().getSupportFragmentManager()
+                .findFragmentById(R.id.flayout_player_info_bar);
+        assertTrue(bar.isVisible());
+        assertEquals("News One", ((TextView) bar.getView().findViewById(R.id.txt_channel_name)).getText().toString());
+    }
+
+    @Test
+    public void yakaServerFromTheEditorChoosesItsCdnThenPlays() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        VideoPlayerActivity login = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
+        View form = newServer(login, "Yaka", 6);
+        assertEquals(login.getString(R.string.server_yaka),
+                ((TextView) form.findViewById(R.id.ext_setting_protocol)).getText().toString());
+        type(form, R.id.ext_setting_username, "yakauser");
+        type(form, R.id.ext_setting_password, "yaka2024");
+        remote(login, KeyEvent.KEYCODE_PROG_RED);
+        // First login: the CDN servers, ranked by ping, to choose from; OK on the focused one.
+        assertTrue(LocalServers.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CdnSelectDialog));
+        android.app.Dialog cdn = ShadowDialog.getLatestDialog();
+        ListView ips = cdn.findViewById(R.id.lv_listView);
+        assertEquals("127.0.0.1", ips.getAdapter().getItem(0));
+        cdn.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        cdn.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(PlayerActivity.class.getName(), started(login).getComponent().getClassName());
+        assertEquals(6, LoginRepository.getActiveLoginId());
     }
 }
