@@ -65,7 +65,7 @@ public class CdnChoiceTest {
         Intent choice = shadowOf(activity).getNextStartedActivity();
         assertEquals(CDNServerActivity.class.getName(), choice.getComponent().getClassName());
 
-        // The servers come ranked by ping (stubs/bin/ping stands in for the box's).
+        // The servers come ranked by ping (the system ping, Debian iputils-ping here).
         ActivityController<CDNServerActivity> cdn = Robolectric.buildActivity(CDNServerActivity.class, choice).setup();
         ListView list = cdn.get().findViewById(R.id.lv_listView);
         shadowOf(list).performItemClick(0);
