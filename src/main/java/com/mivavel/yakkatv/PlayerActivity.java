@@ -284,7 +284,7 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
     }
 
     /**
-     * The channel, radio and recordings lists keep their panel hidden until told it shows; they
+     * The channel (TvClub too), radio and recordings lists keep their panel hidden until told it shows; they
      * then fade it in and focus the playing or first row.
      */
     private void setListShown(Fragment fragment, boolean shown) {
@@ -299,6 +299,8 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
             radioListFragment.showPanel(shown);
         } else if (fragment == pvrListFragment) {
             pvrListFragment.setPanelVisible(shown);
+        } else if (fragment == tvClubChannelListFragment) {
+            tvClubChannelListFragment.setChannelListVisible(shown);
         }
     }
 

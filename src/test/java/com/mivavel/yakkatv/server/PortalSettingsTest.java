@@ -240,8 +240,8 @@ public class PortalSettingsTest {
         ListView groups = player.get().findViewById(R.id.list_category);
         ListView channels = player.get().findViewById(R.id.list_channel);
         assertEquals(3, channels.getAdapter().getCount()); // "All"
-        channels.requestFocus(); // as the list's slide-in ends (view animations don't run here)
-        remote(player.get(), KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(LocalServers.idleUntil(groups::hasFocus)); // the groups take focus as the lists slide in
+        remote(player.get(), KeyEvent.KEYCODE_DPAD_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("News", ((CategoryEntity) groups.getSelectedItem()).getTitle());
         assertEquals(2, channels.getAdapter().getCount());
