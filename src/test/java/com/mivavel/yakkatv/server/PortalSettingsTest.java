@@ -79,12 +79,7 @@ public class PortalSettingsTest {
 
     /** Remote keys as the box hands them to the focused window: the focused view, then focus moves. */
     private static void remote(Activity activity, int... keys) {
-        android.view.ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
-        for (int key : keys) {
-            window.dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            window.dispatchKeyFromIme(new KeyEvent(KeyEvent.ACTION_UP, key));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        for (int key : keys) PlayerScreen.press(activity, key);
     }
 
     private static View focused(Activity activity) {
