@@ -3,6 +3,7 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.mivavel.ijkplayer.media.IjkVideoView;
@@ -99,7 +101,16 @@ public final class PlayerScreen {
 
     /** Saves the screen as target/screens/<name>.png (the test class runs with @GraphicsMode(NATIVE)). */
     public static void savePng(Activity activity, String name) throws IOException {
-        View decor = activity.getWindow().getDecorView();
+        savePng(activity.getWindow(), name);
+    }
+
+    /** Saves this dialog's window, which covers the screen, as target/screens/<name>.png. */
+    public static void savePng(Dialog dialog, String name) throws IOException {
+        savePng(dialog.getWindow(), name);
+    }
+
+    private static void savePng(Window window, String name) throws IOException {
+        View decor = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
@@ -111,7 +122,21 @@ public final class PlayerScreen {
 
     /** A key pressed and released on the remote: it takes the window's input path (focus moves included). */
     public static void press(Activity activity, int keyCode) {
-        Object root = ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl");
+        press(activity.getWindow(), keyCode);
+    }
+
+    /** A key on the remote while this dialog is on screen, the window that has the input focus. */
+    public static void press(Dialog dialog, int keyCode) {
+        View decor = dialog.getWindow().getDecorView();
+        if (!decor.hasWindowFocus()) {
+            Object root = ReflectionHelpers.callInstanceMethod(decor, "getViewRootImpl");
+            ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged", ClassParameter.from(boolean.class, true));
+        }
+        press(dialog.getWindow(), keyCode);
+    }
+
+    private static void press(Window window, int keyCode) {
+        Object root = ReflectionHelpers.callInstanceMethod(window.getDecorView(), "getViewRootImpl");
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             ReflectionHelpers.callInstanceMethod(root, "dispatchInputEvent",
                     ClassParameter.from(InputEvent.class, new KeyEvent(action, keyCode)));

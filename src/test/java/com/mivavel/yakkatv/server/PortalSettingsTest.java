@@ -1,12 +1,17 @@
 package com.mivavel.yakkatv.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -28,6 +33,7 @@ import com.mivavel.yakkatv.databases.DatabaseManager;
 import com.mivavel.yakkatv.databases.LoginRepository;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.dialog.CdnSelectDialog;
+import com.mivavel.yakkatv.dialog.LoginStatusDialog;
 import com.mivavel.yakkatv.fragments.ServerEditFragment;
 import com.mivavel.yakkatv.fragments.SettingsFragment;
 import com.mivavel.yakkatv.fragments.TvClubChannelListFragment;
@@ -37,16 +43,23 @@ import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +71,8 @@ import testsupport.PlayerScreen;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-television")
 public class PortalSettingsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private LocalServers servers;
 
     @Before
@@ -138,7 +153,9 @@ public class PortalSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void portalSavedThenEditedShowsARefusedLoginThenConnects() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         VideoPlayerActivity activity = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
         assertTrue(LocalServers.idleUntil(() -> visible(activity, SettingsFragment.class) != null));
         row(activity, 0).performClick(); // the "add server" row
@@ -166,8 +183,22 @@ public class PortalSettingsTest {
         assertTrue(LocalServers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && refused.equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_status)).getText().toString())));
         android.app.Dialog status = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, status.findViewById(R.id.ll_login_failed).getVisibility());
-        status.findViewById(R.id.btn_dialog_failed_cancel).performClick();
+        PlayerScreen.savePng(status, "login-status-refused");
+        // Only the failed state's Cancel and Retry are on screen, Retry focused; LEFT and RIGHT move
+        // between them and OK on Cancel closes the dialog.
+        View retry = status.findViewById(R.id.btn_dialog_failed_retry);
+        View cancel = status.findViewById(R.id.btn_dialog_failed_cancel);
+        assertTrue(retry.isShown() && cancel.isShown());
+        assertFalse(status.findViewById(R.id.btn_dialog_request_ok).isShown()
+                || status.findViewById(R.id.btn_dialog_request_cancel).isShown());
+        assertTrue(retry.isFocused());
+        PlayerScreen.press(status, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(cancel.isFocused());
+        PlayerScreen.press(status, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(retry.isFocused());
+        PlayerScreen.press(status, KeyEvent.KEYCODE_DPAD_LEFT);
+        PlayerScreen.press(status, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(status.isShowing());
 
         type(edit, R.id.ext_setting_password, "secret");
         edit.findViewById(R.id.txt_setting_connect).performClick();
@@ -269,5 +300,37 @@ public class PortalSettingsTest {
         cdn.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(PlayerActivity.class.getName(), started(login).getComponent().getClassName());
         assertEquals(6, LoginRepository.getActiveLoginId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void usbPlaylistFromTheEditorOpensAsLiveTvByKeys() throws Exception {
+        File stick = folder.newFolder("usb");
+        Files.write(new File(stick, "home.m3u").toPath(), ("#EXTM3U\n"
+                + "#EXTINF:-1 group-title=\"News\",News One\nhttp://127.0.0.1/news1.ts\n")
+                .getBytes(StandardCharsets.UTF_8));
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("usb", stick, "USB",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        VideoPlayerActivity login = screen(Robolectric.buildActivity(VideoPlayerActivity.class));
+        View form = newServer(login, "Stick", 3);
+        // The stick's playlist is listed and focused; OK on it asks Live TV or VOD, Live TV focused.
+        assertTrue(LocalServers.idleUntil(() -> form.findViewById(R.id.list_files).hasFocus()));
+        remote(login, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginStatusDialog));
+        android.app.Dialog choice = ShadowDialog.getLatestDialog();
+        PlayerScreen.savePng(choice, "usb-live-or-vod");
+        View live = choice.findViewById(R.id.btn_dialog_request_ok);
+        View vod = choice.findViewById(R.id.btn_dialog_request_cancel);
+        assertTrue(live.isShown() && vod.isShown());
+        assertFalse(choice.findViewById(R.id.btn_dialog_failed_cancel).isShown());
+        assertTrue(live.isFocused());
+        PlayerScreen.press(choice, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(vod.isFocused());
+        PlayerScreen.press(choice, KeyEvent.KEYCODE_DPAD_RIGHT);
+        PlayerScreen.press(choice, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PlayerActivity.class.getName(), started(login).getComponent().getClassName());
+        assertEquals("News One", IptvDataManager.getInstance().getChannels().get(0).getTitle());
     }
 }

@@ -3,11 +3,19 @@ package com.mivavel.nesiptv.video.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.mivavel.stalker.iptv.R;
 
 import com.mivavel.vision.protocol.LoadChannelUtil;
 import com.mivavel.vision.protocol.utils.SharedPreferencesUtil;
@@ -15,6 +23,7 @@ import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.config.files.ConfigPaths;
 import com.mivavel.yakkatv.databases.DatabaseManager;
 import com.mivavel.yakkatv.fragments.ErrorFragmentImpl;
+import com.mivavel.yakkatv.fragments.SettingsFragment;
 import com.mivavel.yakkatv.fragments.VisionLoginFragment;
 import com.mivavel.yakkatv.fragments.XstreamCodeRetrofit2Fragment;
 import com.mivavel.yakkatv.utils.IptvDataManager;
@@ -27,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -34,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import testsupport.LocalServers;
+import testsupport.PlayerScreen;
 
 /**
  * A preset account file lies where the app reads its presets before MyApplication starts; the
@@ -65,13 +76,17 @@ public class PresetLoginTest {
         servers.close();
     }
 
-    /** Writes the preset (one autologin account of these fields), starts the app and opens the login screen. */
+    /**
+     * Writes the preset (one autologin account of these fields), starts the app and opens the login
+     * screen, out of touch mode as on a TV box.
+     */
     private VideoPlayerActivity startWithPreset(String fields) throws Exception {
         preset.getParentFile().mkdirs();
         Files.write(preset.toPath(), ("<PresetAccount><data><name>Preset</name>" + fields
                 + "<autologin>1</autologin></data></PresetAccount>").getBytes(StandardCharsets.UTF_8));
         RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        return Robolectric.buildActivity(VideoPlayerActivity.class).setup().windowFocusChanged(true).get();
     }
 
     private static Fragment shown(VideoPlayerActivity login, Class<?> type) {
@@ -111,9 +126,19 @@ public class PresetLoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void refusedXtreamPresetShowsTheErrorScreen() throws Exception {
         VideoPlayerActivity login = startWithPreset("<serverType>3</serverType><url>http://127.0.0.1</url><port>"
                 + servers.server.port() + "</port><account>bob</account><password>wrong</password>");
         assertTrue(LocalServers.idleUntil(() -> shown(login, ErrorFragmentImpl.class) != null));
+        // The title and the server's refusal are on screen; the first OK dismisses to the login settings.
+        View error = shown(login, ErrorFragmentImpl.class).getView();
+        PlayerScreen.savePng(login, "error-refused-preset");
+        assertTrue(error.findViewById(R.id.txt_title).isShown() && error.findViewById(R.id.message).isShown());
+        assertEquals(login.getString(R.string.username_or_password_error),
+                ((TextView) error.findViewById(R.id.message)).getText().toString());
+        PlayerScreen.press(login, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(shown(login, ErrorFragmentImpl.class));
+        assertNotNull(shown(login, SettingsFragment.class));
     }
 }
