@@ -8,21 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import android.support.v7.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.TextView;
 
 import com.mivavel.ijkplayer.media.IjkVideoView;
+import com.mivavel.ijkplayer.media.SurfaceRenderView;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login.PortalLoader;
 import com.mivavel.yakkatv.utils.ConfigStore;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 import com.mivavel.yakkatv.views.LockChannelPopup;
+import com.mivavel.yakkatv.vod.IjkVodPlayerActivity;
 import com.mivavel.yakkatv.vod.VodPlayerActivity;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
@@ -32,12 +36,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
@@ -217,5 +223,31 @@ public class PortalPlayerJobsTest {
         assertEquals(VodPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().startsWith(servers.baseUrl() + "/archive/news1/"
                 + programme.getStart_timestamp() + "-" + (programme.getStop_timestamp() - programme.getStart_timestamp()) + ".mp4?play_token="));
+    }
+
+    @Test
+    public void vodListsThePortalFilmsAndPlayPlaysTheFilmThroughThePortalLink() throws Exception {
+        activity.onVod();
+        RecyclerView movies = activity.findViewById(R.id.recyclerview_movies);
+        assertTrue(LocalServers.idleUntil(() -> movies.getChildCount() == 2));
+        movies.getChildAt(0).performClick(); // the newest added film
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null
+                && "Night Train".contentEquals(((TextView) activity.findViewById(R.id.txt_movie_name)).getText())));
+        activity.findViewById(R.id.btn_play).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
+        ChannelEntity film = (ChannelEntity) started.getSerializableExtra("movie");
+        // the player asks the portal for the film's link and plays that link alone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(film.getUrl()))
+                ? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
+        IjkVodPlayerActivity player = Robolectric.buildActivity(IjkVodPlayerActivity.class, started).setup().get();
+        IjkVideoView video = player.findViewById(R.id.ijkVideoView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceRenderView) video.getRenderView()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(LocalServers.idleUntil(video::isPlaying));
+        assertTrue(film.getUrl(), film.getUrl().startsWith(servers.baseUrl() + "/vod/train.mp4?play_token="));
     }
 }

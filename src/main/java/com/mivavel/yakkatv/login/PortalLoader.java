@@ -16,6 +16,7 @@ import com.mivavel.yakkatv.utils.portal.stalker.factory.StalkerEntityFactory;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelItem;
+import com.mivavel.yakkatv.volley.toolbox.entity.VodEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,12 +31,13 @@ import nes.com.xtreamretrofit2stalker.bean.AllChannelListBean;
 import nes.com.xtreamretrofit2stalker.bean.CategoryList;
 import nes.com.xtreamretrofit2stalker.bean.ProfileBean;
 import nes.com.xtreamretrofit2stalker.bean.RadioBean;
+import nes.com.xtreamretrofit2stalker.bean.VodListBean;
 
 /**
  * Stalker portal login by URL + MAC (types 0 and 1): sets ServiceClient up with the account's
- * host and MAC, then handshake, profile, genres and all channels. A profile without an id means
- * the device is not activated yet: ServerCallback.onReady asks for an activation code, which
- * activate sends. Results reach the screen through LoginView.
+ * host and MAC, then handshake, profile, genres, all channels, radio, VOD categories and films. A
+ * profile without an id means the device is not activated yet: ServerCallback.onReady asks for an
+ * activation code, which activate sends. Results reach the screen through LoginView.
  */
 public class PortalLoader {
     public static final String TAG = PortalLoader.class.getSimpleName();
@@ -186,16 +188,60 @@ public class PortalLoader {
                 IptvDataManager.getInstance().addFavoriteItems(stations);
                 // the radio list opens on its first tab (All)
                 IptvDataManager.getInstance().setCurrentChannelCategory(IptvDataManager.getInstance().getCategoryTabs().get(0));
-                view.onLoginSuccess();
+                loadVod();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger.info(TAG, "radio list failed: " + throwable);
-                view.onLoginSuccess();
+                loadVod();
             }
         });
     }
+
+    /** The portal's VOD categories, then its films page by page, fill the VOD page and its search. */
+    private void loadVod() {
+        ServiceClient.getInstance().loadCategories(new Consumer<CategoryList>() {
+            @Override
+            public void accept(CategoryList categoryList) throws Exception {
+                StalkerEntityFactory factory = new StalkerEntityFactory();
+                List<CategoryEntity> categories = new ArrayList<>();
+                for (CategoryList.Category category : categoryList.getJs()) {
+                    categories.add(factory.createCategory(category.getId(), category.getTitle(), null));
+                }
+                IptvDataManager.getInstance().addVodCategories(categories);
+                loadVodPage(1);
+            }
+        }, vodFailed);
+    }
+
+    private void loadVodPage(final int page) {
+        ServiceClient.getInstance().loadVodList(String.valueOf(page), new Consumer<VodListBean>() {
+            @Override
+            public void accept(VodListBean vodListBean) throws Exception {
+                StalkerEntityFactory factory = new StalkerEntityFactory();
+                List<VodEntity> films = new ArrayList<>();
+                for (VodListBean.JsBean.DataBean bean : vodListBean.getJs().getData()) {
+                    films.add(factory.createVod(bean));
+                }
+                IptvDataManager.getInstance().addVodList(films);
+                Logger.info(TAG, "vod page " + page + " films = " + films.size());
+                if (!films.isEmpty() && page * vodListBean.getJs().getMax_page_items() < Integer.parseInt(vodListBean.getJs().getTotal_items())) {
+                    loadVodPage(page + 1);
+                } else {
+                    view.onLoginSuccess();
+                }
+            }
+        }, vodFailed);
+    }
+
+    private final Consumer<Throwable> vodFailed = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            Logger.info(TAG, "vod list failed: " + throwable);
+            view.onLoginSuccess();
+        }
+    };
 
     /**
      * The portal host for PortalConfig: the account URL without its scheme and trailing slash, with
