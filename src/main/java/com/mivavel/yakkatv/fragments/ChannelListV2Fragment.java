@@ -1900,7 +1900,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                         // the current category's channels.
                         channelList.setSelection(0);
                         channelAdapter.clear();
-                        List<ChannelEntity> data = IptvDataManager.getInstance().getChannels();
+                        List<ChannelEntity> data = IptvDataManager.getInstance().getCurrentChannels();
                         Logger.log(NetworkUtil.TAG, "channelEntity : " + data.size());
                         channelAdapter.addAll(data);
                         channelAdapter.notifyDataSetChanged();
@@ -2016,7 +2016,7 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
             if (isChildMode) {
                 categoryAdapter.addAll(IptvDataManager.getInstance().getChildModeCategories());
             } else {
-                categoryAdapter.addAll(IptvDataManager.getInstance().getAllCategories());
+                categoryAdapter.addAll(IptvDataManager.getInstance().getSortedChannelCategories());
             }
         }
     }

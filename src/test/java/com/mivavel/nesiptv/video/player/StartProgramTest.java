@@ -16,6 +16,7 @@ import com.mivavel.yakkatv.MyApplication;
 import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.config.files.ConfigPaths;
 import com.mivavel.yakkatv.vod.IjkVodPlayerActivity;
+import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 
 import org.junit.After;
@@ -113,6 +114,15 @@ public class StartProgramTest {
             assertTrue(LocalServers.idleUntil(() -> programmes.getAdapter().getCount() > 0));
             assertEquals("News One", ((ChannelEntity) channels.getSelectedItem()).getTitle());
             PlayerScreen.savePng(player, "v2-epg-list");
+            // LEFT opens the categories; DOWN picks News, whose channels alone stay listed
+            ListView categories = player.findViewById(R.id.list_category);
+            PlayerScreen.press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertTrue(categories.isShown() && categories.hasFocus());
+            PlayerScreen.press(player, KeyEvent.KEYCODE_DPAD_DOWN);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals("News", ((CategoryEntity) categories.getSelectedItem()).getTitle());
+            assertEquals(1, channels.getCount());
+            PlayerScreen.savePng(player, "v2-categories");
         }
     }
 
