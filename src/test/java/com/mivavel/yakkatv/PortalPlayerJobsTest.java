@@ -233,6 +233,7 @@ public class PortalPlayerJobsTest {
         movies.getChildAt(0).performClick(); // the newest added film
         assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null
                 && "Night Train".contentEquals(((TextView) activity.findViewById(R.id.txt_movie_name)).getText())));
+        assertEquals("Genre: Thriller", ((TextView) activity.findViewById(R.id.txt_genre)).getText().toString());
         activity.findViewById(R.id.btn_play).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());

@@ -123,6 +123,10 @@ public class StalkerEntityFactory extends ContentListHolder {
         vodEntity.setWeekAndMore(bean.getWeek_and_more());
         vodEntity.setYear(bean.getYear());
         vodEntity.setSeries(bean.getSeries());
+        // the details screen reads the year, genres and description under these names
+        vodEntity.setReleaseDate(bean.getYear());
+        vodEntity.setGenre(bean.getGenres_str());
+        vodEntity.setPlot(bean.getDescription());
         return vodEntity;
     }
 
