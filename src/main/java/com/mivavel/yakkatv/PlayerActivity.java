@@ -284,8 +284,8 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
     }
 
     /**
-     * The channel (TvClub too), radio and recordings lists keep their panel hidden until told it shows; they
-     * then fade it in and focus the playing or first row.
+     * The channel (TvClub too), radio, recordings and VOD lists keep their panel hidden until told it shows;
+     * they then fade it in and focus the playing or first row (VOD: the column that last had focus).
      */
     private void setListShown(Fragment fragment, boolean shown) {
         getSupportFragmentManager().executePendingTransactions();
@@ -301,6 +301,8 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
             pvrListFragment.setPanelVisible(shown);
         } else if (fragment == tvClubChannelListFragment) {
             tvClubChannelListFragment.setChannelListVisible(shown);
+        } else if (fragment == vodFragment) {
+            vodFragment.changeViewStatus(shown);
         }
     }
 

@@ -647,12 +647,13 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
                         if (event.getRepeatCount() > 0) {
                             return true;
                         }
-                        // Starts playback only when the play button has focus. Episode items start
-                        // playback through the adapter's click listener instead.
+                        // Starts playback only when the play button has focus. Season and episode
+                        // items get the key and start playback through the adapter's click listener.
                         if (playButton != null && playButton.hasFocus()) {
                             startPlayer("", "");
+                            return true;
                         }
-                        return true;
+                        return false;
 
                     case 5051:
                     case 5059:

@@ -222,6 +222,8 @@ public class VodFragment extends BaseFragment {
                 VodEntity bean = movieAdapter.getItem(position);
                 // A position with no item is logged and sends no event.
                 if (bean != null) {
+                    // the list slides out (taking the focus frame with it) under the details page; BACK shows it again
+                    changeViewStatus(false);
                     EventBus.getDefault().post(new VodSelectEvent(bean));
                 } else {
                     Logger.error(logTag, "onItemClick bean =null");
@@ -382,6 +384,7 @@ public class VodFragment extends BaseFragment {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             // Status 1 brings the root menu back into view before it takes focus.
                             applyStatus(1);
+                            updateMaskForeground(1);
                             mainMenuListView.requestFocus();
                             return true;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -475,6 +478,7 @@ public class VodFragment extends BaseFragment {
                             // focus never leaves the menu by another path.
                             if (IptvDataManager.getInstance().hasVod()) {
                                 applyStatus(2);
+                                updateMaskForeground(2);
                                 categoryListView.requestFocus();
                             } else {
                                 Toast.makeText(mainMenuListView.getContext(), R.string.empty_vod, Toast.LENGTH_SHORT).show();

@@ -136,32 +136,39 @@ public class EpgVodPvrJobsTest {
     }
 
     @Test
-    public void vodFilmDetailsPlayStartsTheVodPlayerWithTheFilm() throws Exception {
-        activity.onVod();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void vodByKeysOpensAFilmsDetailsPlaysItAndBackReturnsToTheFilm() throws Exception {
+        PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
         RecyclerView movies = activity.findViewById(R.id.recyclerview_movies);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(LocalServers.idleUntil(() -> movies.getChildCount() > 0));
-        movies.getChildAt(0).performClick();
-        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View film = movies.getFocusedChild();
+        assertTrue(texts(film).contains("The Long Road"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        PlayerScreen.savePng(activity, "vod-grid");
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null && activity.findViewById(R.id.btn_play).hasFocus()
                 && texts(activity.findViewById(R.id.txt_movie_name).getRootView()).contains("The Long Road")));
         assertTrue(texts(activity.findViewById(R.id.txt_movie_name).getRootView()).contains("Category: Movies"));
-        activity.findViewById(R.id.btn_play).performClick();
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().endsWith("/movie/bob/secret/201.mp4"));
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(film.hasFocus());
     }
 
     @Test
     public void seriesSeasonsAndEpisodesPlayTheChosenEpisode() throws Exception {
-        activity.onVod();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ListView categories = activity.findViewById(R.id.list_category);
+        PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
         RecyclerView movies = activity.findViewById(R.id.recyclerview_movies);
-        for (int i = 0; i < categories.getCount() && !texts(movies).contains("Harbour Town"); i++) {
-            categories.setSelection(i);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        }
-        movies.getChildAt(0).performClick();
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(texts(movies).contains("Harbour Town"));
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.season_list) != null
                 && ((RecyclerView) activity.findViewById(R.id.season_list)).getChildCount() == 2));
         RecyclerView seasons = activity.findViewById(R.id.season_list);
@@ -169,9 +176,13 @@ public class EpgVodPvrJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         PlayerScreen.savePng(activity, "vod-series-details");
         assertTrue(texts(seasons.getRootView()).stream().noneMatch(text -> text.endsWith("null")));
-        seasons.getChildAt(1).performClick();
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(seasons.getChildAt(1).hasFocus());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(LocalServers.idleUntil(() -> episodes.getChildCount() == 1));
-        episodes.getChildAt(0).performClick();
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Return", ((ChannelEntity) started.getSerializableExtra("movie")).getTitle());
@@ -179,21 +190,23 @@ public class EpgVodPvrJobsTest {
     }
 
     @Test
-    public void vodYellowKeyOpensSearchWhosePickShowsTheSeriesAndBackReturnsToIt() throws Exception {
-        activity.onVod();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_YELLOW));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TextView) activity.findViewById(R.id.etxt_search)).setText("Harbour");
+    public void vodYellowKeySearchFindsAFilmByPartOfItsTitleAndBackReturnsToIt() throws Exception {
+        PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_PROG_YELLOW);
+        for (char letter : "long".toCharArray()) {
+            PlayerScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)));
+        }
         RecyclerView results = activity.findViewById(R.id.view_results);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals(1, results.getChildCount());
-        results.getChildAt(0).performClick();
-        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.season_list) != null
-                && texts(activity.findViewById(R.id.txt_movie_name).getRootView()).contains("Harbour Town")));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(results.getChildAt(0).hasFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        PlayerScreen.savePng(activity, "vod-search");
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null
+                && texts(activity.findViewById(R.id.txt_movie_name).getRootView()).contains("The Long Road")));
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
         assertNotNull(activity.findViewById(R.id.etxt_search));
     }
 
