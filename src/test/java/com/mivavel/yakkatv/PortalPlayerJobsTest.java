@@ -195,27 +195,35 @@ public class PortalPlayerJobsTest {
     }
 
     @Test
-    public void catchUpFromTheEpgGridPlaysTheProgrammesArchiveLink() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        PlayerScreen.clickMenu(activity, R.string.main_menu_catchuptv);
+    public void catchUpFromTheEpgGridSecondRowKeepsItsFocusWhilePagingAndPlaysTheArchiveLink() throws Exception {
+        PlayerScreen.selectMenu(activity, R.string.main_menu_catchuptv);
         ViewGroup firstRow = activity.findViewById(R.id.llayout_epg1);
+        ViewGroup secondRow = activity.findViewById(R.id.llayout_epg2);
         String loading = activity.getString(R.string.loading_epg);
+        // a row takes focus 200 ms after its programmes come: the grid opens on the first row
+        assertTrue(LocalServers.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return firstRow.hasFocus() && !loading.contentEquals(((TextView) secondRow.getChildAt(0)).getText());
+        }));
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         EPGEntity programme = null;
-        // LEFT on the first row's first cell until it shows a past programme with archive, then OK
+        // LEFT on the second row's first cell until it shows a past programme with archive, then OK
         for (int i = 0; i < 12 && programme == null; i++) {
-            // a loaded row takes focus 200 ms after its programmes come
             assertTrue(LocalServers.idleUntil(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return firstRow.hasFocus() && !loading.contentEquals(((TextView) firstRow.getChildAt(0)).getText());
+                return !loading.contentEquals(((TextView) firstRow.getChildAt(0)).getText())
+                        && !loading.contentEquals(((TextView) secondRow.getChildAt(0)).getText());
             }));
-            EPGEntity first = (EPGEntity) firstRow.getChildAt(0).getTag();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(secondRow.hasFocus());
+            EPGEntity first = (EPGEntity) secondRow.getChildAt(0).getTag();
             if (first.getMark_archive() == 1) programme = first;
             PlayerScreen.press(activity, programme == null ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_CENTER);
         }
         assertTrue(LocalServers.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VodPlayerActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().startsWith(servers.baseUrl() + "/archive/news1/"
+        assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().startsWith(servers.baseUrl() + "/archive/news2/"
                 + programme.getStart_timestamp() + "-" + (programme.getStop_timestamp() - programme.getStart_timestamp()) + ".mp4?play_token="));
     }
 }

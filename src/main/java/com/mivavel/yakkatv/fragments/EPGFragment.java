@@ -986,12 +986,18 @@ public class EPGFragment extends BaseFragment {
         loadingEPG.setStart_timestamp(epgPosition.getTimestamp());
         loadingEPG.setStop_timestamp(epgPosition.addTwoHours(epgPosition.getTimestamp()));
         loadingEpgList.add(loadingEPG);
+        // The row holding focus is noted before its cells are swapped for the placeholder (which
+        // takes the focus out of the grid), so that row gets it back when its programmes come.
+        int focusedRow = -1;
+        for(int setEpgView = 0; setEpgView < channel_count; setEpgView++) {
+            if (epgRows[setEpgView].findFocus() != null) {
+                focusedRow = setEpgView;
+            }
+        }
+        final int rowWithFocus = focusedRow;
+
         // Every visible row first shows one "loading" cell spanning the full two-hour window, so
         // the grid never keeps data from the previous window while requests are pending.
-        for(int setEpgView = 0; setEpgView < channel_count; setEpgView++) {
-            epgRows[setEpgView].findFocus();
-        }
-
         for(int setEpgView = 0; setEpgView < channel_count; setEpgView++) {
             Logger.debug("initEpgView 1 : " + channel_count);
             Logger.debug("initEpgView 2 : " + channels.size());
@@ -1023,7 +1029,7 @@ public class EPGFragment extends BaseFragment {
                                     if (null == channelEntity || !channelEntity.equals(channel)) {
                                         Logger.debug(TAG, "channelEntity == " + channelEntity + " Request channel == " + channel);
                                     } else {
-                                        boolean hasFocusedView = epgRows[setEpgView].findFocus() != null;
+                                        boolean hasFocusedView = rowWithFocus == setEpgView;
                                         Logger.debug(TAG, "needFocus : " + hasFocusedView);
                                         // A null list draws the row as a single empty cell
                                         // covering the whole window.
@@ -1037,9 +1043,9 @@ public class EPGFragment extends BaseFragment {
 
                                         if (hasFocusedView) {
                                             focusEpgRow(setEpgView);
+                                        } else if (rowWithFocus < 0) {
+                                            focusEpgRow(0);
                                         }
-
-                                        focusEpgRow(0);
                                     }
                                 } else {
                                     Logger.warn(TAG, "startTimeStamp!=mEPGData.getCurrentTimeStamp" + " startTimeStamp == " + startTimeStamp + " mEPGData.getCurrentTimeStamp == " + epgPosition.getTimestamp());
