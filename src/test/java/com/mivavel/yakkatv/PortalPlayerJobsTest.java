@@ -235,14 +235,16 @@ public class PortalPlayerJobsTest {
 
     @Test
     public void vodListsThePortalFilmsAndPlayPlaysTheFilmThroughThePortalLink() throws Exception {
-        activity.onVod();
+        PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
         RecyclerView movies = activity.findViewById(R.id.recyclerview_movies);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(LocalServers.idleUntil(() -> movies.getChildCount() == 2));
-        movies.getChildAt(0).performClick(); // the newest added film
-        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // the newest added film
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null && activity.findViewById(R.id.btn_play).hasFocus()
                 && "Night Train".contentEquals(((TextView) activity.findViewById(R.id.txt_movie_name)).getText())));
         assertEquals("Genre: Thriller", ((TextView) activity.findViewById(R.id.txt_genre)).getText().toString());
-        activity.findViewById(R.id.btn_play).performClick();
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
         ChannelEntity film = (ChannelEntity) started.getSerializableExtra("movie");
