@@ -146,6 +146,7 @@ public class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         WheelView wheel = activity.findViewById(R.id.wheel_view);
         wheel.setCurrentItem(1);
+        assertEquals("Sport", ((TextView) wheel.getChildAt(1)).getText().toString());
         wheel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sport", IptvDataManager.getInstance().getCurrentCategory().getTitle());

@@ -8,7 +8,7 @@ import com.mivavel.yakkatv.utils.TypefaceUtils;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 
 /**
- * Wheel adapter over categories; its only change to the base is the typeface on each item's text.
+ * Wheel adapter over categories: each item shows its category's title, in its own typeface.
  */
 public class CategoryWheelAdapter extends ArrayWheelAdapter<CategoryEntity> {
 
@@ -16,6 +16,11 @@ public class CategoryWheelAdapter extends ArrayWheelAdapter<CategoryEntity> {
 
     public CategoryWheelAdapter(Context context, CategoryEntity[] items) {
         super(context, items);
+    }
+
+    @Override
+    protected CharSequence getItemText(int index) {
+        return items[index].getTitle();
     }
 
     /**

@@ -7,10 +7,10 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Wheel items from an array: one centred TextView per item showing its toString(). */
+/** Wheel items from an array: one centred TextView per item showing its text. */
 public class ArrayWheelAdapter<T> implements WheelArrayAdapter<T> {
     private final Context context;
-    private final T[] items;
+    protected final T[] items;
 
     public ArrayWheelAdapter(Context context, T[] items) {
         this.context = context;
@@ -25,9 +25,14 @@ public class ArrayWheelAdapter<T> implements WheelArrayAdapter<T> {
     @Override
     public TextView getItem(int index, ViewGroup parent) {
         TextView view = new TextView(context);
-        view.setText(String.valueOf(items[index]));
+        view.setText(getItemText(index));
         configureTextView(view);
         return view;
+    }
+
+    /** The text an item shows: its toString(); subclasses may name it otherwise. */
+    protected CharSequence getItemText(int index) {
+        return String.valueOf(items[index]);
     }
 
     /** Styles an item's text; subclasses may add to it. */
