@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -35,6 +36,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The live-TV screen as a login opens it, for the player-side tests. */
 public final class PlayerScreen {
@@ -142,6 +145,16 @@ public final class PlayerScreen {
                     ClassParameter.from(InputEvent.class, new KeyEvent(action, keyCode)));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every TextView text under a view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** Closes the screen and leaves the process-wide database and catalogue empty for the next test. */

@@ -22,6 +22,8 @@ import com.mivavel.yakkatv.login.StalkerLoginPresenter;
 import com.mivavel.yakkatv.vod.IjkVodPlayerActivity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
 
+import static testsupport.PlayerScreen.texts;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,16 +83,6 @@ public class EpgVodPvrJobsTest {
     public void close() throws Exception {
         PlayerScreen.close(controller, account);
         servers.close();
-    }
-
-    /** Every TextView text under a view. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login.LoginPresenter;
 import com.mivavel.yakkatv.utils.IptvDataManager;
 
+import static testsupport.PlayerScreen.texts;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +41,6 @@ public class M3uEpgJobTest {
     public void close() throws Exception {
         PlayerScreen.close(controller, account);
         servers.close();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     @Test
