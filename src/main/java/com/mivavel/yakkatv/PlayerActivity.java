@@ -557,6 +557,7 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
             if (searchVodFragment == null) {
                 searchVodFragment = new SearchVodFragment();
             }
+            removeFragment(vodDetailsFragment);
             showSearch(searchVodFragment);
         } else {
             closeSearch();

@@ -1,7 +1,9 @@
 package com.mivavel.yakkatv.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +202,29 @@ public class EpgVodPvrJobsTest {
                 && texts(activity.findViewById(R.id.txt_movie_name).getRootView()).contains("The Long Road")));
         PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
         assertNotNull(activity.findViewById(R.id.etxt_search));
+    }
+
+    @Test
+    public void vodSearchAfterBackFromDetailsShowsOnlyTheNextQuerysResults() throws Exception {
+        PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_PROG_YELLOW);
+        for (char letter : "long".toCharArray()) {
+            PlayerScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null));
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        assertNull(activity.findViewById(R.id.btn_play));
+        for (char letter : "harb".toCharArray()) {
+            PlayerScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        PlayerScreen.savePng(activity, "vod-search-after-details");
+        List<String> shown = texts(activity.findViewById(R.id.flayout_player_search));
+        assertTrue(shown.contains("Harbour Town"));
+        assertFalse(shown.contains("The Long Road"));
     }
 
     @Test
