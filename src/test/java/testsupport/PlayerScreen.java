@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mivavel.ijkplayer.media.IjkVideoView;
@@ -125,21 +126,29 @@ public final class PlayerScreen {
 
     /** A key pressed and released on the remote: it takes the window's input path (focus moves included). */
     public static void press(Activity activity, int keyCode) {
-        press(activity.getWindow(), keyCode);
+        press(activity.getWindow().getDecorView(), keyCode);
     }
 
     /** A key on the remote while this dialog is on screen, the window that has the input focus. */
     public static void press(Dialog dialog, int keyCode) {
-        View decor = dialog.getWindow().getDecorView();
+        pressFocused(dialog.getWindow().getDecorView(), keyCode);
+    }
+
+    /** A key on the remote while this popup is on screen, the window that has the input focus. */
+    public static void press(PopupWindow popup, int keyCode) {
+        pressFocused(popup.getContentView().getRootView(), keyCode);
+    }
+
+    private static void pressFocused(View decor, int keyCode) {
         if (!decor.hasWindowFocus()) {
             Object root = ReflectionHelpers.callInstanceMethod(decor, "getViewRootImpl");
             ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged", ClassParameter.from(boolean.class, true));
         }
-        press(dialog.getWindow(), keyCode);
+        press(decor, keyCode);
     }
 
-    private static void press(Window window, int keyCode) {
-        Object root = ReflectionHelpers.callInstanceMethod(window.getDecorView(), "getViewRootImpl");
+    private static void press(View decor, int keyCode) {
+        Object root = ReflectionHelpers.callInstanceMethod(decor, "getViewRootImpl");
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             ReflectionHelpers.callInstanceMethod(root, "dispatchInputEvent",
                     ClassParameter.from(InputEvent.class, new KeyEvent(action, keyCode)));

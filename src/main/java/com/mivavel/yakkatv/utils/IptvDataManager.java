@@ -2368,7 +2368,6 @@ public class IptvDataManager {
   public static final int SOURCE_SEARCH = 1;
 
   private int playSource;
-  private int currentPosition;
 
   public List<CategoryEntity> getCategories() {
     return getAllCategories();
@@ -2456,7 +2455,7 @@ public class IptvDataManager {
   }
 
   public void setCurrentPosition(int position) {
-    this.currentPosition = position;
+    setSecondLiveLockStatus(position);
   }
 
   public void setPlaySource(int playSource) {

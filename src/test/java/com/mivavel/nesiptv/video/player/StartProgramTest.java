@@ -1,6 +1,7 @@
 package com.mivavel.nesiptv.video.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,15 @@ import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import com.mivavel.ijkplayer.media.IjkVideoView;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.MyApplication;
 import com.mivavel.yakkatv.PlayerActivity;
 import com.mivavel.yakkatv.config.files.ConfigPaths;
+import com.mivavel.yakkatv.utils.IptvDataManager;
+import com.mivavel.yakkatv.views.LockChannelPopup;
 import com.mivavel.yakkatv.vod.IjkVodPlayerActivity;
 import com.mivavel.yakkatv.volley.toolbox.entity.CategoryEntity;
 import com.mivavel.yakkatv.volley.toolbox.entity.ChannelEntity;
@@ -29,7 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -61,17 +69,21 @@ public class StartProgramTest {
         DEFAULT_DATA.delete();
     }
 
-    /**
-     * Writes the preset account (Xtream bob/secret, autologin) and the preset default data when
-     * given, creates the app, runs the launcher and the login screen; returns the login's intent
-     * to the player. With a name, each screen is saved.
-     */
+    /** {@link #launch(LocalServers, String, String, String)} with the preset Xtream account bob/secret. */
     private static Intent launch(LocalServers servers, String defaultData, String pngs) throws Exception {
+        return launch(servers, "<serverType>3</serverType><url>http://127.0.0.1</url><port>" + servers.server.port()
+                + "</port><account>bob</account><password>secret</password>", defaultData, pngs);
+    }
+
+    /**
+     * Writes the preset account (these fields, autologin) and the preset default data when given,
+     * creates the app, runs the launcher and the login screen; returns the login's intent to the
+     * player. With a name, each screen is saved.
+     */
+    private static Intent launch(LocalServers servers, String account, String defaultData, String pngs) throws Exception {
         PRESET.getParentFile().mkdirs();
-        Files.write(PRESET.toPath(), ("<PresetAccount><data><serverType>3</serverType><name>Home</name>"
-                + "<url>http://127.0.0.1</url><port>" + servers.server.port() + "</port><account>bob</account>"
-                + "<password>secret</password><autologin>1</autologin></data></PresetAccount>")
-                .getBytes(StandardCharsets.UTF_8));
+        Files.write(PRESET.toPath(), ("<PresetAccount><data><name>Home</name>" + account
+                + "<autologin>1</autologin></data></PresetAccount>").getBytes(StandardCharsets.UTF_8));
         if (defaultData != null) {
             Files.write(DEFAULT_DATA.toPath(), defaultData.getBytes(StandardCharsets.UTF_8));
         }
@@ -123,6 +135,43 @@ public class StartProgramTest {
             assertEquals("News", ((CategoryEntity) categories.getSelectedItem()).getTitle());
             assertEquals(1, channels.getCount());
             PlayerScreen.savePng(player, "v2-categories");
+        }
+    }
+
+    @Test
+    public void v2AdultCategoryRefusesAWrongPinAndAfterTheRightOneRightAndOkPlayItsChannel() throws Exception {
+        try (LocalServers servers = new LocalServers()) {
+            launch(servers, "<serverType>0</serverType><url>" + servers.baseUrl() + "</url><mac>00:1A:79:00:00:01</mac>",
+                    "<PresetDefaultData><epgMode>1</epgMode><defaultLockPassword>2580</defaultLockPassword></PresetDefaultData>", null);
+            PlayerActivity player = PlayerScreen.open().get();
+            PlayerScreen.selectMenu(player, R.string.main_menu_livetv);
+            ListView categories = player.findViewById(R.id.list_category);
+            ListView channels = player.findViewById(R.id.list_channel);
+            PlayerScreen.press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+            for (int i = 0; i < categories.getCount() && !"Adult".equals(((CategoryEntity) categories.getSelectedItem()).getTitle()); i++) {
+                PlayerScreen.press(player, KeyEvent.KEYCODE_DPAD_DOWN);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            PlayerScreen.press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup instanceof LockChannelPopup && popup.isShowing());
+            // four digits on the pickers, then OK on the done button
+            for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_1,
+                    KeyEvent.KEYCODE_DPAD_CENTER}) PlayerScreen.press(popup, key);
+            assertTrue(popup.isShowing());
+            assertEquals(player.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
+            for (int key : new int[]{KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_0,
+                    KeyEvent.KEYCODE_DPAD_CENTER}) PlayerScreen.press(popup, key);
+            assertFalse(popup.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            PlayerScreen.press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertTrue(channels.hasFocus());
+            ChannelEntity late = (ChannelEntity) channels.getSelectedItem();
+            assertEquals("Late Show", late.getTitle());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(late.getUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            PlayerScreen.press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue(LocalServers.idleUntil(((IjkVideoView) player.findViewById(R.id.ijkVideoView))::isPlaying));
+            assertEquals(late, IptvDataManager.getInstance().getCurrentEntity());
         }
     }
 
