@@ -6,8 +6,9 @@
  *   stb/handshake (fresh token), stb/get_profile, itv/get_genres, vod/get_categories,
  *   itv/get_all_channels, itv/get_ordered_list (by genre, paged), itv/create_link,
  *   vod/create_link, tv_archive/create_link, epg/get_simple_data_table, epg/get_week,
- *   vod/get_ordered_list, radio/get_ordered_list, account_info/get_main_info, itv/set_fav
- *   (stores the device's favourite channel ids "fav_ch", which the channel lists then flag).
+ *   vod/get_ordered_list, series/get_ordered_list (a film's seasons by movie_id), radio/get_ordered_list,
+ *   account_info/get_main_info, itv/set_fav (stores the device's favourite channel ids "fav_ch",
+ *   which the channel lists then flag).
  * A request from a MAC (cookie "mac") that no device has is refused, and every action but the
  * handshake needs "Authorization: Bearer <token>" with a token handed to that MAC: otherwise
  * 401 "Authorization failed.". A device with an "activation_code" has an empty profile id until
@@ -130,6 +131,8 @@ public class StalkerPortal {
             }
             case "vod/get_ordered_list":
                 return reply(page(items(r, "vod", r.param("category")), pageNumber(r), PAGE_SIZE));
+            case "series/get_ordered_list":
+                return reply(page(seasons(String.valueOf(r.param("movie_id"))), pageNumber(r), PAGE_SIZE));
             case "radio/get_ordered_list":
                 return reply(page(items(r, "radio", null), pageNumber(r), PAGE_SIZE));
             case "account_info/get_main_info": {
@@ -173,13 +176,40 @@ public class StalkerPortal {
             item.addProperty("cmd", key.equals("vod") ? "/media/" + PlaylistFiles.str(item, "id") + ".mpg"
                     : "ffrt " + PlaylistFiles.base(r) + "/stream/" + PlaylistFiles.str(item, "stream") + ".mp3");
             item.addProperty("fav", 0);
+            item.remove("seasons");
             out.add(item);
         }
         return out;
     }
 
     /**
-     * A play link for the cmd asked for: a live channel's URL, a VOD "/media/<id>.mpg" or an
+     * The seasons of the VOD item with this id, newest first as sortby=added lists them: each its
+     * id, name, cmd "/media/<season id>.mpg" for create_link and its episode numbers ("series").
+     * None for a film without seasons or an unknown id.
+     */
+    private JsonArray seasons(String movieId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : portal.getAsJsonArray("vod")) {
+            JsonObject film = e.getAsJsonObject();
+            if (!PlaylistFiles.str(film, "id").equals(movieId) || !film.has("seasons")) continue;
+            JsonArray seasons = film.getAsJsonArray("seasons");
+            for (int i = seasons.size() - 1; i >= 0; i--) {
+                JsonObject in = seasons.get(i).getAsJsonObject(), season = new JsonObject();
+                JsonArray series = new JsonArray();
+                for (JsonElement episode : in.getAsJsonArray("episodes")) series.add(episode.getAsJsonObject().get("series"));
+                season.addProperty("id", PlaylistFiles.str(in, "id"));
+                season.addProperty("name", PlaylistFiles.str(in, "name"));
+                season.addProperty("cmd", "/media/" + PlaylistFiles.str(in, "id") + ".mpg");
+                season.add("series", series);
+                out.add(season);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A play link for the cmd asked for: a live channel's URL, a VOD "/media/<id>.mpg" (a season's
+     * cmd with the episode number in "series": that episode's stream) or an
      * archive "auto /media/<programme id>.mpg" (a programme of the guide, id "<ch_id>-<start>" as
      * epg() gives it: the channel's archive stream from its start for its duration, link id the
      * channel's, as the client reads a number), each with a fresh play token; error "nothing_to_play" for an unknown one.
@@ -204,6 +234,16 @@ public class StalkerPortal {
                 if (type.equals("vod") && PlaylistFiles.str(item, "id").equals(wanted)) {
                     stream = "vod/" + PlaylistFiles.str(item, "stream") + ".mp4";
                     id = wanted;
+                } else if (type.equals("vod") && item.has("seasons")) {
+                    for (JsonElement season : item.getAsJsonArray("seasons")) {
+                        if (!PlaylistFiles.str(season.getAsJsonObject(), "id").equals(wanted)) continue;
+                        for (JsonElement episode : season.getAsJsonObject().getAsJsonArray("episodes")) {
+                            if (PlaylistFiles.str(episode.getAsJsonObject(), "series").equals(r.param("series"))) {
+                                stream = "vod/" + PlaylistFiles.str(episode.getAsJsonObject(), "stream") + ".mp4";
+                                id = wanted;
+                            }
+                        }
+                    }
                 } else if (!type.equals("vod") && wanted.startsWith(PlaylistFiles.str(item, "id") + "-")) {
                     long start;
                     try {

@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import com.mivavel.ijkplayer.media.IjkVideoView;
 import com.mivavel.ijkplayer.media.SurfaceRenderView;
+import com.mivavel.nesiptv.video.player.VideoPlayerActivity;
 import com.mivavel.stalker.iptv.R;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
+import com.mivavel.yakkatv.fragments.XstreamCodeRetrofit2Fragment;
 import com.mivavel.yakkatv.login.PortalLoader;
 import com.mivavel.yakkatv.utils.ConfigStore;
 import com.mivavel.yakkatv.utils.IptvDataManager;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -85,9 +88,49 @@ public class PortalPlayerJobsTest {
         activity = controller.get();
     }
 
+    /**
+     * Closes the player, stores the portal as the active login of this type and starts the login
+     * screen, which picks its login from that type and logs in; then opens the player it starts.
+     */
+    private void loginFromTheLoginScreen(int type) throws Exception {
+        PlayerScreen.close(controller, null);
+        account.setType(type);
+        PlayerScreen.activate(account);
+        VideoPlayerActivity login = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
+        assertTrue(LocalServers.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        controller = PlayerScreen.open();
+        activity = controller.get();
+    }
+
+    /** A key on the remote, then the 250 ms the VOD page waits before it fills its grid. */
+    private void pressAndWait(int keyCode) {
+        PlayerScreen.press(activity, keyCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Starts the VOD player as the details page asked; returns the film once it plays the link the portal gave. */
+    private static ChannelEntity play(Intent started) throws Exception {
+        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
+        ChannelEntity film = (ChannelEntity) started.getSerializableExtra("movie");
+        // the player asks the portal for the film's link and plays that link alone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(film.getUrl()))
+                ? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
+        IjkVodPlayerActivity player = Robolectric.buildActivity(IjkVodPlayerActivity.class, started).setup().get();
+        IjkVideoView video = player.findViewById(R.id.ijkVideoView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceRenderView) video.getRenderView()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(LocalServers.idleUntil(video::isPlaying));
+        return film;
+    }
+
     @After
     public void close() throws Exception {
         PlayerScreen.close(controller, account);
+        // a type-0 login screen clears this process-wide flag; the next test starts as a fresh app, with it set
+        XstreamCodeRetrofit2Fragment.isXtreamCode = true;
         servers.close();
     }
 
@@ -238,27 +281,61 @@ public class PortalPlayerJobsTest {
         PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
         RecyclerView movies = activity.findViewById(R.id.recyclerview_movies);
         PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertTrue(LocalServers.idleUntil(() -> movies.getChildCount() == 2));
+        assertTrue(LocalServers.idleUntil(() -> movies.getChildCount() == 3));
         PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // the newest added film
         PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null && activity.findViewById(R.id.btn_play).hasFocus()
                 && "Night Train".contentEquals(((TextView) activity.findViewById(R.id.txt_movie_name)).getText())));
         assertEquals("Genre: Thriller", ((TextView) activity.findViewById(R.id.txt_genre)).getText().toString());
         PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(IjkVodPlayerActivity.class.getName(), started.getComponent().getClassName());
-        ChannelEntity film = (ChannelEntity) started.getSerializableExtra("movie");
-        // the player asks the portal for the film's link and plays that link alone
-        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(film.getUrl()))
-                ? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
-        IjkVodPlayerActivity player = Robolectric.buildActivity(IjkVodPlayerActivity.class, started).setup().get();
-        IjkVideoView video = player.findViewById(R.id.ijkVideoView);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceRenderView) video.getRenderView()).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(LocalServers.idleUntil(video::isPlaying));
+        ChannelEntity film = play(shadowOf(activity).getNextStartedActivity());
         assertTrue(film.getUrl(), film.getUrl().startsWith(servers.baseUrl() + "/vod/train.mp4?play_token="));
+    }
+
+    @Test
+    public void stalkerVodOpensOnAllWithThePortalFilmsAndDownListsACategorysOwn() throws Exception {
+        loginFromTheLoginScreen(0);
+        PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
+        ListView categories = activity.findViewById(R.id.list_category);
+        RecyclerView movies = activity.findViewById(R.id.recyclerview_movies);
+        pressAndWait(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("All", ((CategoryEntity) categories.getSelectedItem()).getTitle());
+        assertEquals(Arrays.asList("Night Train", "Island Days", "The Long Road"), PlayerScreen.texts(movies));
+        PlayerScreen.savePng(activity, "stalker-vod-all");
+        pressAndWait(KeyEvent.KEYCODE_DPAD_DOWN);
+        pressAndWait(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("TV Series", ((CategoryEntity) categories.getSelectedItem()).getTitle());
+        assertEquals(Arrays.asList("Island Days"), PlayerScreen.texts(movies));
+        PlayerScreen.savePng(activity, "stalker-vod-tv-series");
+        pressAndWait(KeyEvent.KEYCODE_DPAD_UP);
+        pressAndWait(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(Arrays.asList("Night Train", "Island Days", "The Long Road"), PlayerScreen.texts(movies));
+    }
+
+    @Test
+    public void typeOnePortalSeriesShowsItsSeasonsAndAnEpisodePlaysItsOwnLink() throws Exception {
+        loginFromTheLoginScreen(1);
+        PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
+        // RIGHT to the categories, DOWN twice to TV Series, RIGHT into its grid, OK on the series
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            pressAndWait(key);
+        }
+        RecyclerView seasons = activity.findViewById(R.id.season_list);
+        RecyclerView episodes = activity.findViewById(R.id.episode_list);
+        assertTrue(LocalServers.idleUntil(() -> episodes.hasFocus() && seasons.getAdapter().getItemCount() == 2));
+        assertEquals(Arrays.asList("Season 1", "Season 2"), PlayerScreen.texts(seasons));
+        assertEquals(Arrays.asList("1", "2"), PlayerScreen.texts(episodes));
+        PlayerScreen.savePng(activity, "stalker1-series-seasons");
+        // UP to the seasons, RIGHT and OK on Season 2 list its episode; DOWN and OK play it
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            pressAndWait(key);
+        }
+        assertEquals(Arrays.asList("1"), PlayerScreen.texts(episodes));
+        PlayerScreen.savePng(activity, "stalker1-series-season-2");
+        pressAndWait(KeyEvent.KEYCODE_DPAD_DOWN);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ChannelEntity episode = play(shadowOf(activity).getNextStartedActivity());
+        assertTrue(episode.getUrl(), episode.getUrl().startsWith(servers.baseUrl() + "/vod/island-s2e1.mp4?play_token="));
     }
 }

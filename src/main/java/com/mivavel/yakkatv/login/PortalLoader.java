@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mivavel.yakkatv.MyApplication;
+import com.mivavel.yakkatv.databases.CategoryDatabase2;
 import com.mivavel.yakkatv.databases.dao.PortalAccount;
 import com.mivavel.yakkatv.login2.LoginView;
 import com.mivavel.yakkatv.login2.ServerCallback;
@@ -210,6 +211,10 @@ public class PortalLoader {
                     categories.add(factory.createCategory(category.getId(), category.getTitle(), null));
                 }
                 IptvDataManager.getInstance().addVodCategories(categories);
+                // stored with the login and type 1 as the Xtream login stores them, so the VOD page's
+                // lookup finds each one, All included; the details page finds a film's category here
+                CategoryDatabase2.saveCategories(IptvDataManager.getInstance().getVodCategories(), 1);
+                IptvDataManager.getInstance().addCategoryInfos(categoryList.getJs());
                 loadVodPage(1);
             }
         }, vodFailed);
