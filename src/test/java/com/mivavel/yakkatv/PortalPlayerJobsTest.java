@@ -310,6 +310,13 @@ public class PortalPlayerJobsTest {
         pressAndWait(KeyEvent.KEYCODE_DPAD_UP);
         pressAndWait(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(Arrays.asList("Night Train", "Island Days", "The Long Road"), PlayerScreen.texts(movies));
+        // a plain film's details show Play and no season row
+        pressAndWait(KeyEvent.KEYCODE_DPAD_RIGHT);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null && activity.findViewById(R.id.btn_play).hasFocus()));
+        assertTrue(PlayerScreen.texts(activity.findViewById(R.id.btn_play).getRootView()).contains("Night Train"));
+        PlayerScreen.savePng(activity, "stalker-vod-plain-film");
+        assertFalse(activity.findViewById(R.id.season_list).isShown());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,10 +89,36 @@ public class EpgVodPvrJobsTest {
     }
 
     @Test
-    public void epgGridShowsTheProgrammesOfTheChannels() throws Exception {
-        activity.onCatchupTv();
+    public void epgGridShowsTheProgrammesOfTheChannelsEachBesideItsChannelOnEveryPage() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        PlayerScreen.clickMenu(activity, R.string.main_menu_catchuptv);
         assertTrue(LocalServers.idleUntil(() -> !java.util.Collections.disjoint(texts(activity.getWindow().getDecorView()),
                 java.util.Arrays.asList("Night News", "Morning News", "News Desk", "Evening News"))));
+        RecyclerView channels = activity.findViewById(R.id.recyclerview_channel);
+        LinearLayoutManager shown = (LinearLayoutManager) channels.getLayoutManager();
+        int[] rows = {R.id.llayout_epg1, R.id.llayout_epg2, R.id.llayout_epg3, R.id.llayout_epg4, R.id.llayout_epg5, R.id.llayout_epg6};
+        ViewGroup bottom = activity.findViewById(rows[5]);
+        String loading = activity.getString(R.string.loading_epg);
+        // seven channels: from the first row, five DOWNs reach the bottom row and the sixth shows
+        // the last full page, Sport Live to Sun Forecast
+        for (String top : new String[]{"News One", "Sport Live"}) {
+            assertTrue(top, LocalServers.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                View first = shown.findViewByPosition(shown.findFirstCompletelyVisibleItemPosition());
+                return bottom.getChildCount() > 0 && !loading.contentEquals(((TextView) bottom.getChildAt(0)).getText())
+                        && activity.getWindow().getDecorView().findFocus() != null
+                        && first != null && top.contentEquals(((TextView) first.findViewById(R.id.txt_channel_name)).getText());
+            }));
+            PlayerScreen.savePng(activity, "epg-grid-from-" + top);
+            for (int row = 0; row < 3; row++) {
+                int[] channel = new int[2];
+                int[] programmes = new int[2];
+                shown.findViewByPosition(shown.findFirstCompletelyVisibleItemPosition() + row).getLocationInWindow(channel);
+                activity.findViewById(rows[row]).getLocationInWindow(programmes);
+                assertTrue(top + " page, row " + row, Math.abs(channel[1] - programmes[1]) <= 3);
+            }
+            for (int row = 0; row < 6; row++) PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
     }
 
     @Test

@@ -94,8 +94,8 @@ public class UrlLoginPresentersTest {
         presenter.setAccount(account(3, "127.0.0.1", port, "bob", "secret"));
         presenter.login();
         assertEquals("success", view.await());
-        assertEquals("News One;Sport Live;", channelNames());
-        assertEquals("The Long Road;Harbour Town;Movies;SERIES;All;News;Sport;", titles(IptvDataManager.getInstance().getVodList())
+        assertEquals("News One;Sport Live;Storm Watch;Coast Radar;Sky Today;Rain Report;Sun Forecast;", channelNames());
+        assertEquals("The Long Road;Harbour Town;Movies;SERIES;All;News;Sport;Weather;", titles(IptvDataManager.getInstance().getVodList())
                 + titles(IptvDataManager.getInstance().getVodCategories()) + titles(IptvDataManager.getInstance().getSortedChannelCategories()));
 
         RecordingLoginView refused = new RecordingLoginView();
