@@ -4,8 +4,8 @@
  *   /player_api.php   no action: account and server info; actions get_live_categories,
  *                     get_vod_categories, get_series_categories, get_live_streams, get_vod_streams,
  *                     get_series (optional category_id), get_vod_info (vod_id), get_series_info
- *                     (series_id), get_short_epg (today) / get_simple_data_table (archive days
- *                     and today) (stream_id)
+ *                     (series_id), get_short_epg (today) / get_simple_data_table (archive days,
+ *                     today and tomorrow) (stream_id)
  *   /panel_api.php    account, server info, categories and every stream in one reply
  *   /get.php          M3U playlist of the account's live and VOD streams
  *   /xmltv.php        XMLTV guide of the live channels
@@ -267,7 +267,7 @@ public class XtreamCodes {
 
     /**
      * Today's programmes of a live stream, titles and descriptions base64 as the panel sends them;
-     * the full table (withArchive) starts tv_archive_duration days back.
+     * the full table (withArchive) starts tv_archive_duration days back and runs to the end of tomorrow.
      */
     private JsonObject epg(String streamId, boolean withArchive) {
         JsonArray listings = new JsonArray();
@@ -276,7 +276,7 @@ public class XtreamCodes {
             if (!PlaylistFiles.str(s, "stream_id").equals(streamId)) continue;
             String channel = PlaylistFiles.str(s, "epg_channel_id");
             List<PlaylistFiles.Programme> programmes = new ArrayList<>();
-            for (int back = withArchive ? s.get("tv_archive_duration").getAsInt() : 0; back >= 0; back--) {
+            for (int back = withArchive ? s.get("tv_archive_duration").getAsInt() : 0; back >= (withArchive ? -1 : 0); back--) {
                 programmes.addAll(PlaylistFiles.programmes(data, channel, LocalDate.now(ZoneOffset.UTC).minusDays(back)));
             }
             for (PlaylistFiles.Programme p : programmes) {

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -168,7 +171,7 @@ public class PortalPlayerJobsTest {
     }
 
     @Test
-    public void liveTvListTakesTheRemoteOkPlaysTheSecondChannelAndF4AddsItToFavorite() throws Exception {
+    public void liveTvListTakesTheRemoteOkPlaysTheSecondChannelF4AndTheHotkeyAddToFavorite() throws Exception {
         PlayerScreen.selectMenu(activity, R.string.main_menu_livetv);
         ListView list = activity.findViewById(R.id.list_channel);
         assertTrue(list.isShown() && list.hasFocus());
@@ -183,6 +186,41 @@ public class PortalPlayerJobsTest {
         PlayerScreen.press(activity, KeyEvent.KEYCODE_F4);
         assertTrue(LocalServers.idleUntil(() -> second.getId().equals(ConfigStore.getLiveFav(activity, ""))));
         assertEquals(second.getId(), IptvDataManager.getInstance().getFavoriteChannelIds().get(0));
+        // MENU opens the hotkeys on the first of them; its OK replays the key it stands for (F4 here)
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        ChannelEntity first = (ChannelEntity) list.getSelectedItem();
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_MENU);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        View bar = activity.findViewById(R.id.flayout_button_notice);
+        View vod = activity.findViewById(R.id.txt_vod);
+        assertTrue(vod.isFocused());
+        RectF drawn = drawnOnceOpen(bar, vod);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(drawn.toString(), drawn.left >= 0 && drawn.right <= root.getWidth() && drawn.bottom <= root.getHeight());
+        assertTrue(drawnOnceOpen(bar, activity.findViewById(R.id.fly_hotkey)).contains(drawn));
+        for (int i = 0; i < 5; i++) PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(activity.findViewById(R.id.txt_add_to_favorite).isFocused());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(LocalServers.idleUntil(() -> IptvDataManager.getInstance().getFavoriteChannelIds().contains(first.getId())));
+    }
+
+    /** Where this view of the hotkey bar is drawn, in window pixels, once the bar's opening animation has ended. */
+    private static RectF drawnOnceOpen(View bar, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        RectF rect = new RectF(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        if (view.getParent() != bar && view.getParent().getParent() != bar) return rect;
+        int[] barAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        Animation opening = bar.getAnimation();
+        opening.initialize(bar.getWidth(), bar.getHeight(), bar.getRootView().getWidth(), bar.getRootView().getHeight());
+        opening.setStartTime(0);
+        Transformation end = new Transformation();
+        opening.getTransformation(opening.getDuration(), end);
+        rect.offset(-barAt[0], -barAt[1]);
+        end.getMatrix().mapRect(rect);
+        rect.offset(barAt[0], barAt[1]);
+        return rect;
     }
 
     /** Turns the PIN pickers of the popup to these digits and presses its done button. */

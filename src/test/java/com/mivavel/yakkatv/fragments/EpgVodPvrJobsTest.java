@@ -117,6 +117,24 @@ public class EpgVodPvrJobsTest {
                 activity.findViewById(rows[row]).getLocationInWindow(programmes);
                 assertTrue(top + " page, row " + row, Math.abs(channel[1] - programmes[1]) <= 3);
             }
+            if ("News One".equals(top)) {
+                // MENU opens the hotkeys on Info; "Next day" replays YELLOW, "Previous day" BLUE
+                TextView when = activity.findViewById(R.id.txt_program_time);
+                String today = when.getText().toString();
+                for (int hotkey : new int[]{R.id.txt_tips_next_day, R.id.txt_tips_previous_day}) {
+                    PlayerScreen.press(activity, KeyEvent.KEYCODE_MENU);
+                    for (int right = 0; right < 2 && !activity.findViewById(hotkey).isFocused(); right++) {
+                        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+                    }
+                    assertTrue(activity.findViewById(hotkey).isFocused());
+                    PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+                    boolean nextDay = hotkey == R.id.txt_tips_next_day;
+                    assertTrue(LocalServers.idleUntil(() -> {
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                        return nextDay != today.contentEquals(when.getText());
+                    }));
+                }
+            }
             for (int row = 0; row < 6; row++) PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         }
     }
