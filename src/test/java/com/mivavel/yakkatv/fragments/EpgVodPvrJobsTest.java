@@ -228,13 +228,18 @@ public class EpgVodPvrJobsTest {
         assertTrue(((ChannelEntity) started.getSerializableExtra("movie")).getUrl().endsWith("/series/bob/secret/3021.mkv"));
     }
 
+    /** Each letter's key pressed on the remote's keyboard. */
+    private void typeOnTheRemote(String letters) {
+        for (char letter : letters.toCharArray()) {
+            PlayerScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)));
+        }
+    }
+
     @Test
     public void vodYellowKeySearchFindsAFilmByPartOfItsTitleAndBackReturnsToIt() throws Exception {
         PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
         PlayerScreen.press(activity, KeyEvent.KEYCODE_PROG_YELLOW);
-        for (char letter : "long".toCharArray()) {
-            PlayerScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)));
-        }
+        typeOnTheRemote("long");
         RecyclerView results = activity.findViewById(R.id.view_results);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals(1, results.getChildCount());
@@ -253,18 +258,14 @@ public class EpgVodPvrJobsTest {
     public void vodSearchAfterBackFromDetailsShowsOnlyTheNextQuerysResults() throws Exception {
         PlayerScreen.selectMenu(activity, R.string.main_menu_vod);
         PlayerScreen.press(activity, KeyEvent.KEYCODE_PROG_YELLOW);
-        for (char letter : "long".toCharArray()) {
-            PlayerScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)));
-        }
+        typeOnTheRemote("long");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(LocalServers.idleUntil(() -> activity.findViewById(R.id.btn_play) != null));
         PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
         assertNull(activity.findViewById(R.id.btn_play));
-        for (char letter : "harb".toCharArray()) {
-            PlayerScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(letter)));
-        }
+        typeOnTheRemote("harb");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         PlayerScreen.savePng(activity, "vod-search-after-details");
         List<String> shown = texts(activity.findViewById(R.id.flayout_player_search));
