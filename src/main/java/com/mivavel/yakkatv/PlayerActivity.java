@@ -658,8 +658,9 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
     }
 
     /**
-     * Back closes, in order: a search or details page, the list on top, the main menu; on the bare
-     * video it opens the main menu, and from the main menu it asks to exit.
+     * Back closes, in order: a search or details page, the list's own panels (hotkeys, categories),
+     * the list on top, the main menu; on the bare video it opens the main menu, and from the main
+     * menu it asks to exit.
      */
     @Override
     public void onBackPressed() {
@@ -675,6 +676,9 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
             returnToList(new StatusEvent(0, true));
         } else if (currentListFragment == channelListFragment && channelListFragment != null
                 && channelListFragment.handleBack()) {
+            return;
+        } else if (currentListFragment != null
+                && handleFragmentKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
             return;
         } else if (currentListFragment != null) {
             showMainMenu();

@@ -58,6 +58,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import static testsupport.PlayerScreen.texts;
+
 import testsupport.LocalServers;
 import testsupport.PlayerScreen;
 import testsupport.RecordingLoginView;
@@ -146,6 +148,11 @@ public class PortalPlayerJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(list.isShown() && list.hasFocus());
         PlayerScreen.savePng(activity, "radio-list");
+        // MENU opens the hotkeys and BACK closes them alone
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_MENU);
+        assertTrue(activity.findViewById(R.id.fly_hotkey).isShown() && !list.hasFocus());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(list.isShown() && list.hasFocus() && !activity.findViewById(R.id.fly_hotkey).isShown());
         PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         ChannelEntity playing = (ChannelEntity) IptvDataManager.getInstance().getCurrentEntity();
         assertEquals("Radio One", playing.getTitle());
@@ -198,10 +205,30 @@ public class PortalPlayerJobsTest {
         View root = activity.getWindow().getDecorView();
         assertTrue(drawn.toString(), drawn.left >= 0 && drawn.right <= root.getWidth() && drawn.bottom <= root.getHeight());
         assertTrue(drawnOnceOpen(bar, activity.findViewById(R.id.fly_hotkey)).contains(drawn));
+        // BACK closes the hotkeys and the list keeps its channel
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(list.hasFocus() && !activity.findViewById(R.id.fly_hotkey).isShown());
+        assertEquals(first, list.getSelectedItem());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_MENU);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         for (int i = 0; i < 5; i++) PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(activity.findViewById(R.id.txt_add_to_favorite).isFocused());
         PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(LocalServers.idleUntil(() -> IptvDataManager.getInstance().getFavoriteChannelIds().contains(first.getId())));
+        // GREEN shows the groups and BACK closes them alone; BACK on the list shows the main menu
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_PROG_GREEN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        View groups = activity.findViewById(R.id.list_category);
+        assertTrue(groups.isShown());
+        PlayerScreen.savePng(activity, "live-tv-groups");
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(list.isShown() && !groups.isShown());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(list.isShown());
+        assertTrue(activity.findViewById(R.id.recy_main_menu_list).hasFocus());
     }
 
     /** Where this view of the hotkey bar is drawn, in window pixels, once the bar's opening animation has ended. */
@@ -257,6 +284,34 @@ public class PortalPlayerJobsTest {
         assertFalse(popup.isShowing());
         ListView channels = activity.findViewById(R.id.list_channel);
         assertEquals("Late Show", ((ChannelEntity) channels.getAdapter().getItem(0)).getTitle());
+
+        // the same on the EPG grid's groups (GREEN): the adult group hides the grid until the PIN
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        PlayerScreen.selectMenu(activity, R.string.main_menu_catchuptv);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_PROG_GREEN);
+        PopupWindow groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(groups.isShowing());
+        TextView group = activity.findViewById(R.id.txt_channel_category);
+        for (String title : new String[]{"Sport", "Adult"}) {
+            for (int down = 0; down < 4 && !title.contentEquals(group.getText()); down++) {
+                PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_DOWN);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            }
+            assertEquals(title, group.getText().toString());
+        }
+        View grid = activity.findViewById(R.id.llayout_epg1);
+        assertFalse(grid.isShown());
+        PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_CENTER);
+        PopupWindow lock = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(lock instanceof LockChannelPopup && lock.isShowing());
+        enterPin(lock, "2580");
+        assertTrue(grid.isShown());
+        RecyclerView shown = activity.findViewById(R.id.recyclerview_channel);
+        assertEquals(1, shown.getAdapter().getItemCount());
+        assertTrue(texts(shown).contains("Late Show"));
+        PlayerScreen.savePng(activity, "epg-grid-adult");
+        PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(groups.isShowing());
     }
 
     @Test
@@ -279,6 +334,19 @@ public class PortalPlayerJobsTest {
         while (!Integer.valueOf(today).equals(days.getAdapter().getItem(tab))) tab++;
         TextView label = days.getChildAt(tab - days.getFirstVisiblePosition()).findViewById(R.id.txt_epg_time);
         assertEquals(today + " " + new SimpleDateFormat("EEE", Locale.getDefault()).format(new Date()), label.getText().toString());
+        // DOWN past the last channel comes back to the first in the list; MENU, BACK closes the hotkeys and keeps it
+        while (channels.getSelectedItemPosition() < channels.getCount() - 1) PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(channels.hasFocus());
+        assertEquals(0, channels.getSelectedItemPosition());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_MENU);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(activity.findViewById(R.id.txt_vod).isFocused());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(channels.hasFocus());
+        assertEquals(0, channels.getSelectedItemPosition());
     }
 
     @Test

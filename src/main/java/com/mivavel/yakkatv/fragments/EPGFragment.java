@@ -248,20 +248,21 @@ public class EPGFragment extends BaseFragment {
         private int setAndRoundPosition(int position) {
             // Rounds a requested first row onto the channel list and wraps at both ends. With 20
             // channels, -3 becomes 0, -6 becomes 14 (the top page wraps to the last one), 17
-            // becomes 14, 20 becomes 0 (the last page wraps to the top), and 10 stays 10.
+            // becomes 14, 20 becomes 0 (the last page wraps to the top), and 10 stays 10. With
+            // fewer channels than a page, the page starts at 0.
             if(position < 0) {
                 Logger.warn(TAG, "position == " + position + " channelSize() == " + IptvDataManager.getInstance().getCurrentChannels().size());
                 if(position > -ROW_COUNT) {
                     position = 0;
                 } else {
-                    position = IptvDataManager.getInstance().getCurrentChannels().size() - ROW_COUNT;
+                    position = Math.max(0, IptvDataManager.getInstance().getCurrentChannels().size() - ROW_COUNT);
                 }
             } else if(position > IptvDataManager.getInstance().getCurrentChannels().size() - ROW_COUNT) {
                 // Past the last full page but still on a real channel, the result snaps to the
                 // last full page. Past the end of the list, it wraps to 0.
                 Logger.warn(TAG, "position == " + position + " channelSize() == " + IptvDataManager.getInstance().getCurrentChannels().size());
                 if(position <= IptvDataManager.getInstance().getCurrentChannels().size() - 1) {
-                    position = IptvDataManager.getInstance().getCurrentChannels().size() - ROW_COUNT;
+                    position = Math.max(0, IptvDataManager.getInstance().getCurrentChannels().size() - ROW_COUNT);
                 } else {
                     position = 0;
                 }
@@ -953,6 +954,8 @@ public class EPGFragment extends BaseFragment {
 
     private void syncChannelPosition() {
         if(currentChannel == null) {
+            // nothing plays: the page starts at the top of the list (another group may be shorter)
+            epgPosition.setStartPosition(0);
             return;
         }
         // indexOf gives -1 for a channel not in the list, and rounding turns that into row 0.

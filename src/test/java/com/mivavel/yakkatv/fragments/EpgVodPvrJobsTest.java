@@ -137,6 +137,43 @@ public class EpgVodPvrJobsTest {
             }
             for (int row = 0; row < 6; row++) PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         }
+        // MENU, BACK closes the hotkeys and the grid keeps its programme; "Info" (GREEN) shows the
+        // groups, DOWN shows the next group's channels under its name, OK closes the groups
+        assertTrue(LocalServers.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return bottom.hasFocus();
+        }));
+        View focused = bottom.findFocus();
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_MENU);
+        assertTrue(activity.findViewById(R.id.txt_tips_information).isFocused());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(focused.isFocused() && activity.findViewById(R.id.fly_hotkey).getVisibility() != View.VISIBLE);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_MENU);
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        android.widget.PopupWindow groups = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(groups instanceof com.mivavel.yakkatv.views.ChannelMenuPopup && groups.isShowing());
+        TextView group = activity.findViewById(R.id.txt_channel_category);
+        for (String[] shows : new String[][]{{"News", "News One"}, {"Sport", "Sport Live"}}) {
+            for (int down = 0; down < 4 && !shows[0].contentEquals(group.getText()); down++) {
+                PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_DOWN);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            }
+            assertEquals(shows[0], group.getText().toString());
+            assertEquals(1, channels.getAdapter().getItemCount());
+            assertEquals(shows[1], ((TextView) shown.findViewByPosition(0).findViewById(R.id.txt_channel_name)).getText().toString());
+        }
+        PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(groups.isShowing());
+        // the one channel's programmes take the top row; DOWN past it stays there
+        ViewGroup sport = activity.findViewById(rows[0]);
+        assertTrue(LocalServers.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return sport.hasFocus() && !loading.contentEquals(((TextView) sport.getChildAt(0)).getText());
+        }));
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(sport.hasFocus());
+        PlayerScreen.savePng(activity, "epg-grid-sport");
     }
 
     @Test
@@ -281,9 +318,17 @@ public class EpgVodPvrJobsTest {
         android.os.storage.StorageManager storage = activity.getSystemService(android.os.storage.StorageManager.class);
         shadowOf(storage).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("usb", volume, "USB",
                 android.os.UserHandle.getUserHandleForUid(0), "mounted").build());
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         activity.onPvr();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LocalServers.idleUntil(() -> texts(activity.findViewById(R.id.list_channel)).contains(recording.getName())));
+        // MENU opens the hotkeys and BACK closes them alone
+        View list = activity.findViewById(R.id.list_channel);
+        assertTrue(list.hasFocus());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_MENU);
+        assertTrue(activity.findViewById(R.id.fly_hotkey).isShown() && !list.hasFocus());
+        PlayerScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(list.isShown() && list.hasFocus() && !activity.findViewById(R.id.fly_hotkey).isShown());
         activity.findViewById(R.id.txt_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup search = activity.findViewById(R.id.flayout_player_search);
