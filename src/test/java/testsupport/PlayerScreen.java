@@ -1,5 +1,6 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -154,6 +155,15 @@ public final class PlayerScreen {
                     ClassParameter.from(InputEvent.class, new KeyEvent(action, keyCode)));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** DOWN in the EPG grid's group popup, each held 400 ms for the grid to follow, until the grid's title reads this group. */
+    public static void downToGroup(PopupWindow groups, TextView title, String group) {
+        for (int down = 0; down < 4 && !group.contentEquals(title.getText()); down++) {
+            press(groups, KeyEvent.KEYCODE_DPAD_DOWN);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        assertEquals(group, title.getText().toString());
     }
 
     /** Every TextView text under a view. */

@@ -292,13 +292,8 @@ public class PortalPlayerJobsTest {
         PopupWindow groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(groups.isShowing());
         TextView group = activity.findViewById(R.id.txt_channel_category);
-        for (String title : new String[]{"Sport", "Adult"}) {
-            for (int down = 0; down < 4 && !title.contentEquals(group.getText()); down++) {
-                PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_DOWN);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            }
-            assertEquals(title, group.getText().toString());
-        }
+        PlayerScreen.downToGroup(groups, group, "Sport");
+        PlayerScreen.downToGroup(groups, group, "Adult");
         View grid = activity.findViewById(R.id.llayout_epg1);
         assertFalse(grid.isShown());
         PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_CENTER);

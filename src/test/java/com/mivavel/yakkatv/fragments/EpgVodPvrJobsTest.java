@@ -154,11 +154,7 @@ public class EpgVodPvrJobsTest {
         assertTrue(groups instanceof com.mivavel.yakkatv.views.ChannelMenuPopup && groups.isShowing());
         TextView group = activity.findViewById(R.id.txt_channel_category);
         for (String[] shows : new String[][]{{"News", "News One"}, {"Sport", "Sport Live"}}) {
-            for (int down = 0; down < 4 && !shows[0].contentEquals(group.getText()); down++) {
-                PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_DOWN);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-            }
-            assertEquals(shows[0], group.getText().toString());
+            PlayerScreen.downToGroup(groups, group, shows[0]);
             assertEquals(1, channels.getAdapter().getItemCount());
             assertEquals(shows[1], ((TextView) shown.findViewByPosition(0).findViewById(R.id.txt_channel_name)).getText().toString());
         }
