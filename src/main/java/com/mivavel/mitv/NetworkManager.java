@@ -113,6 +113,7 @@ public class NetworkManager {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                response.close();
                 response = chain.proceed(request);
             }
 
@@ -141,11 +142,10 @@ public class NetworkManager {
         if (addCache) {
             builder.addInterceptor(retryInterceptor);
         }
-        // Added after the other interceptors, so it runs innermost and logs every retry attempt
-        // separately. At BODY level it logs whole requests and responses, query parameters
-        // included.
+        // Added after the other interceptors, so it runs innermost. Its level is NONE, so requests
+        // and responses, whose query parameters carry the credentials, are not written to the log.
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(logInterceptor);
 
         // Add Cache
