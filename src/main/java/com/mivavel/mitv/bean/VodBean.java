@@ -60,6 +60,9 @@ public class VodBean {
                 return 1;
             }
 
+            if (TextUtils.isEmpty(that.getName()))
+                return -1;
+
             return this.getName().compareTo(that.getName());
         }
 
