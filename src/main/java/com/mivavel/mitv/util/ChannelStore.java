@@ -150,7 +150,7 @@ public abstract class ChannelStore<K, V, L, M> {
 
     public void clearVodData() {
         mVodList.clear();
-        mVodList.clear();
+        mVodPackageList.clear();
         mVodSet.clear();
     }
 
