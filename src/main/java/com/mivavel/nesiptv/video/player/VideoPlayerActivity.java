@@ -636,9 +636,13 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
             settingsFragment = new SettingsFragment();
         }
 
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.flayout_login_content,
-                        settingsFragment).addToBackStack("serverfragment").commitAllowingStateLoss();
+        if (settingsFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().show(settingsFragment).commitAllowingStateLoss();
+        } else {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.flayout_login_content,
+                            settingsFragment).addToBackStack("serverfragment").commitAllowingStateLoss();
+        }
         settingsFragment.setSettingShowing(true);
     }
 
