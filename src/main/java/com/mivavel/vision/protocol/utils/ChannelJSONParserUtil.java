@@ -4,9 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -368,9 +371,7 @@ public abstract class ChannelJSONParserUtil<K, V> {
 		List<K> dataList = mChannelListMap.get(packageBean);
 		try {
 
-			if (dataList == null) {
-				dataList = new ArrayList<K>();
-			}
+			dataList = new ArrayList<K>();
 			JSONObject jsonObj = new JSONObject(content.toString());
 			JSONArray jsonArray = jsonObj.getJSONArray(CHANNEL_LIST);
 			int length = jsonArray.length();
@@ -382,7 +383,13 @@ public abstract class ChannelJSONParserUtil<K, V> {
 				dataList.add(channelBean);
 			}
 			if (!dataList.isEmpty()) {
-				mChannelListMap.put(packageBean, dataList);
+				List<K> oldList = mChannelListMap.put(packageBean, dataList);
+				if (oldList != null) {
+					// by identity: equal titles in other packages stay
+					Set<K> stale = Collections.newSetFromMap(new IdentityHashMap<K, Boolean>());
+					stale.addAll(oldList);
+					mChannelsInfoList.removeAll(stale);
+				}
 				mChannelsInfoList.addAll(dataList);
 			}
 
@@ -447,21 +454,23 @@ public abstract class ChannelJSONParserUtil<K, V> {
 
 		List<PackageBean> dataList = mPackageListMap.get(packageBean);
 		try {
-			if (dataList == null) {
-				dataList = new ArrayList<PackageBean>();
-			}
+			dataList = new ArrayList<PackageBean>();
 			JSONObject jsonObj = new JSONObject(content.toString());
 			JSONArray jsonArray = jsonObj.getJSONArray(PACKAGE_LIST);
 			int length = jsonArray.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject itertor = jsonArray.getJSONObject(i);
-				PackageBean bean = new PackageBean();
-				bean.setId(itertor.getInt(PACKAGE_LIST_ID));
-				bean.setType(itertor.getInt(PACKAGE_LIST_TYPE));
-				bean.setName(itertor.getString(PACKAGE_LIST_NAME));
-				bean.setLogo(itertor.getString(PACKAGE_LIST_LOGO));
-				bean.setParent(packageBean);
-				dataList.add(bean);
+				try {
+					JSONObject itertor = jsonArray.getJSONObject(i);
+					PackageBean bean = new PackageBean();
+					bean.setId(itertor.getInt(PACKAGE_LIST_ID));
+					bean.setType(itertor.getInt(PACKAGE_LIST_TYPE));
+					bean.setName(itertor.getString(PACKAGE_LIST_NAME));
+					bean.setLogo(itertor.optString(PACKAGE_LIST_LOGO));
+					bean.setParent(packageBean);
+					dataList.add(bean);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 
 			if (!dataList.isEmpty()) {
