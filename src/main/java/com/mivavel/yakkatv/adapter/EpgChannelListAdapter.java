@@ -62,6 +62,7 @@ public class EpgChannelListAdapter extends ListAdapter {
         // With no icon, or an icon that just repeats the title, the row shows the shortened title
         // instead of a logo.
         if (TextUtils.isEmpty(((ChannelEntity) getItem(position)).getIcon())||((ChannelEntity) getItem(position)).getIcon().equals(((ChannelEntity) getItem(position)).getTitle())) {
+            holder.logoView.setImageURI((Uri) null);
             holder.shortNameView.setVisibility(View.VISIBLE);
             TextShortener.setShortText(((ChannelEntity) getItem(position)).getTitle(), holder.shortNameView);
         } else {
