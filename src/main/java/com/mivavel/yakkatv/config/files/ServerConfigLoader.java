@@ -92,10 +92,11 @@ public class ServerConfigLoader {
         try {
             String json = org.apache.commons.io.FileUtils.readFileToString(new File(ConfigPaths.systemServerPath));
             root = JSON.parseObject(json, ServerConfigEntity.class);
-            if (root != null) {
+            if (root != null && root.getServer() != null && !root.getServer().isEmpty()) {
                 Logger.c("----------Test ServerConfig JSON = " + root.getServer().get(0).getName());
             } else {
                 Logger.c("----------Test ServerConfig JSON error");
+                root = null;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -132,10 +133,11 @@ public class ServerConfigLoader {
                 // Android.
                 json = new String(outputStream.toByteArray());
                 root = JSON.parseObject(json, ServerConfigEntity.class);
-                if (root != null) {
+                if (root != null && root.getServer() != null && !root.getServer().isEmpty()) {
                     Logger.c("----------Test ServerConfig JSON = " + root.getServer().get(0).getName());
                 } else {
                     Logger.c("----------Test ServerConfig JSON error");
+                    root = null;
                 }
             }
         } catch (IOException e) {
