@@ -49,7 +49,7 @@ class ConfigResourceLoader {
         }
 
         if (entity != null) {
-            Logger.info("------------parseXmlPresetDefaultData size = " + entity.getDefaultLockPassword());
+            Logger.info("------------parseXmlPresetDefaultData loaded");
         }
 
         // Returns null when none of the three sources yields an entity.
