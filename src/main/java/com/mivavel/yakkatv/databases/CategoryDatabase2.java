@@ -69,8 +69,9 @@ public class CategoryDatabase2 {
             // visited.
             for (int i = cacheSize - 1; i >= 0; i--) {
                 CategoryTable c = cacheCategories.get(i);
-                if (!categories.contains(c) && categories.get(0).getDbLoginId() != c.getDbLoginId()
-                        && categories.get(0).getChannelType() != c.getChannelType()) {
+                Long loginId = categories.get(0).getDbLoginId();
+                if (!categories.contains(c) && (loginId == null ? c.getDbLoginId() == null : loginId.equals(c.getDbLoginId()))
+                        && categories.get(0).getChannelType() == c.getChannelType()) {
                     cacheCategories.remove(i);
                     deleteCategory(c);
                 }
