@@ -222,7 +222,9 @@ public class CategoryTable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = title != null ? title.hashCode() : 0;
+        result = 31 * result + (dbLoginId != null ? dbLoginId.intValue() : 0);
+        return 31 * result + channelType;
     }
 
     @Override
