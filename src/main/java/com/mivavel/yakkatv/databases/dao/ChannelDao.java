@@ -240,6 +240,11 @@ public class ChannelDao {
     }
 
     @Override
+    public int hashCode() {
+        return dbLoginId == null ? 0 : dbLoginId.intValue();
+    }
+
+    @Override
     public String toString() {
         // Prints only the first six fields; none of the extras appear.
         String extra = "------------toString\n"
