@@ -170,6 +170,12 @@ public class DBLiveChannelTable implements Serializable {
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		// Matches isEqual: null and empty titles share one hash.
+		return TextUtils.isEmpty(title) ? 0 : title.hashCode();
+	}
+	
 	public String getAud_fmts() {
 		return aud_fmts;
 	}
