@@ -152,7 +152,12 @@ public class PvrInfoDialog extends BaseDialog implements View.OnClickListener {
         saveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int min = Integer.parseInt(durationInput.getText().toString());
+                String inputText = durationInput.getText().toString();
+                if (TextUtils.isEmpty(inputText)) {
+                    Toast.makeText(getContext(), "Please enter the correct time", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                int min = Integer.parseInt(inputText);
                 // Converts minutes to milliseconds. For example, 90 gives 5400000.
                 final long mills = min*60*1000;
                 duration = mills;
