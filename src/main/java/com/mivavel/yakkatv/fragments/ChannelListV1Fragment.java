@@ -727,8 +727,10 @@ public class ChannelListV1Fragment extends BaseFragment implements FavoriteToggl
                         // Recording the page lets loadNextChannelPage request page + 1, for
                         // example page 2 after the first load.
                         IptvDataManager.getInstance().putChannelPage(categoryId, page);
-                        handler.removeMessages(1);
-                        handler.sendEmptyMessageDelayed(1, 450);
+                        if (handler != null) {
+                            handler.removeMessages(1);
+                            handler.sendEmptyMessageDelayed(1, 450);
+                        }
                     }
                 }
             }, new Consumer<Throwable>() {
