@@ -206,8 +206,10 @@ public class ChannelListV2Fragment extends BaseFragment implements FavoriteToggl
                 // Removing the pending message before sending a new one debounces the refresh.
                 // Several loads or selections within 450 ms produce a single channel-list rebuild
                 // after the last one.
-                handler.removeMessages(MSG_REFRESH_CHANNEL_LIST);
-                handler.sendEmptyMessageDelayed(MSG_REFRESH_CHANNEL_LIST, 450);
+                if (handler != null) {
+                    handler.removeMessages(MSG_REFRESH_CHANNEL_LIST);
+                    handler.sendEmptyMessageDelayed(MSG_REFRESH_CHANNEL_LIST, 450);
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
