@@ -246,7 +246,8 @@ public class PvrListFragment extends BaseFragment
                     favoriteHelper = new FavoriteToggler(this);
                 }
                 int selectedItemPosition = channelList.getSelectedItemPosition();
-                ChannelListAdapter2 listChAdapter = (ChannelListAdapter2) channelList.getAdapter();
+                ChannelListAdapter2 listChAdapter = channelList.getAdapter() instanceof ChannelListAdapter2
+                        ? (ChannelListAdapter2) channelList.getAdapter() : null;
                 if (listChAdapter != null) {
                     ChannelItem current = listChAdapter.getItem(selectedItemPosition);
                     this.selectedFavorite = current;
