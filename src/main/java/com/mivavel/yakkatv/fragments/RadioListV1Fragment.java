@@ -897,7 +897,7 @@ public class RadioListV1Fragment extends BaseFragment implements FavoriteToggler
                             lastFocusedList.requestFocus();
                             int channelOnDestroy = AppConfig.getChannelRestoreMode(getContext());
                             int currentIndex = 0;
-                            if (channelOnDestroy == 1) {
+                            if (channelOnDestroy == 1 && IptvDataManager.getInstance().getCurrentEntity() != null) {
                                 currentIndex = Integer.valueOf(IptvDataManager.getInstance().getCurrentEntity().getChannelNum());
                             }
                             if (currentIndex >= 0) {
