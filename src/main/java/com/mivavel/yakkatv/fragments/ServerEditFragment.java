@@ -270,7 +270,8 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
             savedLogin.setType(currentLogin.getType());
             Logger.log(TAG, "mDBLoginUrl : " + currentLogin.getUrl());
 
-            if (TextUtils.isEmpty(currentLogin.getUrl()) || !currentLogin.getUrl().contains("http://")) {
+            if (currentLogin.getType() != 8 && (TextUtils.isEmpty(currentLogin.getUrl())
+                    || !currentLogin.getUrl().contains("http://") && !currentLogin.getUrl().contains("https://"))) {
                 savedLogin.setUrl("http://" + currentLogin.getUrl());
                 savedLogin.setHost("http://" + currentLogin.getUrl());
             } else {
@@ -303,7 +304,11 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
 
             // Reloads the stored row by id so edit lock, preset and per-field visibility come from
             // the database and not from the activity's copy.
-            loginData = LoginRepository.getLoginById(Integer.valueOf("" + currentLogin.getDbId()).intValue());
+            if (currentLogin.getDbId() != null) {
+                loginData = LoginRepository.getLoginById(Integer.valueOf("" + currentLogin.getDbId()).intValue());
+            } else {
+                loginData = null;
+            }
 
             serverType = currentLogin.getType();
             initialServerType = currentLogin.getType();
@@ -602,7 +607,8 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
         if (serverType == 0) {
             // Same prefix rewrite as in loadServerInfo, so a type 0 MAC is always saved with the
             // fixed first three octets whatever the user typed there.
-            String macAddress = "00:1A:79" + macEdit.getText().toString().substring("00:1A:79".length());
+            String macText = macEdit.getText().toString();
+            String macAddress = "00:1A:79" + macText.substring(Math.min("00:1A:79".length(), macText.length()));
             loginData.setMacAddress(macAddress);
         } else {
             loginData.setMacAddress(macEdit.getText().toString());
@@ -627,7 +633,8 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
             nameEdit.setSelection(nameEdit.getText().toString().length());
             protocolText.setText(ServerHelper.getServerNameRes(currentLogin.getType()));
 
-            if (TextUtils.isEmpty(currentLogin.getUrl()) || !currentLogin.getUrl().contains("http://")) {
+            if (currentLogin.getType() != 8 && (TextUtils.isEmpty(currentLogin.getUrl())
+                    || !currentLogin.getUrl().contains("http://") && !currentLogin.getUrl().contains("https://"))) {
                 urlEdit.setText("http://" + currentLogin.getUrl());
             } else {
                 urlEdit.setText(currentLogin.getUrl());
@@ -672,9 +679,9 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
         String password = passwordEdit.getText().toString();
 
         // The port is checked first wherever its row shows (applyServerType shows it for types 0, 1
-        // and 3). An empty value or one above 65535 stops validation before any type-specific
-        // rule runs.
-        if (portRow.getVisibility() == View.VISIBLE && (TextUtils.isEmpty(port) || Integer.valueOf(port) > 65535)) {
+        // and 3). An empty value, one that is not a number or one above 65535 stops validation
+        // before any type-specific rule runs.
+        if (portRow.getVisibility() == View.VISIBLE && (TextUtils.isEmpty(port) || isPortOutOfRange(port))) {
             Toast.makeText(getContext(), getResources().getString(R.string.port_error), Toast.LENGTH_LONG).show();
             return false;
         }
@@ -693,7 +700,6 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
             case 1:
             case 5:
             case 7:
-            case 8:
                 if (!url.contains("http://")) {
                     Toast.makeText(getContext(), getResources().getString(R.string.url_error), Toast.LENGTH_LONG).show();
                     return false;
@@ -715,6 +721,14 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
                     return false;
                 }
                 return true;
+            // Type 8 holds an active code in the URL field, so only name and code are required.
+            case 8:
+                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(url)) {
+                    resetInputFocus();
+                    Toast.makeText(getContext(), getResources().getString(R.string.settings_name_or_url_empty), Toast.LENGTH_LONG).show();
+                    return false;
+                }
+                return true;
             // Types 4 and 6 need name, user name and password; the URL is not checked.
             case 4:
             case 6:
@@ -727,6 +741,14 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
                 return true;
         }
         return true;
+    }
+
+    private boolean isPortOutOfRange(String port) {
+        try {
+            return Integer.valueOf(port) > 65535;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void fillMacAddress() {
@@ -1532,7 +1554,10 @@ public class ServerEditFragment extends BaseFragment implements View.OnClickList
                     }
                 } else {
                     usbFileLayout.setVisibility(View.VISIBLE);
+                    mUsbFileListAdapter.clear();
+                    mUsbFileListAdapter.addAll(paths);
                     if (fileListView != null) {
+                        fileListView.setVisibility(View.VISIBLE);
                         fileListView.requestFocus();
                         fileListView.setSelection(0);
                     }

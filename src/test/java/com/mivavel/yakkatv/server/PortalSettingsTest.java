@@ -221,9 +221,13 @@ public class PortalSettingsTest {
         assertEquals(login.getString(R.string.server_xtream_code_userpassword),
                 ((TextView) form.findViewById(R.id.ext_setting_protocol)).getText().toString());
         type(form, R.id.ext_setting_url, "http://127.0.0.1");
-        type(form, R.id.ext_setting_port, "" + servers.server.port());
         type(form, R.id.ext_setting_username, "bob");
         type(form, R.id.ext_setting_password, "secret");
+        // a mistyped port is refused with a hint
+        type(form, R.id.ext_setting_port, "8o");
+        remote(login, KeyEvent.KEYCODE_PROG_RED);
+        assertEquals(login.getString(R.string.port_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        type(form, R.id.ext_setting_port, "" + servers.server.port());
         remote(login, KeyEvent.KEYCODE_PROG_RED); // connect
         assertEquals(PlayerActivity.class.getName(), started(login).getComponent().getClassName());
 
