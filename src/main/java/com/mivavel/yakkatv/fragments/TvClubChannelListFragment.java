@@ -207,7 +207,7 @@ public class TvClubChannelListFragment extends BaseFragment {
                         categoryAdapter.addAll(IptvDataManager.getInstance().getSortedChannelCategories());
                         categoryAdapter.notifyDataSetChanged();
                         // categoryPosition is the row last clicked in the category list.
-                        categoryList.setSelection(categoryPosition - 1);
+                        categoryList.setSelection(categoryPosition);
                         categoryList.requestFocus();
                         break;
                     default:
