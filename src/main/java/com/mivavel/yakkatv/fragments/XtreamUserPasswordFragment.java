@@ -84,6 +84,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
     private boolean useLoginTypeFlow;
     private int serverRetryCount;
     private String currentUrl;
+    private PortalAccount retriedAccount;
     /**
      * Runs on serverAddressInput's queue, which showKeyboard posts to. The keyboard request is
      * skipped when no InputMethodManager is returned.
@@ -290,9 +291,14 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                     break;
                 }
             }
+            if (tempAccount == null) {
+                tempAccount = accounts.get(0);
+                currentUrl = tempAccount.getUrl();
+            }
             Logger.log(TAG, "set url : " + tempAccount.getUrl());
             tempAccount.setAccount(customUsernameInput.getText().toString().trim());
             tempAccount.setPassword(customPasswordInput.getText().toString().trim());
+            retriedAccount = tempAccount;
             loginPresenter.setAccount(tempAccount);
             loginPresenter.login();
             // Counted only after a login was actually issued.
@@ -479,6 +485,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
      */
     @Override
     protected void doLogin() {
+        retriedAccount = null;
         String username = customUsernameInput.getText().toString().trim();
         String password = customPasswordInput.getText().toString().trim();
         String address = customAddressInput.getText().toString().trim();
@@ -547,7 +554,7 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
         // Marks login as no longer required and stores this account as active before scheduling.
         // Loading is hidden 250 ms after scheduleLogin is posted.
         AppConfig.setLoginRequired(getContext(), false);
-        LoginRepository.setLoginActive(defaultLoginData, true);
+        LoginRepository.setLoginActive(retriedAccount != null ? retriedAccount : defaultLoginData, true);
         loginView.post(new Runnable() {
             @Override
             public void run() {
