@@ -371,6 +371,9 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     @Override
     public void onLoginFailed() {
         setLoadingVisibility(View.INVISIBLE, false);
+        if (null == loadingCallback) {
+            return;
+        }
         loadingCallback.onLoginError(getContext().getString(R.string.login_failure));
         loadingCallback.onStatusChanged(2);
     }
@@ -392,6 +395,9 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     @Override
     public void onChannelLoadFailed() {
         setLoadingVisibility(View.INVISIBLE, false);
+        if (null == loadingCallback) {
+            return;
+        }
         loadingCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
         loadingCallback.onStatusChanged(2);
     }
@@ -411,6 +417,9 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     @Override
     public void onLoginNetworkError() {
         setLoadingVisibility(View.INVISIBLE, false);
+        if (null == loadingCallback) {
+            return;
+        }
         loadingCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
         loadingCallback.onStatusChanged(2);
     }
@@ -424,6 +433,9 @@ public class YakaLoginByCodeFragment extends BaseLoginFragment implements LoginV
     @Override
     public void onLoginError(String errorMessage) {
         setLoadingVisibility(View.INVISIBLE, false);
+        if (null == loadingCallback) {
+            return;
+        }
         loadingCallback.onLoginError(errorMessage);
         loadingCallback.onStatusChanged(2);
     }
