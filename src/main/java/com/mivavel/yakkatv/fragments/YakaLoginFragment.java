@@ -82,6 +82,9 @@ public class YakaLoginFragment extends BaseLoginFragment {
                     public void onResponse(List<ServerEntity> servers) {
                         IptvDataManager.getInstance().addServers(servers);
                         Logger.debug(TAG, "Have all server loaded");
+                        if (null == loginCallback2) {
+                            return;
+                        }
                         loginCallback2.onStatusChanged(1);
                         loginCallback2.onStatusChanged(3);
                         scheduleLogin();
@@ -295,6 +298,9 @@ public class YakaLoginFragment extends BaseLoginFragment {
                     Logger.debug(TAG, "login entity = " + loginEntity.toString());
                     IptvDataManager.getInstance().clearAll();
                     IptvDataManager.getInstance().setLoginSuccess(1 == loginEntity.getCode());
+                    if (null == loginCallback2) {
+                        return;
+                    }
                     if (1 != loginEntity.getCode()) {
                         Logger.error(TAG, "login failure.");
                         if (7 == loginEntity.getCode()) {
@@ -307,6 +313,9 @@ public class YakaLoginFragment extends BaseLoginFragment {
                                     Logger.debug(TAG, "login entity = " + loginEntity.toString());
                                     IptvDataManager.getInstance().clearAll();
                                     IptvDataManager.getInstance().setLoginSuccess(1 == loginEntity.getCode());
+                                    if (null == loginCallback2) {
+                                        return;
+                                    }
                                     if (1 != loginEntity.getCode()) {
                                         Logger.error(TAG, "login failure.");
                                         loginCallback2.onLoginSuccess(loginEntity);
@@ -319,6 +328,9 @@ public class YakaLoginFragment extends BaseLoginFragment {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     Logger.debug(TAG, volleyError.toString());
+                                    if (null == loginCallback2) {
+                                        return;
+                                    }
                                     loginCallback2.onLoginSuccess(null);
                                     loginCallback2.onStatusChanged(2);
                                 }
@@ -337,6 +349,9 @@ public class YakaLoginFragment extends BaseLoginFragment {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     Logger.debug(TAG, volleyError.toString());
+                    if (null == loginCallback2) {
+                        return;
+                    }
                     loginCallback2.onLoginSuccess(null);
                     loginCallback2.onStatusChanged(2);
                 }
