@@ -123,6 +123,7 @@ public class AccountLoader {
 
     private void handleLoginResponse(JSONParseUtils.LoginBean loginBean) {
         int statusCode = loginBean.getStatus().getCode();
+        isLoginSuccess = false;
         // Only status 1 counts as success. Tokens are saved only on that path.
         switch (statusCode) {
             case 1:
@@ -197,6 +198,7 @@ public class AccountLoader {
                     Logger.warn(TAG, "vodBeenList is empty !!!");
                     isVodLoaded = true;
                     isPackageFailed = true;
+                    checkLoadComplete();
 
                 } else {
                     LogUtil.d("load vodBeanList success");
@@ -234,10 +236,11 @@ public class AccountLoader {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The load counts as finished but not as loaded, so only the failure branch of
-                // checkLoadComplete can account for it.
+                // The load counts as finished but not as loaded, and failure is reported to the
+                // view.
                 isVodFinished = true;
                 Logger.info("load vodBeanList failed");
+                view.onLoadFailed();
             }
         });
     }
@@ -399,6 +402,11 @@ public class AccountLoader {
         } else {
             Logger.debug(TAG, "no network connection !!!");
         }
+        isCdnFailed = false;
+        isPackageLoaded = false;
+        isPackageFailed = false;
+        isVodFinished = false;
+        isVodLoaded = false;
         view.showLoading();
         LoadChannelUtils.getInstance().loginV2(loginParams, parser, new Response.Listener<JSONParseUtils.LoginBean>() {
             @Override
