@@ -286,8 +286,8 @@ public class ChannelLoadPresenter extends LoginBase {
 
     public void loadSeriesInfo(PortalAccount portalAccount) {
         repository.getAuthToken(portalAccount)
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -308,6 +308,7 @@ public class ChannelLoadPresenter extends LoginBase {
                     public void onError(Throwable e) {
                         Logger.debug(TAG, "harper : " + e.getMessage());
                         isSeriesLoaded = true;
+                        notifyIfAllLoaded();
                     }
 
                     @Override
