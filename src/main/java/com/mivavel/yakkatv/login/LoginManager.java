@@ -297,6 +297,7 @@ public class LoginManager {
 
     public void setLoginInfo(PortalAccount serverInfo) {
         this.loginInfo = serverInfo;
+        this.updateMode = false;
     }
 
     /**
