@@ -32,7 +32,7 @@ public class MitvLoginPresenter {
     private LoginView view;
     /**
      * notifyIfLoaded publishes only when both of these are true. Only the two completion counters
-     * set them.
+     * set them, and startLogin clears them.
      */
     private boolean iptvLoaded = false;
     private boolean vodLoaded = false;
@@ -109,6 +109,8 @@ public class MitvLoginPresenter {
     // shows the progress and starts the IPTV login
     private void startLogin() {
         view.showLoggingIn();
+        iptvLoaded = false;
+        vodLoaded = false;
         loginIptv();
     }
 
