@@ -123,7 +123,13 @@ public class PortalLoader {
             @Override
             public void accept(ActiveCodeInfoBean activeCodeInfoBean) throws Exception {
                 if (activeCodeInfoBean == null || activeCodeInfoBean.getJs() == null || activeCodeInfoBean.getJs().isError()) {
-                    view.onLoginError(activeCodeInfoBean == null ? "" : activeCodeInfoBean.getText());
+                    final String text = activeCodeInfoBean == null ? "" : activeCodeInfoBean.getText();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.onLoginError(text);
+                        }
+                    });
                 } else {
                     handler.post(new Runnable() {
                         @Override
