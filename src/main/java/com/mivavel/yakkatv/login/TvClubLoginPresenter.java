@@ -84,6 +84,7 @@ public class TvClubLoginPresenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                view.onLoadFailed();
             }
         });
     }
