@@ -67,7 +67,7 @@ public class MediaPlayerWrapper extends MediaPlayer {
     public void start(int subtitleIndex) throws IllegalStateException {
         start();
         SubtitleController controller = getSubtitleController();
-        if (controller != null && subtitleIndex < controller.total()) {
+        if (controller != null && subtitleIndex >= 0 && subtitleIndex < controller.total()) {
             controller.openIdx(subtitleIndex);
             controller.display();
         }
