@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +70,7 @@ public class CDNServerActivity extends BaseActivity {
 		if (pings == null) {
 			pings = new ArrayList<Integer>();
 		}
-		for (Map.Entry<Integer, ServerEntity> mapEntity : map.entrySet()) {
+		for (Map.Entry<Integer, ServerEntity> mapEntity : new TreeMap<Integer, ServerEntity>(map).entrySet()) {
 			ServerEntity serverEntity = mapEntity.getValue();
 			Integer ping = mapEntity.getKey();
 			serverEntities.add(serverEntity);
