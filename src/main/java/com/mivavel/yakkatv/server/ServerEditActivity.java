@@ -159,7 +159,7 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 			int serverType = ServerHelper.getMappedServerType(ConfigStore.getAddServerPosition(this, 0));
 			Logger.info("--------------select server mode = " + mode);
 			serverType = (serverType == -1 ? -2 : serverType);
-			switchMode(serverType, false);
+			if (serverType != -2) switchMode(serverType, false);
 			break;
 
 		}
@@ -277,8 +277,8 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 						int mode = ServerHelper.getMappedServerType(position);
 						Logger.info("--------------select server mode = " + mode);
 						mode = (mode == -1 ? -2 : mode);
-						switchMode(mode, false);
 						ConfigStore.setAddServerPosition(ServerEditActivity.this, position);
+						switchMode(mode, false);
 					}
 				});
 
