@@ -35,12 +35,13 @@ public class ServerFragment extends BaseFragment {
     /**
      * Keeps at most one type -2 entry, and only at the tail. When there are fewer than 10 entries,
      * a trailing -2 entry is removed and then appended again, so repeated calls never stack it.
-     * With 10 or more entries no add entry is appended. A null or empty list ends up as a fresh
-     * empty list before that check.
+     * With 10 or more entries no add entry is appended. A null list ends up as a fresh empty list
+     * and an empty list is kept as the same object before that check.
      */
     private void fillServerList() {
         if (servers == null || servers.size() == 0) {
-            servers = new ArrayList<>();
+            if (servers == null)
+                servers = new ArrayList<>();
             for (int i = 0; i < 10; i++) {
                 PortalAccount server = new PortalAccount();
                 server.setName("This Is IPTV Server Name" + i);
