@@ -57,6 +57,7 @@ public class FavoriteToggler
         {
             channelFavIds = new StringBuilder();
         }
+        channelFavIds.setLength(0);
 
         if (bce != null)
         {
@@ -106,10 +107,11 @@ public class FavoriteToggler
                 }
             }
             Logger.info(TAG, "favorite 1: " + channelFavIds.toString());
+            final String channelIdsToSend = channelFavIds.toString();
             Logger.info(TAG, "favorite size: " + favoriteIds.size());
 
             ServiceClient.getInstance()
-                    .loadFavorites(channelFavIds.toString(), new Consumer<FavoriteBean>()
+                    .loadFavorites(channelIdsToSend, new Consumer<FavoriteBean>()
                     {
                         @Override
                         public void accept(FavoriteBean favoriteBean) throws Exception
@@ -121,8 +123,8 @@ public class FavoriteToggler
                                 String liveFav = ConfigStore.getLiveFav(appContext,
                                         "-----not data");
                                 Logger.info(TAG, "liveFav : " + liveFav);
-                                ConfigStore.setLiveFav(appContext, channelFavIds.toString());
-                                Logger.info(TAG, "liveFav save: " + channelFavIds.toString());
+                                ConfigStore.setLiveFav(appContext, channelIdsToSend);
+                                Logger.info(TAG, "liveFav save: " + channelIdsToSend);
                                 channelFavIds.delete(0, channelFavIds.length());
                                 // For a removal, the server flag is inverted before it is stored
                                 // on the entity.
@@ -225,6 +227,7 @@ public class FavoriteToggler
         {
             otherFavIds = new StringBuilder();
         }
+        otherFavIds.setLength(0);
 
         if (item != null)
         {
@@ -271,10 +274,11 @@ public class FavoriteToggler
                 }
             }
             Logger.info(TAG, "favorite 1: " + otherFavIds.toString());
+            final String otherIdsToSend = otherFavIds.toString();
             Logger.info(TAG, "favorite size: " + favoriteIds.size());
 
             ServiceClient.getInstance()
-                    .loadFavoriteChannels(otherFavIds.toString(), new Consumer<FavoriteBean>()
+                    .loadFavoriteChannels(otherIdsToSend, new Consumer<FavoriteBean>()
                     {
                         @Override
                         public void accept(FavoriteBean favoriteBean) throws Exception
@@ -284,8 +288,8 @@ public class FavoriteToggler
                                 String liveFav = ConfigStore.getRadioFav(appContext,
                                         "-----not data");
                                 Logger.info(TAG, "liveFav : " + liveFav);
-                                ConfigStore.setRadioFav(appContext, otherFavIds.toString());
-                                Logger.info(TAG, "liveFav save: " + otherFavIds.toString());
+                                ConfigStore.setRadioFav(appContext, otherIdsToSend);
+                                Logger.info(TAG, "liveFav save: " + otherIdsToSend);
                                 // Emptied after saving so the next toggle builds its string from
                                 // scratch.
                                 otherFavIds.delete(0, otherFavIds.length());
