@@ -226,8 +226,8 @@ public class IptvDataManager {
   }
 
   /**
-   * Compares two strings character by character. Two empty strings give -1. An empty first string
-   * against a non-empty second gives 0. A non-empty first string against an empty second gives 1.
+   * Compares two strings character by character. Two empty strings give 0. An empty first string
+   * against a non-empty second gives -1. A non-empty first string against an empty second gives 1.
    * A shorter string that is a prefix of the other sorts first: "ab" against "abc" returns -1 when
    * i reaches 2. Otherwise the result is the difference of the first unequal characters, so "b"
    * against "a" gives 1.
@@ -235,9 +235,9 @@ public class IptvDataManager {
   private int compareStrings(String aStr, String bStr) {
     if (TextUtils.isEmpty(aStr)) {
       if (TextUtils.isEmpty(bStr)) {
-        return -1;
+        return 0;
       }
-      return 0;
+      return -1;
     }
     if (TextUtils.isEmpty(bStr)) {
       return 1;
@@ -1320,11 +1320,13 @@ public class IptvDataManager {
         Logger.logWarning("--------------e = "+e.getMessage());
         e.printStackTrace();
       }
-      Logger.logDebug(TAG, "getCurrentCategroy 2: " + currentCategory.getTitle());
+      Logger.logDebug(TAG, "getCurrentCategroy 2: "
+          + (currentCategory == null ? null : currentCategory.getTitle()));
     }
     Logger.logDebug(TAG, "getCurrentCategroy 3: " + (currentCategory == null));
     Logger.logDebug(TAG, "getCurrentChannelList Size == " + channelList.size() + " filter=="
-          + currentCategory.getTitle() + " mCategoryEntityList = " + channelCategories.size());
+          + (currentCategory == null ? null : currentCategory.getTitle())
+          + " mCategoryEntityList = " + channelCategories.size());
     // With no categories at all, a plain "ALL" category of channel type 0 is added so the UI has
     // one tab. The full channel list is returned.
     if (currentCategory == null || channelCategories.isEmpty()) {
@@ -2302,6 +2304,9 @@ public class IptvDataManager {
     if (seriesInfo != null) {
       List<List<EntitySeriesInfo.EpisodesBean._1Bean>> episodesBeans
           = seriesInfo.getEpisodes().getList();
+      if (episodesBeans.isEmpty()) {
+        return null;
+      }
       // 分季
       List<EntitySeriesInfo.EpisodesBean._1Bean> episodesBeans1 = episodesBeans.get(0);
       if (episodesBeans1 != null && episodesBeans1.size() > 0) {
