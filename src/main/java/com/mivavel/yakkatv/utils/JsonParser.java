@@ -83,7 +83,7 @@ public class JsonParser {
                         episodeBean.setId(jsonObjectItem.optString("id"));
                         episodeBean.setDirect_source(jsonObjectItem.optString("direct_source"));
 
-                        JSONObject jsonObjectInfo = jsonObjectItem.optJSONObject("info");
+                        JSONObject jsonObjectInfo = jsonObjectItem.getJSONObject("info");
                         EntitySeriesInfo.EpisodesBean._1Bean.InfoBean infoBean = new EntitySeriesInfo.EpisodesBean._1Bean.InfoBean();
                         // The bean is attached before it is filled. It is the same object, so the
                         // setters below still reach the episode.
