@@ -77,7 +77,7 @@ public class M3uPlaylistParser
                 {
                     int validSpace = track.indexOf(' ', start);
                     int validComma = track.indexOf(',', start);
-                    if (validSpace > validComma)
+                    if (validSpace < 0 || (validComma >= 0 && validComma < validSpace))
                     {
                         validSpace = validComma;
                     }

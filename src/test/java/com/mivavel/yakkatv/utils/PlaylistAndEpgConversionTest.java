@@ -56,6 +56,9 @@ public class PlaylistAndEpgConversionTest {
         java.util.Set<String> titles = new java.util.LinkedHashSet<>();
         for (CategoryEntity c : categories) titles.add(c.getId() + " " + c.getTitle());
         assertEquals("[5 Sport, 2 News, 1000 Channels]", titles.toString());
+        // a duration right before the comma
+        parser = new M3uPlaylistParser("#EXTM3U\n#EXTINF:15,Plain\nhttp://h/plain.ts\n", new ArrayList<CategoryEntity>());
+        assertEquals("15", parser.getSortedVodEntities().get(0).getRepeatTimes());
     }
 
     @Test
