@@ -225,7 +225,9 @@ public class PvrController {
                         // lets only directories through, so these files never reach the later
                         // stages.
                         if (isVideoFile( file.getName())) {
-                            pvrEntities.add(new PvrEntity(pvrEntities.size() + 1, file));
+                            synchronized (pvrEntities) {
+                                pvrEntities.add(new PvrEntity(pvrEntities.size() + 1, file));
+                            }
                         }
                         return file.isDirectory();
                     }
@@ -272,7 +274,10 @@ public class PvrController {
 
                     private void onEntity(PvrEntity f) {
                         Logger.d(TAG, "onComplete : " + f.getFile().getName());
-                        pvrEntities.add(f);
+                        synchronized (pvrEntities) {
+                            f.setNum(pvrEntities.size() + 1);
+                            pvrEntities.add(f);
+                        }
                     }
 
                     @Override
