@@ -37,10 +37,8 @@ public class ServerIpResolver {
         if (idx >= 7) {
             String ps = url.substring(7, idx);
             idx = ps.indexOf("/");
-            if (idx >= 0) {
-                ip = ps.substring(0, idx);
-                return ip;
-            }
+            ip = idx >= 0 ? ps.substring(0, idx) : ps;
+            return ip;
         }
         Logger.e("------getIP error 1= " + url);
         return url;
@@ -52,8 +50,8 @@ public class ServerIpResolver {
         if (IptvDataManager.getInstance().getServers() == null|| IptvDataManager.getInstance().getServers().isEmpty()){
             return "media.example";
         }
-        // Reads index 1, the second server, so the list must hold at least two entries.
-        return ((ServerEntity) IptvDataManager.getInstance().getServers().get(1)).getIP();
+        // Reads index 1, the second server, or the only server when the list holds one entry.
+        return ((ServerEntity) IptvDataManager.getInstance().getServers().get(Math.min(1, IptvDataManager.getInstance().getServers().size() - 1))).getIP();
     }
 
 }
