@@ -44,8 +44,8 @@ public class RedirectResolver {
         Logger.debug(TAG,"baseUrl : " + baseUrl);
         String location = "";
         if (!TextUtils.isEmpty(baseUrl)) {
-            // 没有http://时补上
-            if (!baseUrl.contains("http://")) {
+            // 没有http://或https://时补上http://
+            if (!baseUrl.contains("http://") && !baseUrl.contains("https://")) {
                 baseUrl = "http://" + baseUrl;
                 Logger.debug(TAG," httpUrl : " + baseUrl);
             }
