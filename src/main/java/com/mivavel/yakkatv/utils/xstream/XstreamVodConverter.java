@@ -90,7 +90,7 @@ public class XstreamVodConverter extends ChannelCategoryParser<VodEntity, Catego
             entity.setIcon(channel.getStream_icon());
             entity.setId(channel.getStream_id());
             entity.setGroupId(channel.getCategory_id());
-            // These casts throw ClassCastException if the bean holds a non-String value.
+            // This cast throws ClassCastException if the bean holds a non-String value.
             // resolveFormat, by contrast, checks with instanceof first.
             entity.setSeriesNo((String) channel.getSeries_no());
             entity.setCategoryName(channel.getCategory_name());
@@ -99,7 +99,7 @@ public class XstreamVodConverter extends ChannelCategoryParser<VodEntity, Catego
             // Copied before the fallback below runs. An empty type therefore stays empty on the
             // entity, while the URL uses the inferred type.
             entity.setStreamType(channel.getStream_type());
-            entity.setContainerExtension((String) channel.getContainer_extension());
+            entity.setContainerExtension(channel.getContainer_extension() instanceof String ? (String) channel.getContainer_extension() : null);
 
             String live = channel.getLive();
             String stream_type = channel.getStream_type();
