@@ -34,6 +34,7 @@ public class ChannelMenuPopup extends PopupWindow {
 
     private CategoryEntity selectedGroup;
     private CategoryEntity clickedGroup;
+    private boolean selectPending;
 
     private Context context;
 
@@ -43,6 +44,7 @@ public class ChannelMenuPopup extends PopupWindow {
     private Runnable delayedSelect = new Runnable() {
         @Override
         public void run() {
+            selectPending = false;
             IptvDataManager.getInstance().setCurrentCategory(selectedGroup);
             EventBus.getDefault().post(new ResumeEvent());
         }
@@ -94,6 +96,7 @@ public class ChannelMenuPopup extends PopupWindow {
                 // Switch the category only once the selection settles
                 handler.removeCallbacks(delayedSelect);
                 handler.postDelayed(delayedSelect, 300);
+                selectPending = true;
             }
 
             @Override
@@ -104,6 +107,10 @@ public class ChannelMenuPopup extends PopupWindow {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                if (selectPending) {
+                    handler.removeCallbacks(delayedSelect);
+                    delayedSelect.run();
+                }
                 clickedGroup = (CategoryEntity) groupAdapter.getItem(arg2);
                 // An unlocked adult category (status 1) closes the popup only if current channels
                 // are non-empty. A locked one goes to the confirm listener and leaves the popup
@@ -161,8 +168,8 @@ public class ChannelMenuPopup extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // Drops a pending delayedSelect. A selection changed less than 300 ms before closing,
-        // including by clicking a row, is never applied.
+        // Drops a pending delayedSelect. A selection changed less than 300 ms before closing
+        // is never applied, unless a row click applied it first.
         handler.removeCallbacksAndMessages(null);
         super.dismiss();
     }

@@ -153,13 +153,15 @@ public class EpgVodPvrJobsTest {
         android.widget.PopupWindow groups = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(groups instanceof com.mivavel.yakkatv.views.ChannelMenuPopup && groups.isShowing());
         TextView group = activity.findViewById(R.id.txt_channel_category);
-        for (String[] shows : new String[][]{{"News", "News One"}, {"Sport", "Sport Live"}}) {
-            PlayerScreen.downToGroup(groups, group, shows[0]);
-            assertEquals(1, channels.getAdapter().getItemCount());
-            assertEquals(shows[1], ((TextView) shown.findViewByPosition(0).findViewById(R.id.txt_channel_name)).getText().toString());
-        }
+        PlayerScreen.downToGroup(groups, group, "News");
+        assertEquals(1, channels.getAdapter().getItemCount());
+        assertEquals("News One", ((TextView) shown.findViewByPosition(0).findViewById(R.id.txt_channel_name)).getText().toString());
+        // OK right after DOWN closes the groups on the group that DOWN reached
+        PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_DOWN);
         PlayerScreen.press(groups, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(groups.isShowing());
+        assertEquals("Sport", group.getText().toString());
+        assertEquals("Sport Live", ((TextView) shown.findViewByPosition(0).findViewById(R.id.txt_channel_name)).getText().toString());
         // the one channel's programmes take the top row; DOWN past it stays there
         ViewGroup sport = activity.findViewById(rows[0]);
         assertTrue(LocalServers.idleUntil(() -> {
