@@ -49,7 +49,7 @@ public class FractionalRelativeLayout extends RelativeLayout {
 
         float y;
         if (screenHeight > 0) {
-            y = (screenHeight - (1 - fraction) * getHeight());
+            y = (screenHeight - fraction * getHeight());
         } else {
             y = (screenHeight - getHeight());
         }
