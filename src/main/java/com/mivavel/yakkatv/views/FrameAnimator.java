@@ -217,7 +217,9 @@ public class FrameAnimator {
     public void resume() {
         if (paused) {
             paused = false;
-            switch (resumeMode) {
+            int mode = resumeMode;
+            resumeMode = 0;
+            switch (mode) {
                 case 1:
                     playFrame(resumeFrame);
                     break;
