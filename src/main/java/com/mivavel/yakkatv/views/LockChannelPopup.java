@@ -303,7 +303,8 @@ public class LockChannelPopup extends PopupWindow {
 
                         // The match is tested before the length, so a stored password shorter than
                         // four digits is accepted as soon as it is typed.
-                        if (correctPassword.equals(enteredDigits.toString())) {
+                        if (!TextUtils.isEmpty(correctPassword)
+                                && correctPassword.equals(enteredDigits.toString())) {
                             dismiss();
                             enteredDigits.delete(0, enteredDigits.length());
                             updateDots(0);
