@@ -231,6 +231,8 @@ public class LoginStatusView extends View {
 
     public void showLoginFailure() {
         setStatus(StatusEnum.LoginFailure);
+        crossFirstProgress = 0;
+        crossSecondProgress = 0;
         playFailureAnimation();
     }
 
