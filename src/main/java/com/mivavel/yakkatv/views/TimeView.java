@@ -71,6 +71,7 @@ public class TimeView extends TextView {
         if (pause) {
             millis = 0;
             paused = false;
+            handler.removeCallbacks(ticker);
             ticker.run();
         }
     }
@@ -96,6 +97,12 @@ public class TimeView extends TextView {
 
     public void setTotalTimes(long totalTimes) {
         this.totalTimes = totalTimes;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(ticker);
+        super.onDetachedFromWindow();
     }
 
 }
