@@ -117,9 +117,9 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
         @Override
         public void onSeekFinished(SeekView seekView, int progress, int max,
                            boolean fromUser) {
-            // Seeking to the very end freezes progress updates instead of seeking. They stay
-            // frozen until a later seek lands below max.
-            if (progress == max) {
+            // Progress beyond max freezes progress updates instead of seeking. They stay
+            // frozen until a later seek lands within max.
+            if (progress > max) {
 
                 progressFrozen = true;
             } else {
