@@ -114,7 +114,7 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
     private HandlerThread workThread;
     private PowerManager.WakeLock wakeLock = null;
     /**
-     * Only the system-player error listener decrements this, and it is never reset. That allows
+     * Both error listeners decrement this, and it is never reset. That allows
      * three retries in total over the activity's life, not three per error.
      */
     private int retryCount = 3;
@@ -532,6 +532,9 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
      * Samples the position every 2 s on the scheduler thread, starting immediately.
      */
     private void startProgressUpdates() {
+        if (progressFuture != null) {
+            progressFuture.cancel(false);
+        }
         progressFuture = scheduler.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
@@ -826,6 +829,7 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
             progressFuture.cancel(false);
             Logger.debug(LOG_TAG, "mScheduledFuture 2 : " + progressFuture.isCancelled());
         }
+        scheduler.shutdownNow();
 
         // Every exit stores player type 0, so the next launch of this screen reads the
         // system-player setting unless something sets it again.
@@ -1246,8 +1250,11 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
         public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
             Logger.debug(LOG_TAG, "onError ------" + ": " + i);
             playbackError = true;
-            // ijk errors retry on every call. retryCount is not consulted on this path.
-            retryPlayback();
+            // ijk errors retry while retryCount, shared with the system-player path, allows it.
+            if (retryCount > 0) {
+                retryCount--;
+                retryPlayback();
+            }
             return false;
         }
     };
