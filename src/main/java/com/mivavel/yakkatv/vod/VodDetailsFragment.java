@@ -546,7 +546,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
 
             }
 
-            List<EntitySeriesInfo.EpisodesBean._1Bean> series = list.get(0);
+            List<EntitySeriesInfo.EpisodesBean._1Bean> series = list.isEmpty() ? null : list.get(0);
             if (series != null && series.size() > 0) {
 
                 Logger.log(TAG, "onResponseString : " + series.size());
@@ -675,7 +675,7 @@ public class VodDetailsFragment extends BaseFragment implements FavoriteToggler.
 
         CategoryEntity temp = IptvDataManager.getInstance().findCategoryById(vodEntity.getCategoryId());
         if (temp != null) {
-            String format = String.format(MyApplication.getInstance().getResources().getString(R.string.vod_category, ""),
+            String format = String.format(MyApplication.getInstance().getResources().getString(R.string.vod_category),
                     temp.getTitle());
 
             if (!TextUtils.isEmpty(format)) {
