@@ -107,9 +107,9 @@ public class VodFragment extends BaseFragment {
                         categoryAdapter.clear();
                         categoryAdapter.addAll(IptvDataManager.getInstance().getVodCategories());
                         categoryAdapter.notifyDataSetChanged();
-                        // Selection returns to one row above the last clicked position; for
-                        // example, a click on position 5 selects row 4 after the list is rebuilt.
-                        categoryListView.setSelection(selectedCategoryPosition - 1);
+                        // Selection returns to the last clicked position; for
+                        // example, a click on position 5 selects row 5 after the list is rebuilt.
+                        categoryListView.setSelection(selectedCategoryPosition);
                         categoryListView.requestFocus();
                         break;
                 }
