@@ -256,12 +256,12 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
     };
 
     private void setVideoUri(Uri uri, String tag) {
-        Logger.info(TAG7, "[setVideoURI]uri:" + uri + ",path:" + tag);
+        Logger.info(TAG7, "[setVideoURI]uri:" + String.valueOf(uri).replaceAll("token=[^&]*", "token=***") + ",path:" + (tag == null ? null : tag.replaceAll("token=[^&]*", "token=***")));
         openVideo(uri, null, tag);
     }
 
     private void openVideo(Uri uri, Map<String, String> headers, String tag) {
-        Logger.info(TAG7, "[setVideoURI]uri:" + uri + ",headers:" + headers);
+        Logger.info(TAG7, "[setVideoURI]uri:" + String.valueOf(uri).replaceAll("token=[^&]*", "token=***") + ",headers:" + headers);
         try {
             // Track state is cleared before the new source is set, so the dialogs never offer the
             // previous stream's tracks. onPrepared fills it again.
@@ -278,7 +278,7 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
             mediaPlayer.setDataSource(this, uri, headers);
             mediaPlayer.prepareAsync();
         } catch (IllegalStateException | IOException | IllegalArgumentException ex) {
-            Logger.error(TAG7, "Unable to open content: " + uri + ",ex:" + ex);
+            Logger.error(TAG7, "Unable to open content: " + String.valueOf(uri).replaceAll("token=[^&]*", "token=***") + ",ex:" + ex);
             // Open failures go through the error listener as MEDIA_ERROR_UNKNOWN, so they share
             // its retry budget.
             errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -404,7 +404,7 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
     }
 
     private void setVideoUrl(String url) {
-        Logger.info(TAG7, "setVideoURL: " + url);
+        Logger.info(TAG7, "setVideoURL: " + (url == null ? null : url.replaceAll("token=[^&]*", "token=***")));
         setVideoUri(Uri.parse(url), url);
     }
 
@@ -548,6 +548,9 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
     public void onDestroy() {
         workHandler.removeCallbacks(null);
         workThread.quit();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mainHandler.removeCallbacks(null);
         // Nulling mainHandler stops the progress task from posting. The timer is cancelled right
         // after.
@@ -712,6 +715,9 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
             return;
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayerWrapper.create(1);
 
         stopPlayback();
