@@ -3,6 +3,7 @@ package com.mivavel.yakkatv.volley.toolbox;
 import android.text.TextUtils;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -34,8 +35,8 @@ public class ChannelListRequest2 extends Request<AllChannelsEntity> {
     }
 
     /**
-     * Returns null for a null or empty body. On a JSON error the entity is still returned, but
-     * both lists stay null, because they are only set after the whole array has been read.
+     * Returns null for a null or empty body. On a JSON error an IllegalArgumentException is
+     * thrown, because the lists are only set after the whole array has been read.
      */
     private AllChannelsEntity parseChannels(String response) {
         if (TextUtils.isEmpty(response)) {
@@ -75,6 +76,7 @@ public class ChannelListRequest2 extends Request<AllChannelsEntity> {
             allChannelsEntity.setChannelEntityList(channelEntityList);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return allChannelsEntity;
     }
@@ -101,6 +103,12 @@ public class ChannelListRequest2 extends Request<AllChannelsEntity> {
         Logger.log(logTag, "parsed == " + parsed);
         // The parsed value can be null for an empty body and is still delivered as a success, so
         // the listener must accept null.
-        return Response.success(parseChannels(parsed), HttpHeaderParser.parseCacheHeaders(response));
+        AllChannelsEntity allChannelsEntity;
+        try {
+            allChannelsEntity = parseChannels(parsed);
+        } catch (IllegalArgumentException e) {
+            return Response.error(new ParseError(e));
+        }
+        return Response.success(allChannelsEntity, HttpHeaderParser.parseCacheHeaders(response));
     }
 }
