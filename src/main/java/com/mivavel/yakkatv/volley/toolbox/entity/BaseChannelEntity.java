@@ -271,6 +271,15 @@ public class BaseChannelEntity implements Serializable {
         return false;
     }
 
+    /**
+     * Uses only the title, because equal channels always have equal titles while their ids may
+     * differ when one side has no id.
+     */
+    @Override
+    public int hashCode() {
+        return title == null ? 0 : title.hashCode();
+    }
+
     @Override
     public String toString() {
         // Prints extra, but leaves out tempUrl, channel_type and the database ids.
