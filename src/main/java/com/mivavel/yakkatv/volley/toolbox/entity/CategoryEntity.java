@@ -125,6 +125,11 @@ public class CategoryEntity implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return title != null ? title.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "CategoryEntity{" +
                 "title='" + title + '\'' +
