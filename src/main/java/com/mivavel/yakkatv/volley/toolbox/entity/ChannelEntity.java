@@ -28,7 +28,7 @@ public class ChannelEntity extends BaseChannelEntity implements Serializable, Co
     @Override
     public String getGroupId() {
         if (null != categoryEntity) {
-            categoryEntity.getId();
+            return categoryEntity.getId();
         }
         return groupId;
     }
