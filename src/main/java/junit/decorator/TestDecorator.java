@@ -12,6 +12,13 @@ public class TestDecorator extends Assert implements Test {
 
     protected Test test;
 
+   public TestDecorator() {
+   }
+
+   public TestDecorator(Test test) {
+       this.test = test;
+   }
+
    /**
     * The basic run behaviour.
     */
