@@ -82,8 +82,8 @@ public class HttpClient {
 
             } catch (ConnectException e) {
                 e.printStackTrace();
+                throw e;
             }
-            return null;
         }
     };
 
