@@ -37,8 +37,10 @@ abstract class XmlDocument {
             xpath = xPathfactory.newXPath();
         } catch (ParserConfigurationException e) {
             Log.e(XmlDocument.class.getCanonicalName(), e.getMessage());
+            throw new IOException(e);
         } catch (SAXException e) {
             Log.e(XmlDocument.class.getCanonicalName(), e.getMessage());
+            throw new IOException(e);
         }
     }
 }
