@@ -186,6 +186,9 @@ public abstract class ChannelCategoryParser<K, V> {
         // equal numbers.
         Map<String, String> map = JSON.parseObject(available_channels, new TypeReference<LinkedHashMap<String, String>>() {
         });
+        if (map == null) {
+            map = new LinkedHashMap<String, String>();
+        }
 
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
