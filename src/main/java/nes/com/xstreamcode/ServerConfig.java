@@ -39,7 +39,7 @@ public class ServerConfig {
         String address = "";
         if (host != null) {
             String finalAddress;
-            if (host.contains("http://")) {
+            if (host.contains("http://") || host.contains("https://")) {
                 finalAddress = String.format("%1$s/", host + File.pathSeparator + port);
             } else {
                 finalAddress = String.format("http://%1$s/", host + File.pathSeparator + port);
