@@ -1,6 +1,7 @@
 package nes.com.xstreamcode.helper;
 
 import android.content.Context;
+import android.net.Uri;
 
 /**
  * Xtream Codes URLs. Where host, port, account or password is null, the saved login from
@@ -21,7 +22,7 @@ public class UrlBuilder {
     }
 
     public static String panelLoginUrl(String host, String port, String user, String pass) {
-        return serverUrl(host, port) + "/panel_api.php?username=" + user + "&password=" + pass;
+        return serverUrl(host, port) + "/panel_api.php?username=" + Uri.encode(user) + "&password=" + Uri.encode(pass);
     }
 
     public static String seriesListUrl(Context context, String host, String port, String user, String pass) {
@@ -43,7 +44,7 @@ public class UrlBuilder {
     }
 
     private static String playerApiUrl(String host, String port, String user, String pass) {
-        return serverUrl(host, port) + "/player_api.php?username=" + user + "&password=" + pass;
+        return serverUrl(host, port) + "/player_api.php?username=" + Uri.encode(user) + "&password=" + Uri.encode(pass);
     }
 
     private static String savedPlayerApiUrl(Context context) {

@@ -1,5 +1,7 @@
 package nes.com.xstreamcode.network;
 
+import android.net.Uri;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -91,7 +93,7 @@ public class ApiClient {
         String url = config.getAddress();
 
         LogUtil2.debug("----username = " + username + "----" + streamId);
-        String finalUrl = url + "streaming/timeshift.php?username=" + username + "&password=" + password + "&stream=" + streamId + "&start=" + startTime + "&duration=" + duration;
+        String finalUrl = url + "streaming/timeshift.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&stream=" + streamId + "&start=" + startTime + "&duration=" + duration;
         try {
 
             listener.accept(finalUrl);
