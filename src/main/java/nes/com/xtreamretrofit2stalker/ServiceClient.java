@@ -488,6 +488,7 @@ public class ServiceClient {
                 }
 
                 // retry the request
+                response.close();
                 response = chain.proceed(request);
 
             }
