@@ -63,8 +63,8 @@ public class VodUrlConverterFactory extends Converter.Factory {
                 jsBean.setCmd(jsJsonObject.optString("cmd"));
                 jsBean.setError(jsJsonObject.optString("error"));
                 jsBean.setLoad(jsJsonObject.optInt("load"));
-                // from_cache takes the storage_id value, and is 0 when that key is absent.
-                jsBean.setFrom_cache(jsJsonObject.optInt("storage_id"));
+                // from_cache takes the from_cache value, and is 0 when that key is absent.
+                jsBean.setFrom_cache(jsJsonObject.optInt("from_cache"));
 
                 vodUrl.setJs(jsBean);
             } catch (JSONException e) {
