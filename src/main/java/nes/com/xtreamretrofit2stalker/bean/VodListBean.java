@@ -815,6 +815,8 @@ public class VodListBean {
                             } else {
                                 return 1;
                             }
+                        } else if (TextUtils.isEmpty(o.getName())) {
+                            return -1;
                         } else {
                             // Plain String order, which is case-sensitive. For example, "B" (66)
                             // sorts before "a" (97).
@@ -823,7 +825,12 @@ public class VodListBean {
                     } else {
                         // Entries with different ids never compare as 0 here, whatever their
                         // names. So they are never equal under equals.
-                        return 1;
+                        if (getId() == null) {
+                            return 1;
+                        } else if (o.getId() == null) {
+                            return -1;
+                        }
+                        return getId().compareTo(o.getId());
                     }
                 } else {
                     return 1;
@@ -846,13 +853,15 @@ public class VodListBean {
                         } else {
                             result = 1;
                         }
+                    } else if (TextUtils.isEmpty(o.getAdded())) {
+                        result = -1;
                     } else {
                         // The sign is flipped so larger strings come first. As text, "10" compared
                         // with "9" gives '1' - '9' = -8, flipped to 8. So "10" sorts after "9".
                         result = -getAdded().compareTo(o.getAdded());
                     }
                     // A tie on added falls to compareName. Two entries with equal added but
-                    // different ids therefore still return 1.
+                    // different ids are therefore ordered by id.
                     return result != 0 ? result : compareName(o);
                 } else {
                     return 1;
