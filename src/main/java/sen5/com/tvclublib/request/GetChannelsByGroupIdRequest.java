@@ -72,7 +72,7 @@ public class GetChannelsByGroupIdRequest extends Request {
         try {
           ChannelsResponse.Channel.EpgInfo epgInfo =  gson.fromJson(channelInJson.getString("epg"), ChannelsResponse.Channel.EpgInfo.class);
           channel.setEpg(epgInfo);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | JSONException e) {
           Logger.warn(LOG_TAG, "epg == null");
         }
         channelList.add(channel);
