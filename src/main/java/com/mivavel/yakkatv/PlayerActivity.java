@@ -409,9 +409,12 @@ public class PlayerActivity extends BaseActivity implements MainMenuFragment.Mai
                 if (listId != 1) {
                     return null;
                 }
-                return new DialogListAdapter(PlayerActivity.this, new String[]{
+                DialogListAdapter adapter = new DialogListAdapter(PlayerActivity.this, new String[]{
                         getString(R.string.option_aduio_auto),
                         getString(R.string.option_aduio_full_screen)}, displayMode);
+                listView.setAdapter(adapter);
+                listView.setSelection(displayMode);
+                return adapter;
             }
 
             @Override

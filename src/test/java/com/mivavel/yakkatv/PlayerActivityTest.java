@@ -181,6 +181,16 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void optionsListTheDisplayModes() throws Exception {
+        PlayerScreen.selectMenu(activity, R.string.main_menu_option);
+        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView modes = options.findViewById(R.id.list_content);
+        assertTrue(options.isShowing() && modes.getVisibility() == View.VISIBLE);
+        assertEquals(java.util.Arrays.asList("Auto", "Full screen"), PlayerScreen.texts(modes));
+        PlayerScreen.savePng(options, "options-display-mode");
+    }
+
+    @Test
     public void settingsScreenSizeFillsTheScreen() throws Exception {
         PlayerScreen.selectMenu(activity, R.string.main_menu_settings);
         assertTrue(activity.findViewById(R.id.btn_about).isFocused());
