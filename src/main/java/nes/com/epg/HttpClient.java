@@ -76,6 +76,7 @@ public class HttpClient {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    response.close();
                     response = chain.proceed(request);
                 }
                 return response;
