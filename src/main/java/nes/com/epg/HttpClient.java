@@ -96,10 +96,10 @@ public class HttpClient {
         if (isRetry) {
             builder.addInterceptor(retryInterceptor);
         }
-        // Added last, so every retried attempt passes through it; BODY logs full request and
-        // response bodies.
+        // Added last, so every retried attempt passes through it. Its level is NONE, so playlist
+        // URLs, which can carry the account, are not written to the log.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(logging);
 
         if (context != null) {

@@ -110,7 +110,7 @@ public class ServiceClient {
         }
 
         HttpLoggingInterceptor logInter = new HttpLoggingInterceptor();
-        logInter.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        logInter.setLevel(HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(logInter);
 
         if (context != null) {

@@ -267,7 +267,6 @@ public class MitvLoginPresenter {
 
                 String hash = SignatureUtils.generateHash(mac, sn);
                 if (!TextUtils.isEmpty(hash)) {
-                    Logger.info(TAG, "ac == " + mac + " sn == " + sn);
                     NetworkManager.getInstance().init(mac, hash, sn);
                     // An existing adapter is cleared, so results from an earlier attempt are not
                     // merged in.

@@ -574,7 +574,7 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
 
                 final String url = (String) msg.obj;
                 if (videoView != null) {
-                    Logger.debug(LOG_TAG, "ijkUrl : " + url);
+                    Logger.debug(LOG_TAG, "ijkUrl : " + (url == null ? null : url.replaceAll("token=[^&]*", "token=***")));
                     videoView.setVideoPath(url);
                     videoView.start();
                 }
@@ -662,8 +662,10 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
                     }
                 }
                 handler.sendEmptyMessage(EVENT_BUFFERING_START);
-                Logger.log("play channel url = " + tmpUrl);
-                LogUtil.d(LOG_TAG, "url = " + tmpUrl);
+                // keep the access token out of the logs
+                String loggedUrl = tmpUrl == null ? null : tmpUrl.replaceAll("token=[^&]*", "token=***");
+                Logger.log("play channel url = " + loggedUrl);
+                LogUtil.d(LOG_TAG, "url = " + loggedUrl);
                 // The URL goes out through the work thread, which posts EVENT_IJK_READY_PLAY back
                 // to this main-thread handler. setVideoPath and start therefore always run on the
                 // main thread.

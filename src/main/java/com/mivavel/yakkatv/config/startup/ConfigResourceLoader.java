@@ -96,15 +96,11 @@ class ConfigResourceLoader {
             );
         }
 
-        // The data list can be null even when the entity is not. The first item is logged only
-        // when the list is non-empty.
+        // The data list can be null even when the entity is not.
         if (entity != null && entity.getDataEntity() != null) {
             List<ConfigServerAccountEntity.DataEntity> dataList = entity.getDataEntity();
             int size = dataList.size();
             Logger.info("-------------parseXmlPresetServerAccount size = " + size);
-            if (size > 0) {
-                Logger.info("-------------parseXmlPresetServerAccount size = " + dataList.get(0).toString());
-            }
         }
 
         return entity;
