@@ -83,6 +83,7 @@ public class ChannelListAdapter extends ArrayAdapter<ChannelEntity> {
         // An empty or null icon, or one equal to the title, counts as no logo, and the shortened
         // title is shown in its place.
         if (TextUtils.isEmpty(channelEntity.getIcon()) || channelEntity.getIcon().equals(channelEntity.getTitle())) {
+            holder.logo.setImageURI((Uri) null);
             holder.shortNameView.setVisibility(View.VISIBLE);
             TextShortener.setShortText(channelEntity.getTitle(), holder.shortNameView);
             Logger.log(TAG, "channelUrl notUrl : " + channelEntity.getTitle());

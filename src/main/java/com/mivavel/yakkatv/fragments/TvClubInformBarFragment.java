@@ -241,6 +241,7 @@ public class TvClubInformBarFragment extends BaseFragment implements InformBarLi
             logoView.setImageURI(uri);
             channelShortNameView.setVisibility(View.INVISIBLE);
         } else {
+            logoView.setImageURI(Uri.parse(""));
             channelShortNameView.setVisibility(View.VISIBLE);
             TextShortener.setShortText(channelEntity.getTitle(), channelShortNameView);
         }
