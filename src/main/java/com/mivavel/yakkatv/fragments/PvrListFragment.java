@@ -887,7 +887,7 @@ public class PvrListFragment extends BaseFragment
                         int current = 0;
                         // In position mode 1 the current entity's channel number is used as the
                         // row index. Otherwise the list starts at row 0.
-                        if (mode == 1) {
+                        if (mode == 1 && IptvDataManager.getInstance().getCurrentEntity() != null) {
                             current = Integer.valueOf(IptvDataManager.getInstance().getCurrentEntity().getChannelNum());
                         }
                         if (current >= 0) {
