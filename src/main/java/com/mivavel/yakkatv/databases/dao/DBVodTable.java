@@ -799,6 +799,13 @@ public class DBVodTable {
                 && (dbLoginId == null ? other.dbLoginId == null : dbLoginId.equals(other.dbLoginId));
     }
 
+    @Override
+    public int hashCode() {
+        int result = vodId != null ? vodId.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        return 31 * result + (dbLoginId != null ? dbLoginId.hashCode() : 0);
+    }
+
     /**
      * Stores the series numbers as one space-joined column.
      */
