@@ -319,6 +319,9 @@ public class TvclubLoginFragment extends BaseLoginFragment implements LoginView 
     @Override
     public void onLoginError(String errorMessage) {
         setLoadingVisible(View.INVISIBLE, false);
+        if (null == callback) {
+            return;
+        }
         callback.onLoginError(errorMessage);
         callback.onStatusChanged(2);
     }
@@ -327,6 +330,9 @@ public class TvclubLoginFragment extends BaseLoginFragment implements LoginView 
     @Override
     public void onLoginFailed() {
         setLoadingVisible(View.INVISIBLE, false);
+        if (null == callback) {
+            return;
+        }
         callback.onLoginError(getContext().getString(R.string.login_failure));
         callback.onStatusChanged(2);
     }
@@ -349,6 +355,9 @@ public class TvclubLoginFragment extends BaseLoginFragment implements LoginView 
     @Override
     public void onChannelLoadFailed() {
         setLoadingVisible(View.INVISIBLE, false);
+        if (null == callback) {
+            return;
+        }
         callback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
         callback.onStatusChanged(2);
     }
@@ -368,6 +377,9 @@ public class TvclubLoginFragment extends BaseLoginFragment implements LoginView 
     @Override
     public void onLoginNetworkError() {
         setLoadingVisible(View.INVISIBLE, false);
+        if (null == callback) {
+            return;
+        }
         callback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
         callback.onStatusChanged(2);
     }

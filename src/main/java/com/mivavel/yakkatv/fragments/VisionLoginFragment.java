@@ -101,6 +101,9 @@ public class VisionLoginFragment extends BaseLoginFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (null == loadingCallback) {
+                    return;
+                }
                 loadingCallback.onLoginError(getResources().getString(R.string.load_channel_list_error_try_again));
                 loadingCallback.onStatusChanged(2);
                 onChannelsLoaded.onLoaded();
@@ -166,6 +169,9 @@ public class VisionLoginFragment extends BaseLoginFragment {
                         }
                     }
                 } else {
+                    if (null == loadingCallback) {
+                        return;
+                    }
                     loadingCallback.onLoginError(getResources().getString(R.string.no_channels));
                     loadingCallback.onStatusChanged(2);
                     notifyMessage(null);
@@ -175,6 +181,9 @@ public class VisionLoginFragment extends BaseLoginFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (null == loadingCallback) {
+                    return;
+                }
                 loadingCallback.onLoginError(getResources().getString(R.string.load_channel_list_error_try_again));
                 loadingCallback.onStatusChanged(2);
             }
@@ -386,6 +395,9 @@ public class VisionLoginFragment extends BaseLoginFragment {
                         loadCategories();
                     } else {
                         Logger.d(TAG, "login failure.");
+                        if (null == loadingCallback) {
+                            return;
+                        }
                         if (null != authentificationBean && !TextUtils.isEmpty(authentificationBean.getMessage())) {
                             loadingCallback.onLoginError(authentificationBean.getMessage());
                         } else {
@@ -399,6 +411,9 @@ public class VisionLoginFragment extends BaseLoginFragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Logger.log(TAG, error.toString());
+                    if (null == loadingCallback) {
+                        return;
+                    }
                     loadingCallback.onLoginError(getResources().getString(R.string.login_failure));
                     loadingCallback.onStatusChanged(2);
                     notifyMessage(null);

@@ -446,6 +446,9 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
         // When retryLogin returns true, a retry has taken over and no error is shown.
         if(retryLogin()) return;
         setLoadingVisibility(View.INVISIBLE, false);
+        if (null == loadingStateCallback) {
+            return;
+        }
         loadingStateCallback.onLoginError(getContext().getString(R.string.login_failure));
         loadingStateCallback.onStatusChanged(2);
     }
@@ -466,6 +469,9 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     public void onChannelLoadFailed() {
         if(retryLogin()) return;
         setLoadingVisibility(View.INVISIBLE, false);
+        if (null == loadingStateCallback) {
+            return;
+        }
         loadingStateCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
         loadingStateCallback.onStatusChanged(2);
     }
@@ -482,6 +488,9 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
     @Override
     public void onLoginNetworkError() {
         setLoadingVisibility(View.INVISIBLE, false);
+        if (null == loadingStateCallback) {
+            return;
+        }
         loadingStateCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
         loadingStateCallback.onStatusChanged(2);
     }
@@ -517,6 +526,9 @@ public class XstreamCodeRetrofit2Fragment extends BaseLoginFragment implements L
                 if (activeCodeDialog == null || activeCodeDialog.isShowing()) {
                     if(retryLogin()) return;
                     setLoadingVisibility(View.INVISIBLE, false);
+                    if (null == loadingStateCallback) {
+                        return;
+                    }
                     loadingStateCallback.onLoginError(message);
                     loadingStateCallback.onStatusChanged(2);
                 } else {

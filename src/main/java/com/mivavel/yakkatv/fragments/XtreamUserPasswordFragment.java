@@ -592,6 +592,9 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                     }
                 } else {
                     setLoadingVisibility(View.INVISIBLE, false);
+                    if (null == loadingCallback) {
+                        return;
+                    }
                     loadingCallback.onLoginError(getContext().getString(R.string.login_failure));
                     loadingCallback.onStatusChanged(2);
                 }
@@ -647,6 +650,9 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                     }
                 } else {
                     setLoadingVisibility(View.INVISIBLE, false);
+                    if (null == loadingCallback) {
+                        return;
+                    }
                     loadingCallback.onLoginError(getContext().getString(R.string.load_channel_list_error_try_again));
                     loadingCallback.onStatusChanged(2);
                 }
@@ -674,6 +680,9 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                             Toast.LENGTH_SHORT).show();
                 } else {
                     setLoadingVisibility(View.INVISIBLE, false);
+                    if (null == loadingCallback) {
+                        return;
+                    }
                     loadingCallback.onLoginError(getContext().getString(R.string.username_or_password_error));
                     loadingCallback.onStatusChanged(2);
                 }
@@ -693,6 +702,9 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
             loginView.post(loginButtonFocusRunnable);
             Toast.makeText(getContext(), getContext().getString(R.string.login_failed_check_internet), Toast.LENGTH_SHORT).show();
         } else {
+            if (null == loadingCallback) {
+                return;
+            }
             loadingCallback.onLoginError(getContext().getString(R.string.login_failed_check_internet));
             loadingCallback.onStatusChanged(2);
         }
@@ -840,6 +852,9 @@ public class XtreamUserPasswordFragment extends BaseLoginFragment implements Log
                     }
                 } else {
                     setLoadingVisibility(View.INVISIBLE, false);
+                    if (null == loadingCallback) {
+                        return;
+                    }
                     loadingCallback.onLoginError(error1);
                     loadingCallback.onStatusChanged(2);
                 }
