@@ -37,7 +37,7 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
 
 
     /**
-     * The host activity must implement this. The value from handleFirstRunSettings is used
+     * The host activity must implement this. The value from getDuration is used
      * throughout as the total duration in milliseconds.
      */
     public static interface SeekControl {
@@ -46,7 +46,7 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
 
         void seekTo(long msec);
 
-        int handleFirstRunSettings();
+        int getDuration();
 
     }
 
@@ -128,8 +128,8 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
                     int skiped = 0;
                     // Clamps the target 100 ms before the end. With a duration of 60000, any
                     // progress of 60000 or more seeks to 59900.
-                    if (progress >= seekControl.handleFirstRunSettings()) {
-                        skiped = seekControl.handleFirstRunSettings() - 100;
+                    if (progress >= seekControl.getDuration()) {
+                        skiped = seekControl.getDuration() - 100;
                     } else {
                         skiped = progress;
                     }
@@ -172,7 +172,7 @@ public class ControllerFragment extends BaseFragment implements Handler.Callback
         // running until e() removes the message.
         if (!progressFrozen && !buffering) {
             long pos = seekControl.getCurrentPosition();
-            long duration = seekControl.handleFirstRunSettings();
+            long duration = seekControl.getDuration();
             if (seekView != null) {
                 // Both values come from int-returning calls, so casting them back to int loses
                 // nothing.

@@ -557,7 +557,7 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
     }
 
     @Override
-    public int handleFirstRunSettings() {
+    public int getDuration() {
         // Duration is reported only outside states -1, 0 and 1; otherwise this returns 0.
         // getCurrentPosition below uses the same gate.
         if (videoView != null && videoView.getCurrentState() != -1 && videoView.getCurrentState() != 0

@@ -102,7 +102,7 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
 
     private int origin = 0;
     @Override
-    public int handleFirstRunSettings() {
+    public int getDuration() {
         // Returns the duration in the same states where getCurrentPosition returns a position.
         // States -1, 0 and 1 give 0.
         if (mediaPlayer != null && mediaPlayer.getState() != -1 && mediaPlayer.getState() != 0 && mediaPlayer.getState() != 1) {
