@@ -59,7 +59,7 @@ public class BaseActivity extends FragmentActivity {
                 d.cancel();
                 finish();
                 if (exit) {
-                    handleFirstRunSettings();
+                    prepareLaunch();
                     System.exit(0);
                 }
             }
@@ -71,7 +71,7 @@ public class BaseActivity extends FragmentActivity {
         });
     }
 
-    private void handleFirstRunSettings() {
+    private void prepareLaunch() {
         if (1 == AppConfig.getLaunchMode(this)) {
             onBeforeLaunch();
             ConfigStore.setVodChannelStatus(this, 0);
@@ -95,7 +95,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void startLauncher() {
-        handleFirstRunSettings();
+        prepareLaunch();
         Logger.log(TAG, "wisdom ---- Ready To start launcher activity.");
     }
 

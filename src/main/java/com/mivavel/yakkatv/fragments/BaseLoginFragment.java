@@ -53,14 +53,14 @@ public abstract class BaseLoginFragment extends BaseFragment implements Handler.
         public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
             Logger.log(logTag, "onEditorAction actionId == " + actionId);
             // Send, Done or a hardware Enter key-down starts a login. When a loginCallback is set,
-            // the first-run settings step runs instead of doLogin.
+            // host's login runs instead of doLogin.
             if (actionId == EditorInfo.IME_ACTION_SEND
                     || actionId == EditorInfo.IME_ACTION_DONE
                     || (null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                     && KeyEvent.ACTION_DOWN == event.getAction())) {
                 if(null!=loginCallback) {
 
-                    loginCallback.handleFirstRunSettings();
+                    loginCallback.performLogin();
                 }
                 else {
                     doLogin();

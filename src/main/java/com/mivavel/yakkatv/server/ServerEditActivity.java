@@ -345,7 +345,7 @@ public class ServerEditActivity extends BaseActivity implements android.view.Vie
 	}
 
 	@Override
-	public void handleFirstRunSettings() {
+	public void performLogin() {
 		// Lets a fragment trigger login through the same path as a user press.
 		if (loginButton != null) {
 			loginButton.performClick();

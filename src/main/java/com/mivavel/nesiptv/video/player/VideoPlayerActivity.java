@@ -422,7 +422,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
     }
 
 
-    public void handleFirstRunSettings() {
+    public void showExitConfirmation() {
         showExitDialog(true, R.string.exit_app_info);
     }
 
@@ -487,7 +487,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoginCallback {
         }
 
         // Back ends in an exit confirmation dialog rather than finishing directly.
-        handleFirstRunSettings();
+        showExitConfirmation();
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.mivavel.yakkatv.server.listener;
 
 /**
- * A single callback for first-run settings handling.
+ * Lets a login form start the host screen's login, as its login button does.
  */
 public  interface RefreshListener{
-    void handleFirstRunSettings();
+    void performLogin();
 }
