@@ -554,7 +554,7 @@ public class IptvDataManager {
     } else {
       if (vodEntities != null && !vodEntities.isEmpty()) {
         for (VodEntity item : vodEntities) {
-          if (item.getPlayType() == 1) {
+          if (item.getFavorite() == 1) {
             favoriteVods.add(item);
           }
           // 没有已知分类的影片归入默认分类.
