@@ -367,7 +367,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     @TargetApi(Build.VERSION_CODES.M)
     private void openVideo() {
         Logger.log(logTag, "openVideo ---------------");
-        Logger.log(logTag, "openVideo ---------------" + (videoUri == null ? "" : videoUri.toString().replaceAll("token=[^&]*", "token=***")));
+        Logger.log(logTag, "openVideo ---------------" + (videoUri == null ? "" : Logger.maskToken(videoUri)));
         // Both a URI and a surface holder are required. setVideoSource() and onSurfaceCreated()
         // both call this method, and only the call that arrives after the other has happened opens
         // the video.
@@ -430,14 +430,14 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             Logger.log(logTag, "openVideo ---------------mTargetState " + targetState);
             Logger.log(logTag, "openVideo ---------------mCurrentState " + currentState);
         } catch (IOException ex) {
-            Log.w(logTag, "Unable to open content: " + videoUri.toString().replaceAll("token=[^&]*", "token=***"), ex);
+            Log.w(logTag, "Unable to open content: " + Logger.maskToken(videoUri), ex);
 
             currentState = -1;
             targetState = -1;
             internalErrorListener.onError(mediaPlayer, 1, 0);
 
         } catch (IllegalArgumentException ex) {
-            Log.w(logTag, "Unable to open content: " + videoUri.toString().replaceAll("token=[^&]*", "token=***"), ex);
+            Log.w(logTag, "Unable to open content: " + Logger.maskToken(videoUri), ex);
             currentState = -1;
             targetState = -1;
 

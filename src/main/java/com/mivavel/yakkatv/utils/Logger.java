@@ -9,6 +9,11 @@ import android.util.Log;
 public class Logger {
     private static final String TAG = "IPTV";
 
+    /** The text with every token= value replaced by ***, so access tokens stay out of the log. */
+    public static String maskToken(Object text) {
+        return text == null ? null : String.valueOf(text).replaceAll("token=[^&]*", "token=***");
+    }
+
     public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }

@@ -574,7 +574,7 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
 
                 final String url = (String) msg.obj;
                 if (videoView != null) {
-                    Logger.debug(LOG_TAG, "ijkUrl : " + (url == null ? null : url.replaceAll("token=[^&]*", "token=***")));
+                    Logger.debug(LOG_TAG, "ijkUrl : " + Logger.maskToken(url));
                     videoView.setVideoPath(url);
                     videoView.start();
                 }
@@ -663,7 +663,7 @@ public class IjkVodPlayerActivity extends BaseActivity implements Handler.Callba
                 }
                 handler.sendEmptyMessage(EVENT_BUFFERING_START);
                 // keep the access token out of the logs
-                String loggedUrl = tmpUrl == null ? null : tmpUrl.replaceAll("token=[^&]*", "token=***");
+                String loggedUrl = Logger.maskToken(tmpUrl);
                 Logger.log("play channel url = " + loggedUrl);
                 LogUtil.d(LOG_TAG, "url = " + loggedUrl);
                 // The URL goes out through the work thread, which posts EVENT_IJK_READY_PLAY back

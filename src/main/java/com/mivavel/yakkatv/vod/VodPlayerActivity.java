@@ -256,12 +256,12 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
     };
 
     private void setVideoUri(Uri uri, String tag) {
-        Logger.info(TAG7, "[setVideoURI]uri:" + String.valueOf(uri).replaceAll("token=[^&]*", "token=***") + ",path:" + (tag == null ? null : tag.replaceAll("token=[^&]*", "token=***")));
+        Logger.info(TAG7, "[setVideoURI]uri:" + Logger.maskToken(uri) + ",path:" + Logger.maskToken(tag));
         openVideo(uri, null, tag);
     }
 
     private void openVideo(Uri uri, Map<String, String> headers, String tag) {
-        Logger.info(TAG7, "[setVideoURI]uri:" + String.valueOf(uri).replaceAll("token=[^&]*", "token=***") + ",headers:" + headers);
+        Logger.info(TAG7, "[setVideoURI]uri:" + Logger.maskToken(uri) + ",headers:" + headers);
         try {
             // Track state is cleared before the new source is set, so the dialogs never offer the
             // previous stream's tracks. onPrepared fills it again.
@@ -278,7 +278,7 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
             mediaPlayer.setDataSource(this, uri, headers);
             mediaPlayer.prepareAsync();
         } catch (IllegalStateException | IOException | IllegalArgumentException ex) {
-            Logger.error(TAG7, "Unable to open content: " + String.valueOf(uri).replaceAll("token=[^&]*", "token=***") + ",ex:" + ex);
+            Logger.error(TAG7, "Unable to open content: " + Logger.maskToken(uri) + ",ex:" + ex);
             // Open failures go through the error listener as MEDIA_ERROR_UNKNOWN, so they share
             // its retry budget.
             errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -404,7 +404,7 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
     }
 
     private void setVideoUrl(String url) {
-        Logger.info(TAG7, "setVideoURL: " + (url == null ? null : url.replaceAll("token=[^&]*", "token=***")));
+        Logger.info(TAG7, "setVideoURL: " + Logger.maskToken(url));
         setVideoUri(Uri.parse(url), url);
     }
 
@@ -1019,7 +1019,7 @@ public class VodPlayerActivity extends BaseActivity implements Handler.Callback,
                 // onInfo hides it.
                 mainHandler.sendEmptyMessage(1006);
                 // keep the access token out of the logs
-                String loggedUrl = url == null ? null : url.replaceAll("token=[^&]*", "token=***");
+                String loggedUrl = Logger.maskToken(url);
                 Logger.info("play channel url = " + loggedUrl);
                 LogUtil.d(TAG7, "url = " + loggedUrl);
                 // setDataSource and prepareAsync run on the work thread, off the UI thread.
