@@ -88,6 +88,7 @@ public class TvClubVisionMitvClientsTest {
 
     @Test
     public void tvClubLoginThenGroupsAndChannels() throws Exception {
+        System.clearProperty("http.proxyHost"); // the hash and the token travel over HTTPS alone
         TvClubService service = TvClubService.getInstance();
         service.start(app);
         AtomicReference<ResultResponse> login = new AtomicReference<>();
