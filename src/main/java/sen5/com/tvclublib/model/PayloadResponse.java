@@ -1,5 +1,7 @@
 package sen5.com.tvclublib.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -16,7 +18,9 @@ public class PayloadResponse {
 	public static class Group {
 
 		private int id;
+		@SerializedName("name_ru")
 		private String nameRu;
+		@SerializedName("name_en")
 		private String nameEn;
 		private int count;
 
