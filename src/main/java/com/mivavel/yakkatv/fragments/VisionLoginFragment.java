@@ -142,6 +142,9 @@ public class VisionLoginFragment extends BaseLoginFragment {
         LoadChannelUtil.getInstance().loadPacakgeList(code, null, channelDataHolder, new Response.Listener<List<PackageBean>>() {
             @Override
             public void onResponse(List<PackageBean> response) {
+                if (null == loadingCallback) {
+                    return;
+                }
                 List<PackageBean> result = response;
                 if ((null != result) && !result.isEmpty()) {
                     if (null == channelDataHolder.getCategoryInfoList()) {
@@ -151,6 +154,9 @@ public class VisionLoginFragment extends BaseLoginFragment {
                         @Override
                         protected void onLoadedFinish() {
                             Logger.log(TAG, "onLoadFinished");
+                            if (null == loadingCallback) {
+                                return;
+                            }
 
                             IptvDataManager.getInstance().clearAll();
                             IptvDataManager.getInstance().addCategories(channelDataHolder.getCategoryInfoList());
