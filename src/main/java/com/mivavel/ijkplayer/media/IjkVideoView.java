@@ -594,10 +594,10 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
      */
     public void stopPlayback() {
         Logger.log(logTag, "stopPlayback : stopPlayback");
+        videoUri = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
-            videoUri = null;
             mediaPlayer = null;
             currentState = 0;
             targetState = 0;
