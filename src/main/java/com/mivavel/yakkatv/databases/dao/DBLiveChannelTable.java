@@ -382,16 +382,18 @@ public class DBLiveChannelTable implements Serializable {
 	}
 	
 	/**
-	 * anotherObj must not be null. The result depends only on the titles: true when both are
-	 * empty, or when this title is non-empty and equal to the other's. For example, null and ""
+	 * anotherObj must not be null. When either has a string id, the ids decide: true only when
+	 * this id is non-empty and equal to the other's. Otherwise the titles decide: true when both
+	 * are empty, or when this title is non-empty and equal to the other's. For example, null and ""
 	 * give true, "News" and "News" give true, and "" and "News" give false.
 	 */
 	public boolean isEqual(DBLiveChannelTable anotherObj) {
 		if (!TextUtils.isEmpty(this.getChannel_string_id()) || !TextUtils.isEmpty(anotherObj.getChannel_string_id())) {
 			if (!TextUtils.isEmpty(this.getChannel_string_id()))
 				if (this.getChannel_string_id().equals(anotherObj.getChannel_string_id())) {
-				
+					return true;
 				}
+			return false;
 		}
 		
 		// TextUtils.isEmpty treats null and "" alike, so a null title matches an empty one.
