@@ -16,4 +16,8 @@ public class ChannelEvent {
         return channel;
     }
 
+    public void setChannel(ChannelEntity channel) {
+        this.channel = channel;
+    }
+
 }

@@ -59,6 +59,10 @@ public class InformBarFragment extends BaseFragment {
         return rootView;
     }
 
+    public void setChannelEntity(BaseChannelEntity channel) {
+        this.channel = channel;
+    }
+
     /**
      * Requires the views from onCreateView. With no channel it only logs and leaves the earlier
      * text in place.

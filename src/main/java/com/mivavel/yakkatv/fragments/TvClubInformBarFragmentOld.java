@@ -130,6 +130,10 @@ public class TvClubInformBarFragmentOld extends BaseFragment {
         return TimeFormatter.formatClock(channelNumText.getContext(), timestamp);
     }
 
+    public void setChannelEntity(BaseChannelEntity channelEntity) {
+        this.channelEntity = channelEntity;
+    }
+
     /**
      * Refresh info bar including current channel, duration and program
      */
