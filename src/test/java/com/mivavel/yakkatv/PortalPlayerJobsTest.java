@@ -350,10 +350,16 @@ public class PortalPlayerJobsTest {
         ViewGroup firstRow = activity.findViewById(R.id.llayout_epg1);
         ViewGroup secondRow = activity.findViewById(R.id.llayout_epg2);
         String loading = activity.getString(R.string.loading_epg);
-        // a row takes focus 200 ms after its programmes come: the grid opens on the first row
+        // a row takes focus 200 ms after its programmes come: the grid opens on the first row once
+        // every row has its programmes (each row that comes puts the focus on the first row)
+        int[] rows = {R.id.llayout_epg1, R.id.llayout_epg2, R.id.llayout_epg3, R.id.llayout_epg4, R.id.llayout_epg5, R.id.llayout_epg6};
         assertTrue(LocalServers.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return firstRow.hasFocus() && !loading.contentEquals(((TextView) secondRow.getChildAt(0)).getText());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            for (int row : rows) {
+                ViewGroup cells = activity.findViewById(row);
+                if (cells.getChildCount() > 0 && loading.contentEquals(((TextView) cells.getChildAt(0)).getText())) return false;
+            }
+            return firstRow.hasFocus();
         }));
         PlayerScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         EPGEntity programme = null;
