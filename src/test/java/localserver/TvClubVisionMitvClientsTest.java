@@ -63,6 +63,7 @@ public class TvClubVisionMitvClientsTest {
         String[] values = {"127.0.0.1", "" + server.port(), "127.0.0.1", "" + tunnel.port(),
                 TlsTunnel.KEYSTORE, "changeit"};
         for (int i = 0; i < PROPERTIES.length; i++) System.setProperty(PROPERTIES[i], values[i]);
+        System.clearProperty("http.proxyHost"); // codes, hashes and tokens travel over HTTPS alone
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -88,7 +89,6 @@ public class TvClubVisionMitvClientsTest {
 
     @Test
     public void tvClubLoginThenGroupsAndChannels() throws Exception {
-        System.clearProperty("http.proxyHost"); // the hash and the token travel over HTTPS alone
         TvClubService service = TvClubService.getInstance();
         service.start(app);
         AtomicReference<ResultResponse> login = new AtomicReference<>();

@@ -13,10 +13,10 @@ public class URLManager {
 	private static final String TEST_ACTIVE_CODE = "YOUR_ACTIVE_CODE";
 	private static final String TEST_MODEL = "modelname";
 
-	private static final String FORMATTER_LOGIN = "http://portal.example/act.php?login=%1$s&uid=%2$s&serial=%3$s&model=%4$s";
-	private static final String FORMATTER_PACKAGE_LIST = "http://portal.example/pack.php?login=%1$s&uid=%2$s&serial=%3$s&model=%4$s";
-	private static final String FORMATTER_SUB_PACKAGE_LIST = "http://portal.example/pack.php?login=%1$s&pack_id=%2$s&uid=%3$s&serial=%4$s&model=%5$s";
-	private static final String FORMATTER_CHANNEL_LIST = "http://portal.example/channels.php?login=%1$s&pack_id=%2$s&uid=%3$s&serial=%4$s&model=%5$s";
+	private static final String FORMATTER_LOGIN = "https://portal.example/act.php?login=%1$s&uid=%2$s&serial=%3$s&model=%4$s";
+	private static final String FORMATTER_PACKAGE_LIST = "https://portal.example/pack.php?login=%1$s&uid=%2$s&serial=%3$s&model=%4$s";
+	private static final String FORMATTER_SUB_PACKAGE_LIST = "https://portal.example/pack.php?login=%1$s&pack_id=%2$s&uid=%3$s&serial=%4$s&model=%5$s";
+	private static final String FORMATTER_CHANNEL_LIST = "https://portal.example/channels.php?login=%1$s&pack_id=%2$s&uid=%3$s&serial=%4$s&model=%5$s";
 
 	public static final String TEST_LOGIN = "http://portal.example/act.php?login=YOUR_ACTIVE_CODE&uid=00:12:34:56:78&serial=12345654321&model=modelname";
 	public static final String TEST_PACKAGE_LIST = "http://portal.example/pack.php?login=YOUR_ACTIVE_CODE&uid=00:12:34:56:78&serial=12345654321&model=modelname";

@@ -6,11 +6,11 @@ public class URLManager {
 
     private static final String TAG = URLManager.class.getSimpleName();
 
-    public static final String LOGIN_URL = "http://portal.example/app/v2/login.php";
-    private static final String PACKAGE_URL = "http://portal.example/app/v2/playlist.php?token=%1$s";
-    private static final String CDN_URL = "http://portal.example/app/v2/getServers.php?token=%1$s";
-    private static final String VOD_URL = "http://portal.example/app/v2/getVOD.php?catid=%1$s&token=%2$s";
-    private static final String VOD_MOVIE_URL = "http://portal.example/app/v2/getVOD.php?movid=%1$s&token=%2$s";
+    public static final String LOGIN_URL = "https://portal.example/app/v2/login.php";
+    private static final String PACKAGE_URL = "https://portal.example/app/v2/playlist.php?token=%1$s";
+    private static final String CDN_URL = "https://portal.example/app/v2/getServers.php?token=%1$s";
+    private static final String VOD_URL = "https://portal.example/app/v2/getVOD.php?catid=%1$s&token=%2$s";
+    private static final String VOD_MOVIE_URL = "https://portal.example/app/v2/getVOD.php?movid=%1$s&token=%2$s";
 
     private static final String TEST_UID = "00:12:34:56:78";
     private static final String TEST_ACTIVE_CODE = "ACTIVE_CODE_PLACEHOLDER";
