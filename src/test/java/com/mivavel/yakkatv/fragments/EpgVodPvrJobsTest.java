@@ -102,11 +102,15 @@ public class EpgVodPvrJobsTest {
         // seven channels: from the first row, five DOWNs reach the bottom row and the sixth shows
         // the last full page, Sport Live to Sun Forecast
         for (String top : new String[]{"News One", "Sport Live"}) {
+            // every row has its programmes (a row that comes to an unfocused grid focuses the first)
             assertTrue(top, LocalServers.idleUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
                 View first = shown.findViewByPosition(shown.findFirstCompletelyVisibleItemPosition());
-                return bottom.getChildCount() > 0 && !loading.contentEquals(((TextView) bottom.getChildAt(0)).getText())
-                        && activity.getWindow().getDecorView().findFocus() != null
+                for (int row : rows) {
+                    ViewGroup cells = activity.findViewById(row);
+                    if (cells.getChildCount() == 0 || loading.contentEquals(((TextView) cells.getChildAt(0)).getText())) return false;
+                }
+                return activity.getWindow().getDecorView().findFocus() != null
                         && first != null && top.contentEquals(((TextView) first.findViewById(R.id.txt_channel_name)).getText());
             }));
             PlayerScreen.savePng(activity, "epg-grid-from-" + top);
